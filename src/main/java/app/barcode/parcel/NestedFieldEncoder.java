@@ -1,0 +1,27 @@
+package app.barcode.parcel;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.u1_2;
+import encoding.ValueEncoder;
+import support.Failures;
+
+public final class NestedFieldEncoder implements ValueEncoder {
+    public static final NestedFieldEncoder INSTANCE = new NestedFieldEncoder();
+
+    // Nests the field tags, innermost first, when the class loads.
+    static {
+        // Three levels here: tag 1 sits innermost, then each wrap adds the next number, ending
+        // with 3 outermost.
+        u1_2.w(u1_2.r(FieldTag.class,
+                u1_2.d(u1_2.r(FieldTag.class,
+                u1_2.d(u1_2.r(FieldTag.class,
+                new FieldTagImpl(1)), 2)), 3)));
+    }
+
+    /**
+     * Never returns normally; every call throws.
+     */
+    @Override
+    public final void encode(Object value, Object context) {
+        throw Failures.forValue(value);
+    }
+}

@@ -1,0 +1,35 @@
+package app.barcode.parcel;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.u1_2;
+import encoding.ObjectEncoder;
+import support.Failures;
+
+/**
+ * Setup makes seven r calls on EventType: tag 1 innermost, then each d passes 2 through 7 outward.
+ */
+public final class NestedSixEncoder implements ObjectEncoder {
+    public static final NestedSixEncoder INSTANCE;
+
+    static {
+        NestedSixEncoder nestedSixEncoder;
+        nestedSixEncoder = new NestedSixEncoder();
+        INSTANCE = nestedSixEncoder;
+        // The innermost r call takes tag 1; each outer d call passes the next number.
+        u1_2.w(u1_2.r(EventType.class,
+                u1_2.d(u1_2.r(EventType.class,
+                u1_2.d(u1_2.r(EventType.class,
+                u1_2.d(u1_2.r(EventType.class,
+                u1_2.d(u1_2.r(EventType.class,
+                u1_2.d(u1_2.r(EventType.class,
+                u1_2.d(u1_2.r(EventType.class,
+                new Tag(1)), 2)), 3)), 4)), 5)), 6)), 7)));
+    }
+
+    /**
+     * Never returns normally; always throws what Failures.of gives for the value.
+     */
+    @Override
+    public final void encode(Object value, Object context) {
+        throw Failures.of(value);
+    }
+}

@@ -1,0 +1,47 @@
+package co.brivedex.imis.feature.addresses.ui;
+
+import java.util.List;
+
+import kf.q_2;
+import kf.w_2;
+
+/**
+ * Packs a picked map coordinate into a `latitude,longitude` string and reads it back.
+ */
+public final class MapPickerResult {
+    public static final int $stable = 0;
+
+    /** The key the picked coordinate is stored under. */
+    public static final String KEY = "picked_location";
+
+    public static final MapPickerResult INSTANCE = new MapPickerResult();
+
+    private MapPickerResult() {
+    }
+
+    /** Packs a coordinate into a single string. */
+    public final String pack(double latitude, double longitude) {
+        // Example: pack(35.7, 51.4) gives "35.7,51.4". Java's default double-to-string is used, so
+        // a small value such as 0.00001 appears as "1.0E-5".
+        return latitude + "," + longitude;
+    }
+
+    /**
+     * Unpacks a value written via [pack], or returns null if it's absent/malformed.
+     * Returns the latitude/longitude pair as me.j<Double, Double>.
+     */
+    public final me.j unpack(String value) {
+        if (value == null || q_2.B(value)) return null;
+        List parts = q_2.K(value, new char[]{ ',' });
+        List parts2 = parts;
+        // Anything other than exactly two parts yields null instead of a partial result.
+        if (parts.size() != 2) return null;
+        Double lat = w_2.f((String) parts2.get(0));
+        // If either part fails to parse, the result is null, so callers never get a half-filled
+        // pair.
+        if (lat == null) return null;
+        Double lng = w_2.f((String) parts2.get(1));
+        if (lng == null) return null;
+        return new me.j(lat, lng);
+    }
+}

@@ -3,7 +3,7 @@ package co.brivedex.imis.feature.home.domain.model
 /**
  * Every field defaults to null, so HomeProductListQuery() carries no values.
  */
-private data class HomeProductListQuery(
+internal data class HomeProductListQuery(
     val groupId: Int? = null,
     val sortBy: String? = null,
     val sortOrder: String? = null,

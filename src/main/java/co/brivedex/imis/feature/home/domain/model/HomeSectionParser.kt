@@ -323,7 +323,7 @@ private fun JsonObject.toBlogPost(): HomeBlogPost? {
     val thumb = runCatching {
         // When index_image is an array, jsonPrimitive throws, so the array forms below are tried
         // next.
-        val direct = runCatching { this["index_image"]?.jsonPrimitive?.content }.getOrNull()
+        val direct = runCatching { this["index_image"]?.jsonPrimitive?.content }.getOrNull()?.takeIf { it != "null" }
         direct
             ?: runCatching { this["index_image"]?.jsonArray?.firstOrNull()?.jsonPrimitive?.content }.getOrNull()
             ?: runCatching {

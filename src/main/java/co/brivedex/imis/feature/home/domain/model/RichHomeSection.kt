@@ -56,7 +56,7 @@ sealed class RichHomeSection {
     data class BlogRow(
         override val id: Int,
         override val title: String?,
-        val items: ImmutableList<HomeBlog>,
+        val items: ImmutableList<HomeBlogPost>,
         val filterCategoryId: Int? = null,
         override val backgroundColor: String? = null,
         override val titleColor: String? = null
@@ -66,7 +66,7 @@ sealed class RichHomeSection {
     data class MarketRow(
         override val id: Int,
         override val title: String?,
-        val items: ImmutableList<HomeMarketSectionSummary>,
+        val items: ImmutableList<HomeMarket>,
         override val backgroundColor: String? = null,
         override val titleColor: String? = null
     ) : RichHomeSection()
@@ -111,7 +111,7 @@ sealed class RichHomeSection {
     data class QuickAccessGrid(
         override val id: Int,
         override val title: String?,
-        val items: ImmutableList<QuickAccessItem>,
+        val items: ImmutableList<HomeQuickItem>,
         override val backgroundColor: String? = null,
         override val titleColor: String? = null
     ) : RichHomeSection()

@@ -13,9 +13,4 @@ data class HomeBanner(
     val categoryId: Int?,
     /** The tag (brand) the banner opens. */
     val brandId: Int?,
-) {
-    /** The names the banner tap reads. */
-    val linkUrl: String? get() = link
-    val productGroupId: Int? get() = categoryId
-    val tagId: Int? get() = brandId
-}
+)

@@ -48,3 +48,72 @@ data class AppConfigDto(
     @SerialName("available_gifts_count") val availableGiftsCount: JsonPrimitive? = null,
     @SerialName("additional_invoice_cost") val additionalInvoiceCost: AdditionalInvoiceCostDto? = null
 )
+
+@Serializable
+data class SplashDto(
+    @SerialName("status") val status: JsonPrimitive? = null,
+    @SerialName("type") val type: String? = null,
+    @SerialName("cover") val cover: String? = null,
+)
+
+@Serializable
+data class BottomNavigationDto(
+    @SerialName("title") val title: String? = null,
+    @SerialName("type") val type: String? = null,
+    @SerialName("order") val order: JsonPrimitive? = null,
+    @SerialName("status") val status: JsonPrimitive? = null,
+)
+
+@Serializable
+data class PaymentMethodsDto(
+    @SerialName("online_pay") val onlinePay: PaymentMethodDto? = null,
+    @SerialName("local_pay") val localPay: PaymentMethodDto? = null,
+    @SerialName("wallet_pay") val walletPay: PaymentMethodDto? = null,
+    @SerialName("check_pay") val checkPay: PaymentMethodDto? = null,
+    @SerialName("installment_pay") val installmentPay: PaymentMethodDto? = null,
+)
+
+@Serializable
+data class PaymentMethodDto(
+    @SerialName("status") val status: JsonPrimitive? = null,
+    @SerialName("id") val id: JsonPrimitive? = null,
+    @SerialName("title") val title: String? = null,
+    @SerialName("description") val description: String? = null,
+)
+
+@Serializable
+data class UpdateDto(
+    @SerialName("android") val android: AndroidUpdateDto? = null,
+)
+
+@Serializable
+data class AndroidUpdateDto(
+    @SerialName("force_update") val forceUpdate: JsonPrimitive? = null,
+    @SerialName("minimum_version_code") val minimumVersionCode: JsonPrimitive? = null,
+    @SerialName("latest_version_code") val latestVersionCode: JsonPrimitive? = null,
+    @SerialName("update_url") val updateUrl: String? = null,
+    @SerialName("message") val message: String? = null,
+    @SerialName("direct_apk_url") val directApkUrl: String? = null,
+    @SerialName("changelog") val changelog: String? = null,
+    @SerialName("links") val links: List<MarketLinkDto>? = null,
+)
+
+@Serializable
+data class MarketLinkDto(
+    @SerialName("title") val title: String? = null,
+    @SerialName("market_link") val marketLink: String? = null,
+    @SerialName("market_logo") val marketLogo: String? = null,
+)
+
+@Serializable
+data class ProfileItemDto(
+    @SerialName("type") val type: String? = null,
+    @SerialName("title") val title: String? = null,
+)
+
+@Serializable
+data class AdditionalInvoiceCostDto(
+    @SerialName("is_active") val isActive: JsonPrimitive? = null,
+    @SerialName("title") val title: String? = null,
+    @SerialName("amount") val amount: JsonPrimitive? = null,
+)

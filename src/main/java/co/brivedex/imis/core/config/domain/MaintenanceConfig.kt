@@ -1,0 +1,6 @@
+package co.brivedex.imis.core.config.domain
+
+data class MaintenanceConfig(
+    val enabled: Boolean,
+    val message: String?,
+)

@@ -1,0 +1,28 @@
+package co.brivedex.imis.core.common.time
+
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class ShamsiDateTest {
+    @Test
+    fun pastDateIsExpiredFutureDateIsNot() {
+        assertTrue(ShamsiDate.isExpired("1399/12/30"))
+        assertFalse(ShamsiDate.isExpired("1500-01-01"))
+        assertTrue(ShamsiDate.isExpired("۱۴۰۰/۰۱/۰۱ 10:00"))
+    }
+
+    @Test
+    fun noDateNeverExpires() {
+        assertFalse(ShamsiDate.isExpired(null))
+        assertFalse(ShamsiDate.isExpired(" "))
+    }
+
+    @Test
+    fun unreadableDateCountsAsExpired() {
+        assertTrue(ShamsiDate.isExpired("someday"))
+        // Mehr has 30 days, and 1500 is no leap year, so neither date exists.
+        assertTrue(ShamsiDate.isExpired("1500/07/31"))
+        assertTrue(ShamsiDate.isExpired("1500/12/30"))
+    }
+}

@@ -276,6 +276,7 @@ fun MainShell(
                                                     style = MaterialTheme.typography.labelSmall
                                             )
                                         },
+                                        alwaysShowLabel = false,
                                         colors = colors
                                 )
                             }
@@ -308,7 +309,7 @@ fun MainShell(
                         Modifier,
                         startRoute,
                         loginRequired,
-                        viewModel::requestLogin,
+                        viewModel::promptLogin,
                         { route ->
                             viewModel.navigateIfLoggedIn {
                                 // launchSingleTop stops repeated requests from pushing the same

@@ -5,21 +5,21 @@ import co.brivedex.imis.core.datastore.session.SessionCoordinator;
 import co.brivedex.imis.core.datastore.session.SessionLocalDataSource;
 import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartCountUseCase;
 
-import ke.c_2;
+import javax.inject.Provider;
 
-public final class MainShellViewModel_Factory implements c_2 {
-    private final c_2 neshanApiKeyProvider;
-    private final c_2 observeAppConfigUseCaseProvider;
-    private final c_2 observeCartCountUseCaseProvider;
-    private final c_2 sessionCoordinatorProvider;
-    private final c_2 sessionLocalDataSourceProvider;
+public final class MainShellViewModel_Factory implements Provider {
+    private final Provider neshanApiKeyProvider;
+    private final Provider observeAppConfigUseCaseProvider;
+    private final Provider observeCartCountUseCaseProvider;
+    private final Provider sessionCoordinatorProvider;
+    private final Provider sessionLocalDataSourceProvider;
 
     /**
      * Fields are declared in a different order from these parameters. Callers must pass the config
      * use case, cart count use case, session coordinator, session source, then the API key. A swap
      * compiles and only fails at the casts in get().
      */
-    private MainShellViewModel_Factory(c_2 provider, c_2 provider2, c_2 provider3, c_2 provider4, c_2 provider5) {
+    private MainShellViewModel_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
         this.observeAppConfigUseCaseProvider = provider;
         this.observeCartCountUseCaseProvider = provider2;
         this.sessionCoordinatorProvider = provider3;
@@ -27,7 +27,7 @@ public final class MainShellViewModel_Factory implements c_2 {
         this.neshanApiKeyProvider = provider5;
     }
 
-    public static MainShellViewModel_Factory create(c_2 provider, c_2 provider2, c_2 provider3, c_2 provider4, c_2 provider5) {
+    public static MainShellViewModel_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
         return new MainShellViewModel_Factory(provider, provider2, provider3, provider4, provider5);
     }
 

@@ -1,11 +1,11 @@
 package co.brivedex.imis.navigation;
 
-import ke.c_2;
+import javax.inject.Provider;
 
 /**
  * Same lazily created single instance. Calling create() again never allocates.
  */
-public final class MainShellViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class MainShellViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
     public static final class InstanceHolder {
         static final MainShellViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new MainShellViewModel_HiltModules_KeyModule_ProvideFactory();
 

@@ -1,0 +1,25 @@
+package co.brivedex.imis.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+
+/**
+ * The app's navigation host: the nav graphs and routes whose screens are in the build.
+ * showLoginSheet is true when the app started at the login screen because login is required;
+ * onLoginRequired opens the login sheet and onProtectedNavigate goes to a route once logged in.
+ */
+@Composable
+fun ImisNavHost(
+    navController: NavHostController,
+    neshanApiKey: String,
+    modifier: Modifier = Modifier,
+    startDestination: String,
+    showLoginSheet: Boolean,
+    onLoginRequired: () -> Unit,
+    onProtectedNavigate: (String) -> Unit,
+) {
+    NavHost(navController = navController, startDestination = startDestination, modifier = modifier) {
+    }
+}

@@ -33,9 +33,10 @@ public final class AppNetworkConfigModule {
     }
 
     /**
-     * Every value is a fixed literal, so changing any of them means editing this call.
+     * Every value but the base URL is a fixed literal; the system property imis.baseUrl overrides
+     * that URL.
      */
     public final NetworkConfig provideNetworkConfig() {
-        return new NetworkConfig("https://shop.example/imis/api/", "ShopApp", "0.0.4", 21010004, "fa");
+        return new NetworkConfig(System.getProperty("imis.baseUrl", "https://shop.example/imis/api/"), "ShopApp", "0.0.4", 21010004, "fa");
     }
 }

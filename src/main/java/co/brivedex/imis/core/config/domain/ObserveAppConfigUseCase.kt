@@ -1,0 +1,7 @@
+package co.brivedex.imis.core.config.domain
+
+import kotlinx.coroutines.flow.Flow
+
+class ObserveAppConfigUseCase(private val repository: AppConfigRepository) {
+    operator fun invoke(): Flow<AppConfig?> = repository.config
+}

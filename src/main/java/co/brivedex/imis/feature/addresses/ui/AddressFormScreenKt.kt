@@ -106,10 +106,10 @@ fun AddressFormScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        horizontal = ImisDimens.SpacingLg,
-                        vertical = ImisDimens.SpacingMd,
+                        horizontal = ImisDimens.spacingLg,
+                        vertical = ImisDimens.spacingMd,
                     ),
-                verticalArrangement = Arrangement.spacedBy(ImisDimens.SpacingSm),
+                verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingSm),
             ) {
                 // Both dropdowns are enabled only when their list is loaded and non-empty, so the
                 // city picker stays locked until cities arrive for the chosen province.
@@ -152,9 +152,9 @@ fun AddressFormScreen(
                                     apiKey = mapApiKey,
                                     modifier = Modifier
                                         .fillMaxWidth()
-                                        .border(BorderStroke(ImisDimens.BorderThin, ImisColors.OnSurfaceVariant))
+                                        .border(BorderStroke(ImisDimens.borderThin, ImisColors.onSurfaceVariant))
                                         .clickable { onMapPicked(lat, lng) },
-                                    height = ImisDimens.Size160,
+                                    height = ImisDimens.size160,
                                     rounded = false,
                                 )
                             }
@@ -165,8 +165,8 @@ fun AddressFormScreen(
                                 CircularProgressIndicator(
                                     modifier = Modifier
                                         .align(Alignment.Center)
-                                        .size(ImisDimens.Spacing3xl),
-                                    color = ImisColors.Brand,
+                                        .size(ImisDimens.spacing3xl),
+                                    color = ImisColors.brand,
                                 )
                             }
                         }
@@ -174,12 +174,12 @@ fun AddressFormScreen(
                         Card(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .height(ImisDimens.Size160)
+                                .height(ImisDimens.size160)
                                 .clickable { onMapPicked(lat, lng) },
                             shape = MaterialTheme.shapes.medium,
-                            colors = CardDefaults.cardColors(containerColor = ImisColors.SurfaceWhite),
-                            elevation = CardDefaults.cardElevation(defaultElevation = ImisDimens.SpacingXxs),
-                            border = BorderStroke(ImisDimens.BorderThin, ImisColors.OnSurfaceVariant),
+                            colors = CardDefaults.cardColors(containerColor = ImisColors.surfaceWhite),
+                            elevation = CardDefaults.cardElevation(defaultElevation = ImisDimens.spacingXxs),
+                            border = BorderStroke(ImisDimens.borderThin, ImisColors.onSurfaceVariant),
                         ) {
                             Box(
                                 modifier = Modifier.fillMaxSize(),
@@ -206,15 +206,15 @@ fun AddressFormScreen(
                     .fillMaxWidth()
                     .navigationBarsPadding()
                     .imePadding()
-                    .padding(ImisDimens.SpacingLg),
+                    .padding(ImisDimens.spacingLg),
             ) {
                 // The same error is also shown inside the save sheet, so it stays visible
                 // whichever one is open.
                 state.error?.let { error ->
                     Text(
                         text = error,
-                        color = ImisColors.StateError,
-                        modifier = Modifier.padding(bottom = ImisDimens.SpacingSm),
+                        color = ImisColors.stateError,
+                        modifier = Modifier.padding(bottom = ImisDimens.spacingSm),
                     )
                 }
 
@@ -267,50 +267,50 @@ private fun RegionDropdown(
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable(enabled = enabled) { expanded = true },
-            shape = RoundedCornerShape(ImisDimens.SpacingMd),
-            color = ImisColors.SurfaceWhite,
-            border = BorderStroke(ImisDimens.BorderThin, ImisColors.OnSurfaceVariant),
+            shape = RoundedCornerShape(ImisDimens.spacingMd),
+            color = ImisColors.surfaceWhite,
+            border = BorderStroke(ImisDimens.borderThin, ImisColors.onSurfaceVariant),
         ) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        horizontal = ImisDimens.SpacingLg,
-                        vertical = ImisDimens.Spacing14,
+                        horizontal = ImisDimens.spacingLg,
+                        vertical = ImisDimens.spacing14,
                     ),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
                         text = label,
-                        color = ImisColors.OnSurfaceVariant,
+                        color = ImisColors.onSurfaceVariant,
                         style = MaterialTheme.typography.labelSmall,
                     )
-                    Spacer(modifier = Modifier.height(ImisDimens.SpacingXxs))
+                    Spacer(modifier = Modifier.height(ImisDimens.spacingXxs))
                     // A blank selection falls back to the placeholder, or to an empty line when
                     // none is given, as for the province dropdown.
                     val shown = selectedName.ifBlank { placeholder ?: "" }
                     Text(
                         text = shown,
                         color = if (selectedName.isBlank()) {
-                            ImisColors.OnSurfaceVariant
+                            ImisColors.onSurfaceVariant
                         } else {
-                            ImisColors.TextH1
+                            ImisColors.textH1
                         },
                         style = MaterialTheme.typography.bodyMedium,
                     )
                 }
                 if (loading) {
                     CircularProgressIndicator(
-                        modifier = Modifier.size(ImisDimens.SpacingLg),
-                        color = ImisColors.Brand,
-                        strokeWidth = ImisDimens.SpacingXxs,
+                        modifier = Modifier.size(ImisDimens.spacingLg),
+                        color = ImisColors.brand,
+                        strokeWidth = ImisDimens.spacingXxs,
                     )
                 } else {
                     Icon(
                         imageVector = Icons.Filled.ArrowDropDown,
                         contentDescription = null,
-                        tint = ImisColors.OnSurfaceVariant,
+                        tint = ImisColors.onSurfaceVariant,
                     )
                 }
             }
@@ -368,7 +368,7 @@ private fun SaveAddressSheet(
                         if (state.isEditMode) R.string.address_save_edit
                         else R.string.address_save_new
                     ),
-                    color = ImisColors.Brand,
+                    color = ImisColors.brand,
                     fontWeight = FontWeight.Bold,
                 )
             }
@@ -376,7 +376,7 @@ private fun SaveAddressSheet(
         content = {
             Box(modifier = Modifier.fillMaxWidth()) {
                 Column(
-                    verticalArrangement = Arrangement.spacedBy(ImisDimens.SpacingSm),
+                    verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingSm),
                 ) {
                     // The text fields are controlled by state, so typing is lost unless the
                     // handler writes the new value back into fullAddress, title or receiverPhone.
@@ -408,11 +408,11 @@ private fun SaveAddressSheet(
                     state.error?.let {
                         Text(
                             text = it,
-                            color = ImisColors.StateError,
-                            modifier = Modifier.padding(top = ImisDimens.SpacingXs),
+                            color = ImisColors.stateError,
+                            modifier = Modifier.padding(top = ImisDimens.spacingXs),
                         )
                     }
-                    Spacer(modifier = Modifier.height(ImisDimens.SpacingLg))
+                    Spacer(modifier = Modifier.height(ImisDimens.spacingLg))
                 }
                 // The snackbar host sits inside the sheet's Box at the bottom, so messages show
                 // above the sheet. It is left out when no host state is passed.

@@ -175,9 +175,9 @@ private fun OrderTrackingContent(order: Order, onOrderDetailClick: () -> Unit, m
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(ImisDimens.Size260)
-                    .padding(horizontal = ImisDimens.SpacingLg, vertical = ImisDimens.SpacingSm)
-                    .clip(RoundedCornerShape(ImisDimens.SpacingMd)),
+                    .height(ImisDimens.size260)
+                    .padding(horizontal = ImisDimens.spacingLg, vertical = ImisDimens.spacingSm)
+                    .clip(RoundedCornerShape(ImisDimens.spacingMd)),
             ) {
                 NeshanMarkersMap(markers = markers, modifier = Modifier.fillMaxSize())
             }
@@ -186,12 +186,12 @@ private fun OrderTrackingContent(order: Order, onOrderDetailClick: () -> Unit, m
             onClick = onOrderDetailClick,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = ImisDimens.SpacingLg, vertical = ImisDimens.SpacingSm),
-            colors = CardDefaults.cardColors(containerColor = ImisColors.SurfaceWhite),
-            elevation = CardDefaults.cardElevation(defaultElevation = ImisDimens.SpacingXs),
-            border = BorderStroke(ImisDimens.BorderThin, ImisColors.SurfaceOutline),
+                .padding(horizontal = ImisDimens.spacingLg, vertical = ImisDimens.spacingSm),
+            colors = CardDefaults.cardColors(containerColor = ImisColors.surfaceWhite),
+            elevation = CardDefaults.cardElevation(defaultElevation = ImisDimens.spacingXs),
+            border = BorderStroke(ImisDimens.borderThin, ImisColors.surfaceOutline),
         ) {
-            Column(modifier = Modifier.padding(ImisDimens.SpacingLg)) {
+            Column(modifier = Modifier.padding(ImisDimens.spacingLg)) {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.SpaceBetween,
@@ -216,13 +216,13 @@ private fun OrderTrackingContent(order: Order, onOrderDetailClick: () -> Unit, m
                     val countdown = if (remainingMs > 0L) "%02d:%02d:%02d".format(hours, minutes, seconds) else stringResource(R.string.order_tracking_ended)
                     Text(
                         text = countdown,
-                        modifier = Modifier.padding(vertical = ImisDimens.SpacingXs),
-                        color = ImisColors.BrandOrange,
+                        modifier = Modifier.padding(vertical = ImisDimens.spacingXs),
+                        color = ImisColors.brandOrange,
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.bodyMedium,
                     )
                 }
-                Spacer(modifier = Modifier.height(ImisDimens.SpacingMd))
+                Spacer(modifier = Modifier.height(ImisDimens.spacingMd))
                 // A null status id falls back to step 1, so at least the first step shows as
                 // active.
                 TrackingSteps(currentStep = order.orderStatusId ?: 1)
@@ -254,12 +254,12 @@ private fun TrackingSteps(currentStep: Int, modifier: Modifier = Modifier) {
         // circles and lines in one row. Four steps give three connectors.
         steps.forEachIndexed { index, step ->
             val active = step.id <= currentStep
-            val brand = ImisColors.Brand
-            val surfaceOutline = ImisColors.SurfaceOutline
+            val brand = ImisColors.brand
+            val surfaceOutline = ImisColors.surfaceOutline
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Box(
                     modifier = Modifier
-                        .size(ImisDimens.Spacing40)
+                        .size(ImisDimens.spacing40)
                         .clip(CircleShape)
                         .background(if (active) brand else surfaceOutline.copy(alpha = 0.2f)),
                     contentAlignment = Alignment.Center,
@@ -267,11 +267,11 @@ private fun TrackingSteps(currentStep: Int, modifier: Modifier = Modifier) {
                     Icon(
                         imageVector = step.icon,
                         contentDescription = step.label,
-                        modifier = Modifier.size(ImisDimens.SpacingXl),
-                        tint = if (active) ImisColors.SurfaceWhite else surfaceOutline,
+                        modifier = Modifier.size(ImisDimens.spacingXl),
+                        tint = if (active) ImisColors.surfaceWhite else surfaceOutline,
                     )
                 }
-                Spacer(modifier = Modifier.height(ImisDimens.SpacingXs))
+                Spacer(modifier = Modifier.height(ImisDimens.spacingXs))
                 Text(
                     text = step.label,
                     color = if (active) brand else surfaceOutline,
@@ -285,9 +285,9 @@ private fun TrackingSteps(currentStep: Int, modifier: Modifier = Modifier) {
                 // brand, while 2→3 and 3→4 are muted.
                 HorizontalDivider(
                     modifier = Modifier
-                        .width(ImisDimens.Spacing2xl)
-                        .padding(bottom = ImisDimens.SpacingXl),
-                    thickness = ImisDimens.SpacingXxs,
+                        .width(ImisDimens.spacing2xl)
+                        .padding(bottom = ImisDimens.spacingXl),
+                    thickness = ImisDimens.spacingXxs,
                     color = if (currentStep <= step.id) surfaceOutline.copy(alpha = 0.3f) else brand,
                 )
             }

@@ -106,9 +106,9 @@ fun EditProfileScreen(
                             .fillMaxSize()
                             .verticalScroll(rememberScrollState())
                             .imisBottomSystemBarPadding()
-                            .padding(horizontal = ImisDimens.SpacingLg, vertical = ImisDimens.SpacingSm)
-                            .padding(bottom = ImisDimens.Spacing4xl),
-                    verticalArrangement = Arrangement.spacedBy(ImisDimens.SpacingLg),
+                            .padding(horizontal = ImisDimens.spacingLg, vertical = ImisDimens.spacingSm)
+                            .padding(bottom = ImisDimens.spacing4xl),
+                    verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingLg),
                 ) {
                     // ── Account Info ──
                     ProfileCard(
@@ -119,13 +119,13 @@ fun EditProfileScreen(
                             value = state.firstName,
                             onValueChange = { onEvent(EditProfileUiEvent.FirstNameChanged(it)) },
                         )
-                        Spacer(Modifier.height(ImisDimens.SpacingMd))
+                        Spacer(Modifier.height(ImisDimens.spacingMd))
                         ProfileTextField(
                             label = stringResource(R.string.edit_profile_last_name),
                             value = state.lastName,
                             onValueChange = { onEvent(EditProfileUiEvent.LastNameChanged(it)) },
                         )
-                        Spacer(Modifier.height(ImisDimens.SpacingMd))
+                        Spacer(Modifier.height(ImisDimens.spacingMd))
                         // Mobile is display only: the field is disabled and any change is dropped.
                         ProfileTextField(
                             label = stringResource(R.string.edit_profile_mobile),
@@ -134,14 +134,14 @@ fun EditProfileScreen(
                             enabled = false,
                             keyboardType = KeyboardType.Phone,
                         )
-                        Spacer(Modifier.height(ImisDimens.SpacingMd))
+                        Spacer(Modifier.height(ImisDimens.spacingMd))
                         ProfileTextField(
                             label = stringResource(R.string.edit_profile_email),
                             value = state.email,
                             onValueChange = { onEvent(EditProfileUiEvent.EmailChanged(it)) },
                             keyboardType = KeyboardType.Email,
                         )
-                        Spacer(Modifier.height(ImisDimens.SpacingMd))
+                        Spacer(Modifier.height(ImisDimens.spacingMd))
                         ProfileTextField(
                             label = stringResource(R.string.profile_edit_referral_code),
                             value = state.referralCode,
@@ -160,7 +160,7 @@ fun EditProfileScreen(
                                 value = state.companyName,
                                 onValueChange = { onEvent(EditProfileUiEvent.CompanyNameChanged(it)) },
                             )
-                            Spacer(Modifier.height(ImisDimens.SpacingMd))
+                            Spacer(Modifier.height(ImisDimens.spacingMd))
                             // Province picker button
                             SelectableField(
                                 label = stringResource(R.string.edit_profile_province),
@@ -168,7 +168,7 @@ fun EditProfileScreen(
                                 placeholder = stringResource(R.string.edit_profile_pick_province),
                                 onClick = { onEvent(EditProfileUiEvent.ShowProvincePicker) },
                             )
-                            Spacer(Modifier.height(ImisDimens.SpacingMd))
+                            Spacer(Modifier.height(ImisDimens.spacingMd))
                             // City picker button
                             SelectableField(
                                 label = stringResource(R.string.edit_profile_city),
@@ -185,26 +185,26 @@ fun EditProfileScreen(
                                 onClick = { onEvent(EditProfileUiEvent.ShowCityPicker) },
                                 enabled = state.selectedProvinceId != null,
                             )
-                            Spacer(Modifier.height(ImisDimens.SpacingMd))
+                            Spacer(Modifier.height(ImisDimens.spacingMd))
                             ProfileTextField(
                                 label = stringResource(R.string.edit_profile_company_phone),
                                 value = state.companyPhone,
                                 onValueChange = { onEvent(EditProfileUiEvent.CompanyPhoneChanged(it)) },
                                 keyboardType = KeyboardType.Phone,
                             )
-                            Spacer(Modifier.height(ImisDimens.SpacingMd))
+                            Spacer(Modifier.height(ImisDimens.spacingMd))
                             ProfileTextField(
                                 label = stringResource(R.string.edit_profile_register_number),
                                 value = state.registerNumber,
                                 onValueChange = { onEvent(EditProfileUiEvent.RegisterNumberChanged(it)) },
                             )
-                            Spacer(Modifier.height(ImisDimens.SpacingMd))
+                            Spacer(Modifier.height(ImisDimens.spacingMd))
                             ProfileTextField(
                                 label = stringResource(R.string.edit_profile_economy_code),
                                 value = state.economyCode,
                                 onValueChange = { onEvent(EditProfileUiEvent.EconomyCodeChanged(it)) },
                             )
-                            Spacer(Modifier.height(ImisDimens.SpacingMd))
+                            Spacer(Modifier.height(ImisDimens.spacingMd))
                             // Writes the same nationalCode field as the personal section; only the
                             // label differs.
                             ProfileTextField(
@@ -229,14 +229,14 @@ fun EditProfileScreen(
                                     Icon(imageVector = Icons.Filled.DateRange, contentDescription = null)
                                 },
                             )
-                            Spacer(Modifier.height(ImisDimens.SpacingMd))
+                            Spacer(Modifier.height(ImisDimens.spacingMd))
 
                             // Gender selector
                             GenderSelector(
                                 gender = state.gender,
                                 onGenderChange = { onEvent(EditProfileUiEvent.GenderChanged(it)) },
                             )
-                            Spacer(Modifier.height(ImisDimens.SpacingMd))
+                            Spacer(Modifier.height(ImisDimens.spacingMd))
 
                             // National code
                             ProfileTextField(
@@ -258,7 +258,7 @@ fun EditProfileScreen(
                                 placeholder = stringResource(R.string.edit_profile_pick_province),
                                 onClick = { onEvent(EditProfileUiEvent.ShowProvincePicker) },
                             )
-                            Spacer(Modifier.height(ImisDimens.SpacingMd))
+                            Spacer(Modifier.height(ImisDimens.spacingMd))
                             // City picker button
                             SelectableField(
                                 label = stringResource(R.string.edit_profile_city),
@@ -341,18 +341,18 @@ private fun ProfileCard(
         modifier =
             modifier
                 .fillMaxWidth()
-                .clip(RoundedCornerShape(ImisDimens.SpacingSm))
-                .background(ImisColors.SurfaceWhite)
+                .clip(RoundedCornerShape(ImisDimens.spacingSm))
+                .background(ImisColors.surfaceWhite)
                 .border(
-                    ImisDimens.BorderThin,
-                    ImisColors.SurfaceOutlineVariant,
-                    RoundedCornerShape(ImisDimens.SpacingSm),
-                ).padding(ImisDimens.SpacingMd),
+                    ImisDimens.borderThin,
+                    ImisColors.surfaceOutlineVariant,
+                    RoundedCornerShape(ImisDimens.spacingSm),
+                ).padding(ImisDimens.spacingMd),
     ) {
         Text(
             text = title,
-            modifier = Modifier.padding(bottom = ImisDimens.SpacingLg),
-            color = ImisColors.TextGrey700,
+            modifier = Modifier.padding(bottom = ImisDimens.spacingLg),
+            color = ImisColors.textGrey700,
             style = MaterialTheme.typography.titleSmall,
         )
         // Content is placed in this Column, so its children stack under the title.
@@ -372,11 +372,11 @@ private fun GenderSelector(
     Column(modifier = modifier.fillMaxWidth()) {
         Text(
             text = stringResource(R.string.edit_profile_gender_label),
-            color = ImisColors.OnSurfaceVariant,
+            color = ImisColors.onSurfaceVariant,
             style = MaterialTheme.typography.bodyMedium,
         )
-        Spacer(Modifier.height(ImisDimens.SpacingMd))
-        Row(horizontalArrangement = Arrangement.spacedBy(ImisDimens.SpacingMd)) {
+        Spacer(Modifier.height(ImisDimens.spacingMd))
+        Row(horizontalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd)) {
             // Codes are compared as strings, so any other value, including null, leaves both chips
             // unselected.
             GenderChip(
@@ -399,20 +399,20 @@ private fun GenderChip(
     selected: Boolean,
     onClick: () -> Unit,
 ) {
-    val backgroundColor = if (selected) ImisColors.Brand else ImisColors.SurfaceWhite
-    val textColor = if (selected) ImisColors.SurfaceWhite else ImisColors.TextH1
-    val borderColor = if (selected) ImisColors.Brand else ImisColors.SurfaceOutline
-    val shape = RoundedCornerShape(ImisDimens.SpacingSm)
+    val backgroundColor = if (selected) ImisColors.brand else ImisColors.surfaceWhite
+    val textColor = if (selected) ImisColors.surfaceWhite else ImisColors.textH1
+    val borderColor = if (selected) ImisColors.brand else ImisColors.surfaceOutline
+    val shape = RoundedCornerShape(ImisDimens.spacingSm)
     // clip comes before background and clickable, so both the fill and the ripple follow the
     // rounded shape. clickable comes before padding, so the whole padded area is tappable.
     Box(
         modifier =
             Modifier
                 .clip(shape)
-                .border(ImisDimens.BorderThin, borderColor, RoundedCornerShape(ImisDimens.SpacingSm))
+                .border(ImisDimens.borderThin, borderColor, RoundedCornerShape(ImisDimens.spacingSm))
                 .background(backgroundColor)
                 .clickable { onClick() }
-                .padding(horizontal = ImisDimens.Spacing2xl, vertical = ImisDimens.Spacing10),
+                .padding(horizontal = ImisDimens.spacing2xl, vertical = ImisDimens.spacing10),
         contentAlignment = Alignment.Center,
     ) {
         Text(
@@ -471,7 +471,7 @@ private fun SelectableField(
             placeholder = {
                 Text(
                     text = placeholder,
-                    color = ImisColors.OnSurfaceVariant.copy(alpha = 0.6f),
+                    color = ImisColors.onSurfaceVariant.copy(alpha = 0.6f),
                 )
             },
             trailingIcon =
@@ -480,18 +480,18 @@ private fun SelectableField(
                 },
             colors =
                 OutlinedTextFieldDefaults.colors(
-                    disabledTextColor = ImisColors.TextH1,
+                    disabledTextColor = ImisColors.textH1,
                     disabledBorderColor =
                         if (enabled) {
                             // Only the border reflects the enabled flag; text, label and icon keep
                             // the same colors either way.
-                            ImisColors.SurfaceOutline
+                            ImisColors.surfaceOutline
                         } else {
-                            ImisColors.SurfaceOutline.copy(alpha = 0.38f)
+                            ImisColors.surfaceOutline.copy(alpha = 0.38f)
                         },
-                    disabledLabelColor = ImisColors.OnSurfaceVariant,
-                    disabledTrailingIconColor = ImisColors.OnSurfaceVariant,
-                    disabledPlaceholderColor = ImisColors.OnSurfaceVariant.copy(alpha = 0.6f),
+                    disabledLabelColor = ImisColors.onSurfaceVariant,
+                    disabledTrailingIconColor = ImisColors.onSurfaceVariant,
+                    disabledPlaceholderColor = ImisColors.onSurfaceVariant.copy(alpha = 0.6f),
                 ),
         )
         // Transparent overlay that receives the clicks of the disabled text field
@@ -544,18 +544,18 @@ private fun ShamsiDatePickerSheet(
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
-        containerColor = ImisColors.SurfaceWhite,
-        contentColor = ImisColors.TextH1,
+        containerColor = ImisColors.surfaceWhite,
+        contentColor = ImisColors.textH1,
         dragHandle = null,
     ) {
-        Column(modifier = Modifier.padding(bottom = ImisDimens.SpacingSm)) {
+        Column(modifier = Modifier.padding(bottom = ImisDimens.spacingSm)) {
             // Header: title + preview + close button
             Row(
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = ImisDimens.SpacingLg, vertical = ImisDimens.SpacingMd)
-                        .border(ImisDimens.SpacingNone, Color.Transparent),
+                        .padding(horizontal = ImisDimens.spacingLg, vertical = ImisDimens.spacingMd)
+                        .border(ImisDimens.spacingNone, Color.Transparent),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -567,15 +567,15 @@ private fun ShamsiDatePickerSheet(
                     // Month and day are zero-padded, so month 6 and day 5 show as 06 and 05.
                     Text(
                         text = "$selectedYear/${"%02d".format(selectedMonth)}/${"%02d".format(selectedDay)}",
-                        color = ImisColors.OnSurfaceVariant,
+                        color = ImisColors.onSurfaceVariant,
                         style = MaterialTheme.typography.bodyMedium,
                     )
-                    Spacer(Modifier.width(ImisDimens.SpacingSm))
+                    Spacer(Modifier.width(ImisDimens.spacingSm))
                     // Close only dismisses; the wheel values are dropped without sending
                     // BirthDateChanged.
                     IconButton(
                         onClick = onDismiss,
-                        modifier = Modifier.size(ImisDimens.Spacing2xl),
+                        modifier = Modifier.size(ImisDimens.spacing2xl),
                     ) {
                         Icon(imageVector = Icons.Filled.Close, contentDescription = null)
                     }
@@ -586,14 +586,14 @@ private fun ShamsiDatePickerSheet(
             // A year missing from years() starts the year wheel at index 0. Because a wheel
             // reports its start index at once, selectedYear then becomes the first listed year.
             // The day wheel's index range relies on days being non-empty.
-            Spacer(Modifier.height(ImisDimens.SpacingMd))
+            Spacer(Modifier.height(ImisDimens.spacingMd))
 
             // Wheel pickers row
             Row(
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = ImisDimens.Spacing4xl),
+                        .padding(horizontal = ImisDimens.spacing4xl),
             ) {
                 // Year
                 WheelPicker(
@@ -622,7 +622,7 @@ private fun ShamsiDatePickerSheet(
 
             // Confirm sends BirthDateChanged with the formatted date first, then
             // DismissDatePicker.
-            Spacer(Modifier.height(ImisDimens.SpacingLg))
+            Spacer(Modifier.height(ImisDimens.spacingLg))
 
             // Confirm button
             Button(
@@ -634,8 +634,8 @@ private fun ShamsiDatePickerSheet(
                     Modifier
                         .fillMaxWidth(0.85f)
                         .align(Alignment.CenterHorizontally),
-                shape = RoundedCornerShape(ImisDimens.SpacingSm),
-                colors = ButtonDefaults.buttonColors(containerColor = ImisColors.Brand),
+                shape = RoundedCornerShape(ImisDimens.spacingSm),
+                colors = ButtonDefaults.buttonColors(containerColor = ImisColors.brand),
             ) {
                 Text(stringResource(R.string.edit_profile_confirm))
             }
@@ -652,7 +652,7 @@ private fun WheelPicker(
 ) {
     // This one height sets each row, the box, the padding and both dividers; changing it here
     // keeps them aligned.
-    val itemHeight = ImisDimens.IconButtonXl
+    val itemHeight = ImisDimens.iconButtonXl
     // Only the first composition's selectedIndex positions the list, because rememberLazyListState
     // ignores later values. lastIndex is -1 for an empty list, and coerceAtLeast(0) keeps the
     // range valid, since coerceIn throws when its maximum is below its minimum.
@@ -696,7 +696,7 @@ private fun WheelPicker(
                 ) {
                     Text(
                         text = item,
-                        color = if (index == centerIndex) ImisColors.Brand else ImisColors.TextH1,
+                        color = if (index == centerIndex) ImisColors.brand else ImisColors.textH1,
                     )
                 }
             }
@@ -708,7 +708,7 @@ private fun WheelPicker(
                 Modifier
                     .align(Alignment.TopCenter)
                     .padding(top = 2 * itemHeight),
-            color = ImisColors.SurfaceOutlineVariant,
+            color = ImisColors.surfaceOutlineVariant,
         )
         // Top edge of the fourth row; together with the divider above, it frames the third row as
         // the selection band.
@@ -717,7 +717,7 @@ private fun WheelPicker(
                 Modifier
                     .align(Alignment.TopCenter)
                     .padding(top = itemHeight * 3),
-            color = ImisColors.SurfaceOutlineVariant,
+            color = ImisColors.surfaceOutlineVariant,
         )
     }
 }

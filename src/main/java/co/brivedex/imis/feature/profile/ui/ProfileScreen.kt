@@ -146,7 +146,7 @@ fun ProfileScreen(
                     modifier = Modifier
                         .fillMaxSize()
                         .verticalScroll(rememberScrollState())
-                        .padding(ImisDimens.SpacingLg),
+                        .padding(ImisDimens.spacingLg),
                 ) {
                     // User banner
                     var showAvatarPicker by remember { mutableStateOf(false) }
@@ -190,13 +190,13 @@ fun ProfileScreen(
                     if (state.user != null && state.user.userGroups.isNotEmpty()) {
                         // This spacer belongs to the group card, so no gap is added when the card
                         // is absent.
-                        Spacer(modifier = Modifier.height(ImisDimens.SpacingMd))
+                        Spacer(modifier = Modifier.height(ImisDimens.spacingMd))
                         UserGroupCard(groups = state.user.userGroups)
                     }
 
-                    Spacer(modifier = Modifier.height(ImisDimens.SpacingLg))
-                    HorizontalDivider(color = ImisColors.SurfaceOutline)
-                    Spacer(modifier = Modifier.height(ImisDimens.SpacingSm))
+                    Spacer(modifier = Modifier.height(ImisDimens.spacingLg))
+                    HorizontalDivider(color = ImisColors.surfaceOutline)
+                    Spacer(modifier = Modifier.height(ImisDimens.spacingSm))
 
                     // Menu items
                     if (state.menuItems.isNotEmpty()) {
@@ -318,21 +318,21 @@ private fun ProfileMenuItemRow(
         modifier = modifier
             .fillMaxWidth()
             .clickable(onClick = onClick)
-            .padding(horizontal = ImisDimens.SpacingSm, vertical = ImisDimens.Spacing14),
+            .padding(horizontal = ImisDimens.spacingSm, vertical = ImisDimens.spacing14),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The weight makes this group take the spare width, which pins the chevron to the end.
         Row(
             modifier = Modifier.weight(1f),
-            horizontalArrangement = Arrangement.spacedBy(ImisDimens.Spacing10),
+            horizontalArrangement = Arrangement.spacedBy(ImisDimens.spacing10),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
                 imageVector = icon,
                 contentDescription = null,
-                modifier = Modifier.size(ImisDimens.SpacingXl),
-                tint = ImisColors.OnSurfaceVariant,
+                modifier = Modifier.size(ImisDimens.spacingXl),
+                tint = ImisColors.onSurfaceVariant,
             )
             Text(
                 text = title,
@@ -345,7 +345,7 @@ private fun ProfileMenuItemRow(
         Icon(
             imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = null,
-            tint = ImisColors.OnSurfaceVariant
+            tint = ImisColors.onSurfaceVariant
         )
     }
     // A divider follows every row, the last one included.
@@ -368,13 +368,13 @@ private fun UserBanner(
     Card(
         modifier = modifier.fillMaxWidth(),
         shape = MaterialTheme.shapes.medium,
-        colors = CardDefaults.cardColors(containerColor = ImisColors.SurfaceWhite),
-        elevation = CardDefaults.cardElevation(defaultElevation = ImisDimens.SpacingXs),
+        colors = CardDefaults.cardColors(containerColor = ImisColors.surfaceWhite),
+        elevation = CardDefaults.cardElevation(defaultElevation = ImisDimens.spacingXs),
     ) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(ImisDimens.SpacingLg),
+                .padding(ImisDimens.spacingLg),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -387,8 +387,8 @@ private fun UserBanner(
                         imageUrl = user.imageUrl,
                         contentDescription = stringResource(R.string.profile_avatar_content_description),
                         modifier = Modifier
-                            .size(ImisDimens.Size74)
-                            .border(ImisDimens.SpacingXxs, ImisColors.Brand, CircleShape),
+                            .size(ImisDimens.size74)
+                            .border(ImisDimens.spacingXxs, ImisColors.brand, CircleShape),
                         shape = CircleShape,
                         contentScale = ContentScale.Crop,
                     )
@@ -396,17 +396,17 @@ private fun UserBanner(
                     // Placeholder avatar
                     Box(
                         modifier = Modifier
-                            .size(ImisDimens.Size74)
-                            .border(ImisDimens.SpacingXxs, ImisColors.Brand, CircleShape)
+                            .size(ImisDimens.size74)
+                            .border(ImisDimens.spacingXxs, ImisColors.brand, CircleShape)
                             .clip(CircleShape)
-                            .background(ImisColors.TextH1),
+                            .background(ImisColors.textH1),
                         contentAlignment = Alignment.Center,
                     ) {
                         Icon(
                             imageVector = Icons.Filled.Person,
                             contentDescription = null,
-                            modifier = Modifier.size(ImisDimens.Spacing40),
-                            tint = ImisColors.SurfaceWhite,
+                            modifier = Modifier.size(ImisDimens.spacing40),
+                            tint = ImisColors.surfaceWhite,
                         )
                     }
                 }
@@ -414,16 +414,16 @@ private fun UserBanner(
                 Box(
                     modifier = Modifier
                         .align(Alignment.BottomStart)
-                        .size(ImisDimens.Spacing22)
+                        .size(ImisDimens.spacing22)
                         .clip(CircleShape)
-                        .background(ImisColors.Brand),
+                        .background(ImisColors.brand),
                     contentAlignment = Alignment.Center,
                 ) {
                     Icon(
                         imageVector = Icons.Filled.Edit,
                         contentDescription = null,
-                        modifier = Modifier.size(ImisDimens.SpacingMd),
-                        tint = ImisColors.SurfaceWhite,
+                        modifier = Modifier.size(ImisDimens.spacingMd),
+                        tint = ImisColors.surfaceWhite,
                     )
                 }
                 // The overlay is drawn after the image and badge, so it covers both while
@@ -433,23 +433,23 @@ private fun UserBanner(
                         modifier = Modifier
                             .matchParentSize()
                             .clip(CircleShape)
-                            .background(ImisColors.TextH1.copy(alpha = 0.5f)),
+                            .background(ImisColors.textH1.copy(alpha = 0.5f)),
                         contentAlignment = Alignment.Center,
                     ) {
                         CircularProgressIndicator(
-                            modifier = Modifier.size(ImisDimens.Icon2xl),
-                            color = ImisColors.SurfaceWhite,
-                            strokeWidth = ImisDimens.Spacing3,
+                            modifier = Modifier.size(ImisDimens.icon2xl),
+                            color = ImisColors.surfaceWhite,
+                            strokeWidth = ImisDimens.spacing3,
                         )
                     }
                 }
             }
-            Spacer(modifier = Modifier.size(ImisDimens.SpacingMd))
+            Spacer(modifier = Modifier.size(ImisDimens.spacingMd))
             Column(modifier = Modifier.weight(1f)) {
                 if (user == null) {
                     Text(
                         text = stringResource(R.string.profile_guest_user),
-                        color = ImisColors.TextH1,
+                        color = ImisColors.textH1,
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.titleMedium,
                     )
@@ -461,14 +461,14 @@ private fun UserBanner(
                     Text(
                         text = listOfNotNull(user.firstName, user.lastName)
                             .joinToString(" ").trim().ifBlank { stringResource(R.string.profile_default_name) },
-                        color = ImisColors.TextH1,
+                        color = ImisColors.textH1,
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.titleMedium,
                     )
-                    Spacer(modifier = Modifier.height(ImisDimens.SpacingXxs))
+                    Spacer(modifier = Modifier.height(ImisDimens.spacingXxs))
                     Text(
                         text = user.mobile,
-                        color = ImisColors.OnSurfaceVariant,
+                        color = ImisColors.onSurfaceVariant,
                         style = MaterialTheme.typography.bodySmall,
                     )
                 }
@@ -479,14 +479,14 @@ private fun UserBanner(
                     // label below uses the same condition, so the two cannot disagree.
                     if (user == null) onLoginClick() else onLogoutClick()
                 },
-                horizontalArrangement = Arrangement.spacedBy(ImisDimens.SpacingXs),
+                horizontalArrangement = Arrangement.spacedBy(ImisDimens.spacingXs),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
                     text = stringResource(
                         if (user == null) R.string.profile_login else R.string.profile_logout,
                     ),
-                    color = ImisColors.Brand,
+                    color = ImisColors.brand,
                     fontWeight = FontWeight.Medium,
                     style = MaterialTheme.typography.bodyMedium,
                 )
@@ -494,8 +494,8 @@ private fun UserBanner(
                 Icon(
                     imageVector = Icons.AutoMirrored.Filled.ExitToApp,
                     contentDescription = null,
-                    modifier = Modifier.size(ImisDimens.SpacingXl),
-                    tint = ImisColors.Brand,
+                    modifier = Modifier.size(ImisDimens.spacingXl),
+                    tint = ImisColors.brand,
                 )
             }
         }
@@ -514,32 +514,32 @@ private fun UserGroupCard(
     Card(
         modifier = modifier.fillMaxWidth(),
         shape = MaterialTheme.shapes.medium,
-        colors = CardDefaults.cardColors(containerColor = ImisColors.SurfaceWhite),
-        elevation = CardDefaults.cardElevation(defaultElevation = ImisDimens.SpacingXxs),
+        colors = CardDefaults.cardColors(containerColor = ImisColors.surfaceWhite),
+        elevation = CardDefaults.cardElevation(defaultElevation = ImisDimens.spacingXxs),
     ) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = ImisDimens.SpacingMd, vertical = ImisDimens.Spacing10),
+                .padding(horizontal = ImisDimens.spacingMd, vertical = ImisDimens.spacing10),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
                 imageVector = Icons.Filled.AccountBalanceWallet,
                 contentDescription = null,
-                modifier = Modifier.size(ImisDimens.SpacingXl),
-                tint = ImisColors.TextH1,
+                modifier = Modifier.size(ImisDimens.spacingXl),
+                tint = ImisColors.textH1,
             )
-            Spacer(modifier = Modifier.size(ImisDimens.SpacingSm))
+            Spacer(modifier = Modifier.size(ImisDimens.spacingSm))
             Text(
                 text = stringResource(R.string.profile_user_groups_title),
-                color = ImisColors.TextH1,
+                color = ImisColors.textH1,
                 fontWeight = FontWeight.Medium,
                 style = MaterialTheme.typography.bodyMedium,
             )
             // The weighted spacer pushes the chips to the end of the card.
             Spacer(modifier = Modifier.weight(1f))
-            Row(horizontalArrangement = Arrangement.spacedBy(ImisDimens.Spacing6)) {
+            Row(horizontalArrangement = Arrangement.spacedBy(ImisDimens.spacing6)) {
                 groups.forEach { group ->
                     UserGroupChip(name = group.name)
                 }
@@ -555,10 +555,10 @@ private fun UserGroupChip(name: String) {
     Box(
         modifier = Modifier
             .clip(CircleShape)
-            .border(ImisDimens.BorderThin, ImisColors.SurfaceOutline, CircleShape)
-            .padding(horizontal = ImisDimens.SpacingMd, vertical = ImisDimens.SpacingXs),
+            .border(ImisDimens.borderThin, ImisColors.surfaceOutline, CircleShape)
+            .padding(horizontal = ImisDimens.spacingMd, vertical = ImisDimens.spacingXs),
     ) {
-        Text(text = name, color = ImisColors.TextH1, style = MaterialTheme.typography.labelSmall)
+        Text(text = name, color = ImisColors.textH1, style = MaterialTheme.typography.labelSmall)
     }
 }
 

@@ -85,8 +85,8 @@ private fun DestinationContent(
         StartupDestination.Home -> content(AppRoutes.HOME, false)
         StartupDestination.AuthRequired -> content(AppRoutes.LOGIN, true)
         StartupDestination.AppExpired -> StatusPage(
-            stringResource(R.string.startup_expired_title),
-            stringResource(R.string.startup_expired_message),
+            stringResource(R.string.startup_app_expired_title),
+            stringResource(R.string.startup_app_expired_message),
         )
         is StartupDestination.Maintenance -> StatusPage(
             stringResource(R.string.startup_maintenance_title),
@@ -111,27 +111,25 @@ private fun UpdatePage(
     onOpenUrl: (String) -> Unit,
     onLater: () -> Unit,
 ) {
-    val title = update.applicationTitle?.takeIf { it.isNotBlank() }
-        ?.let { stringResource(R.string.startup_update_title_of, it) }
-        ?: stringResource(R.string.startup_update_title)
+    val title = stringResource(R.string.startup_update_available_title)
     val message = update.message?.takeIf { it.isNotBlank() }
-        ?: if (update.isForced) stringResource(R.string.startup_update_forced_message) else null
+        ?: if (update.isForced) stringResource(R.string.startup_force_update_message) else null
     StatusPage(title, listOfNotNull(message, update.changelog?.takeIf { it.isNotBlank() }).joinToString("\n\n")) {
         // The direct download wins over the update page; the store links follow.
         val url = update.directApkUrl?.takeIf { it.isNotBlank() } ?: update.updateUrl?.takeIf { it.isNotBlank() }
         if (url != null) {
             Button(onClick = { onOpenUrl(url) }, modifier = Modifier.fillMaxWidth()) {
-                Text(stringResource(R.string.startup_update))
+                Text(stringResource(R.string.startup_update_button))
             }
         }
         for (link in update.storeLinks) {
             OutlinedButton(onClick = { onOpenUrl(link.marketLink) }, modifier = Modifier.fillMaxWidth()) {
-                Text(link.title?.takeIf { it.isNotBlank() } ?: stringResource(R.string.startup_update))
+                Text(link.title?.takeIf { it.isNotBlank() } ?: stringResource(R.string.startup_update_button))
             }
         }
         if (!update.isForced) {
             OutlinedButton(onClick = onLater, modifier = Modifier.fillMaxWidth()) {
-                Text(stringResource(R.string.startup_later))
+                Text(stringResource(R.string.startup_later_button))
             }
         }
     }

@@ -1,0 +1,108 @@
+package co.brivedex.imis.di
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import co.brivedex.imis.core.config.data.repository.DefaultAppConfigRepository
+import co.brivedex.imis.core.config.di.ConfigNetworkModule
+import co.brivedex.imis.core.config.domain.ObserveAppConfigUseCase
+import co.brivedex.imis.core.config.domain.ResolveStartupDestinationUseCase
+import co.brivedex.imis.core.datastore.session.SessionCoordinator
+import co.brivedex.imis.core.datastore.session.SessionLocalDataSource
+import co.brivedex.imis.core.network.call.ApiEnvelopeReader
+import co.brivedex.imis.core.network.call.SafeApiCaller
+import co.brivedex.imis.core.network.di.NetworkModule
+import co.brivedex.imis.core.network.error.NetworkErrorMapper
+import co.brivedex.imis.feature.cart.data.repository.DefaultCartRepository
+import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartCountUseCase
+import co.brivedex.imis.feature.startup.presentation.StartupViewModel
+import co.brivedex.imis.navigation.MainShellViewModel
+import co.brivedex.imis.navigation.MainShellViewModel_Factory
+import co.brivedex.imis.navigation.MainShellViewModel_HiltModules_KeyModule_ProvideFactory
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
+import dagger.hilt.internal.GeneratedComponent
+import javax.inject.Provider
+
+/**
+ * The app's objects, built by hand (no annotation processor runs): the committed modules and
+ * Hilt factories where they exist, plain constructors elsewhere. [activityComponent] is what
+ * Hilt's run-time view-model factory reads: the view-model keys and, per view model, a provider.
+ */
+class AppGraph(context: Context) {
+    private val appContext = context.applicationContext
+
+    private val networkConfig = AppNetworkConfigModule.INSTANCE.provideNetworkConfig()
+    val neshanMapApiKey: String = AppNetworkConfigModule.INSTANCE.provideNeshanMapApiKey()
+
+    val sessionLocalDataSource = SessionLocalDataSource(appContext)
+    val sessionCoordinator = SessionCoordinator()
+    private val json = NetworkModule.provideJson()
+    private val retrofit = NetworkModule.provideRetrofit(
+        NetworkModule.provideOkHttpClient(sessionLocalDataSource, sessionCoordinator, networkConfig),
+        json,
+        networkConfig,
+    )
+    private val errorMapper = NetworkErrorMapper(json)
+    private val safeApiCaller = SafeApiCaller(ApiEnvelopeReader(errorMapper), errorMapper)
+
+    val appConfigRepository = DefaultAppConfigRepository(
+        appContext,
+        ConfigNetworkModule.provideAppConfigApi(retrofit),
+        safeApiCaller,
+    )
+    private val cartRepository = DefaultCartRepository()
+
+    /** View models Hilt may create: the keys come from the committed KeyModule factories. */
+    private val hiltViewModelKeys: Map<Class<*>, Boolean> = mapOf(
+        MainShellViewModel::class.java to MainShellViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+        StartupViewModel::class.java to true,
+    )
+
+    private fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
+        MainShellViewModel::class.java to Provider {
+            MainShellViewModel_Factory.create(
+                { ObserveAppConfigUseCase(appConfigRepository) },
+                { ObserveCartCountUseCase(cartRepository) },
+                { sessionCoordinator },
+                { sessionLocalDataSource },
+                { neshanMapApiKey },
+            ).get()
+        },
+        StartupViewModel::class.java to Provider {
+            StartupViewModel(
+                appConfigRepository,
+                ResolveStartupDestinationUseCase(networkConfig),
+                sessionLocalDataSource,
+            )
+        },
+    )
+
+    val activityComponent: Any = ActivityComponent()
+
+    private inner class ActivityComponent : GeneratedComponent, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
+        override fun getViewModelKeys(): Map<Class<*>, Boolean> = hiltViewModelKeys
+
+        override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = object : ViewModelComponentBuilder {
+            private var savedStateHandle = SavedStateHandle()
+
+            override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder =
+                apply { savedStateHandle = handle }
+
+            override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
+
+            override fun build(): ViewModelComponent = ViewModelFactories(viewModelProviders(savedStateHandle))
+        }
+    }
+
+    private class ViewModelFactories(
+        private val providers: Map<Class<*>, Provider<ViewModel>>,
+    ) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = providers
+
+        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+    }
+}

@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -19,13 +20,14 @@ import kotlinx.serialization.json.jsonObject
  * routes of method and path below /api/, where `{x}` matches one path segment.
  */
 class ShopServer(seedJson: String) {
-    private val data: MutableMap<String, JsonElement> =
+    internal val data: MutableMap<String, JsonElement> =
         Json.parseToJsonElement(seedJson).jsonObject.toMutableMap()
     private val routes = mutableListOf<Route>()
     private var server: HttpServer? = null
 
     init {
         route("GET", "config") { data.getValue("config") }
+        // Each feature's endpoints are installed from its own file, stubs/<Feature>Routes.kt.
     }
 
     /** Starts on a free loopback port; returns the base URL, such as http://127.0.0.1:1234/api/. */
@@ -42,15 +44,28 @@ class ShopServer(seedJson: String) {
         server = null
     }
 
-    /** A call as a route sees it: the `{x}` segments in order, and the JSON body if any. */
-    class Call(val params: List<String>, val body: JsonElement?)
+    /**
+     * A call as a route sees it: the `{x}` segments in order, the query and form fields, the JSON
+     * body if any, and the bearer token the app sent (null when logged out).
+     */
+    class Call(
+        val params: List<String>,
+        val query: Map<String, String>,
+        val form: Map<String, String>,
+        val body: JsonElement?,
+        val token: String?,
+    )
+
+    /** An answer sent as it is, outside the envelope (e.g. a PDF file). */
+    class Raw(val contentType: String, val bytes: ByteArray)
 
     /** Thrown by a route to answer with an HTTP error and a message for the user. */
     class Refusal(val status: Int, message: String) : Exception(message)
 
-    private class Route(val method: String, val path: Regex, val answer: (Call) -> JsonElement)
+    private class Route(val method: String, val path: Regex, val answer: (Call) -> Any)
 
-    private fun route(method: String, path: String, answer: (Call) -> JsonElement) {
+    /** Adds an endpoint; [answer] returns a JsonElement (sent in the envelope) or a [Raw]. */
+    internal fun route(method: String, path: String, answer: (Call) -> Any) {
         routes += Route(method, Regex(path.replace(Regex("\\{\\w+}"), "([^/]+)")), answer)
     }
 
@@ -62,8 +77,21 @@ class ShopServer(seedJson: String) {
                 route.path.matchEntire(path)?.takeIf { route.method == exchange.requestMethod }
                     ?.let { route to it }
             } ?: throw Refusal(404, "یافت نشد")
-            val body = text.takeIf { it.isNotBlank() }?.let(Json::parseToJsonElement)
-            200 to envelope(200, "", route.answer(Call(match.groupValues.drop(1), body)))
+            val type = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+            val form = if (type.startsWith("application/x-www-form-urlencoded")) fields(text) else emptyMap()
+            val body = text.takeIf { it.isNotBlank() && type.startsWith("application/json") }
+                ?.let(Json::parseToJsonElement)
+            val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+            val call = Call(match.groupValues.drop(1), fields(exchange.requestURI.rawQuery), form, body, token)
+            when (val answer = route.answer(call)) {
+                is Raw -> {
+                    exchange.responseHeaders.add("Content-Type", answer.contentType)
+                    exchange.sendResponseHeaders(200, answer.bytes.size.toLong())
+                    exchange.responseBody.write(answer.bytes)
+                    return
+                }
+                else -> 200 to envelope(200, "", answer as JsonElement)
+            }
         } catch (e: Refusal) {
             e.status to envelope(e.status, e.message, JsonNull)
         } catch (e: Exception) {
@@ -75,6 +103,12 @@ class ShopServer(seedJson: String) {
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
+
+    private fun fields(text: String?): Map<String, String> =
+        text.orEmpty().split('&').filter { it.isNotEmpty() }.associate { pair ->
+            val decode = { part: String -> URLDecoder.decode(part, Charsets.UTF_8) }
+            decode(pair.substringBefore('=')) to decode(pair.substringAfter('=', ""))
+        }
 
     private fun envelope(status: Int, message: String?, results: JsonElement) = buildJsonObject {
         put("success", JsonPrimitive(if (status == 200) 1 else 0))

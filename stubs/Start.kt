@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 fun main(args: Array<String>) {
@@ -40,6 +41,7 @@ fun main(args: Array<String>) {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "fa") // the app's language: Persian, right to left
 class StartRun {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()

@@ -28,6 +28,7 @@ class ShopServer(seedJson: String) {
     init {
         route("GET", "config") { data.getValue("config") }
         // Each feature's endpoints are installed from its own file, stubs/<Feature>Routes.kt.
+        homeRoutes()
     }
 
     /** Starts on a free loopback port; returns the base URL, such as http://127.0.0.1:1234/api/. */

@@ -15,6 +15,10 @@ import co.brivedex.imis.core.network.di.NetworkModule
 import co.brivedex.imis.core.network.error.NetworkErrorMapper
 import co.brivedex.imis.feature.cart.data.repository.DefaultCartRepository
 import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartCountUseCase
+import co.brivedex.imis.feature.home.data.repository.DefaultHomeRepository
+import co.brivedex.imis.feature.home.di.HomeNetworkModule
+import co.brivedex.imis.feature.home.presentation.ClubBarcodeScannerViewModel
+import co.brivedex.imis.feature.home.presentation.HomeViewModel
 import co.brivedex.imis.feature.startup.presentation.StartupViewModel
 import co.brivedex.imis.navigation.MainShellViewModel
 import co.brivedex.imis.navigation.MainShellViewModel_Factory
@@ -55,11 +59,14 @@ class AppGraph(context: Context) {
         safeApiCaller,
     )
     private val cartRepository = DefaultCartRepository()
+    private val homeRepository = DefaultHomeRepository(HomeNetworkModule.provideHomeApi(retrofit), safeApiCaller, json)
 
     /** View models Hilt may create: the keys come from the committed KeyModule factories. */
     private val hiltViewModelKeys: Map<Class<*>, Boolean> = mapOf(
         MainShellViewModel::class.java to MainShellViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
         StartupViewModel::class.java to true,
+        HomeViewModel::class.java to true,
+        ClubBarcodeScannerViewModel::class.java to true,
     )
 
     private fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
@@ -79,6 +86,10 @@ class AppGraph(context: Context) {
                 sessionLocalDataSource,
             )
         },
+        HomeViewModel::class.java to Provider {
+            HomeViewModel(homeRepository, ObserveCartCountUseCase(cartRepository), sessionLocalDataSource, networkConfig)
+        },
+        ClubBarcodeScannerViewModel::class.java to Provider { ClubBarcodeScannerViewModel(homeRepository) },
     )
 
     val activityComponent: Any = ActivityComponent()

@@ -24,12 +24,12 @@ internal suspend fun HomeViewModel.handleBannerTap(event: HomeUiEvent.BannerTapp
         }
 
         HomeBannerAction.OpenUrl -> {
-            val url = banner.linkUrl.orEmpty()
+            val url = banner.link.orEmpty()
             if (url.isNotBlank()) _effect.send(HomeUiEffect.OpenUrl(url))
         }
 
         HomeBannerAction.ProductGroup -> {
-            banner.productGroupId?.let { groupId ->
+            banner.categoryId?.let { groupId ->
                 _effect.send(
                     HomeUiEffect.NavigateToCategory(
                         groupId = groupId,
@@ -47,7 +47,7 @@ internal suspend fun HomeViewModel.handleBannerTap(event: HomeUiEvent.BannerTapp
 
         // Unlike the other branches, a missing title is passed on as null rather than empty.
         HomeBannerAction.Tag -> {
-            banner.tagId?.let { tagId ->
+            banner.brandId?.let { tagId ->
                 _effect.send(
                     HomeUiEffect.NavigateToProductList(
                         tagId = tagId,

@@ -1,5 +1,8 @@
 package co.brivedex.imis.core.ui.component
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.clickable
 import androidx.compose.material3.SnackbarHostState
@@ -8,16 +11,19 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import co.brivedex.imis.core.designsystem.theme.ImisTheme
 import co.brivedex.imis.core.ui.snackbar.ImisSnackbarHost
 import co.brivedex.imis.core.ui.snackbar.rememberImisSnackbarController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ImisComponentsTest {
@@ -60,5 +66,20 @@ class ImisComponentsTest {
         }
         rule.onNodeWithText("بفرست").performClick()
         rule.onNodeWithText("ذخیره شد").assertExists()
+    }
+
+    @Test
+    fun htmlContentRouteShowsThePreparedPage() {
+        var backs = 0
+        HtmlContentNavigation.prepare("درباره ما", "<p>فروشگاه ما از ۱۳۹۰</p>", "https://shop.example/")
+        rule.setContent { ImisTheme { HtmlContentRoute(onNavigateBack = { backs++ }) } }
+        rule.onNodeWithText("درباره ما").assertExists()
+        fun View.webView(): WebView? = this as? WebView
+            ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).webView() } }
+        val loaded = shadowOf(rule.activity.window.decorView.webView()).lastLoadDataWithBaseURL
+        assertEquals("https://shop.example/", loaded.baseUrl)
+        assertTrue("<body><p>فروشگاه ما از ۱۳۹۰</p></body>" in loaded.data)
+        rule.onNodeWithContentDescription("بازگشت").performClick()
+        assertEquals(1, backs)
     }
 }

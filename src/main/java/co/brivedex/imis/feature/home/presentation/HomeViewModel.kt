@@ -1,0 +1,73 @@
+package co.brivedex.imis.feature.home.presentation
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import co.brivedex.imis.core.common.result.AppResult
+import co.brivedex.imis.core.datastore.session.SessionLocalDataSource
+import co.brivedex.imis.core.network.config.NetworkConfig
+import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartCountUseCase
+import co.brivedex.imis.feature.home.domain.repository.HomeRepository
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Loads the home feed and turns banner taps into effects (handleBannerTap). The cart count and
+ * the login state follow their sources while the view model lives.
+ */
+class HomeViewModel(
+    private val homeRepository: HomeRepository,
+    observeCartCount: ObserveCartCountUseCase,
+    sessionLocalDataSource: SessionLocalDataSource,
+    networkConfig: NetworkConfig,
+) : ViewModel() {
+
+    internal val _state = MutableStateFlow(HomeUiState(htmlContentBaseUrl = networkConfig.baseUrl))
+    val state: StateFlow<HomeUiState> = _state.asStateFlow()
+
+    internal val _effect = Channel<HomeUiEffect>(Channel.BUFFERED)
+    val effect: Flow<HomeUiEffect> = _effect.receiveAsFlow()
+
+    init {
+        load()
+        viewModelScope.launch {
+            observeCartCount().collect { count -> _state.update { it.copy(cartCount = count) } }
+        }
+        viewModelScope.launch {
+            sessionLocalDataSource.accessToken.collect { token -> _state.update { it.copy(isLoggedIn = token != null) } }
+        }
+    }
+
+    /**
+     * Navigation clicks are the route's; cart, favourite and variant events wait for the cart and
+     * favourites repositories to offer those calls, and do nothing here.
+     */
+    fun onEvent(event: HomeUiEvent) {
+        when (event) {
+            HomeUiEvent.Refresh -> load()
+            HomeUiEvent.DismissError -> _state.update { it.copy(error = null) }
+            is HomeUiEvent.BannerTapped -> viewModelScope.launch { handleBannerTap(event) }
+            else -> Unit
+        }
+    }
+
+    private fun load() {
+        _state.update { it.copy(isLoading = true) }
+        viewModelScope.launch {
+            when (val result = homeRepository.getSections()) {
+                is AppResult.Success -> _state.update {
+                    it.copy(isLoading = false, sections = result.data.toImmutableList(), error = null)
+                }
+                is AppResult.Failure -> _state.update {
+                    it.copy(isLoading = false, error = result.error.message ?: "دریافت صفحه اصلی ناموفق بود")
+                }
+            }
+        }
+    }
+}

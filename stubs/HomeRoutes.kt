@@ -1,0 +1,43 @@
+// Stands in for the shop server's home feed and club barcode endpoints: the home sections come
+// from the seed's "home_sections" data set, and club codes from "club_codes" (each credited once).
+package co.brivedex.imis.stubs
+
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+/**
+ * Home sections are kept with their data and query as JSON and sent, like the server does, with
+ * data_json and query_json as JSON text, active sections only, in their "order".
+ */
+internal fun ShopServer.homeRoutes() {
+    route("GET", "home/sections") {
+        val sections = data["home_sections"]?.jsonArray.orEmpty().map { it.jsonObject }
+            .filter { it["status"]?.jsonPrimitive?.intOrNull != 0 }
+            .sortedBy { it["order"]?.jsonPrimitive?.intOrNull ?: Int.MAX_VALUE }
+        JsonArray(sections.map { section ->
+            JsonObject(section.filterKeys { it != "status" && it != "order" }.mapValues { (key, value) ->
+                if ((key == "data_json" || key == "query_json") && value !is JsonNull) JsonPrimitive(value.toString()) else value
+            })
+        })
+    }
+    route("POST", "club/barcode") { call ->
+        if (call.token == null) throw ShopServer.Refusal(401, "برای ثبت بارکد وارد حساب خود شوید")
+        val code = call.body?.jsonObject?.get("code")?.jsonPrimitive?.content?.trim().orEmpty()
+        val codes = data["club_codes"]?.jsonArray.orEmpty().map { it.jsonObject }
+        val found = codes.firstOrNull { it["code"]?.jsonPrimitive?.content == code }
+            ?: throw ShopServer.Refusal(404, "این بارکد در باشگاه مشتریان ثبت نشده است")
+        if (found["used"]?.jsonPrimitive?.intOrNull == 1) throw ShopServer.Refusal(409, "این بارکد قبلاً ثبت شده است")
+        data["club_codes"] = JsonArray(codes.map {
+            if (it === found) JsonObject(it + ("used" to JsonPrimitive(1))) else it
+        })
+        buildJsonObject { put("credit", JsonPrimitive(found.getValue("credit").jsonPrimitive.int)) }
+    }
+}

@@ -39,7 +39,7 @@ fun CategoriesRoute(
 
     // Navigation arguments are passed by position. showEmpty feeds isEmpty and replaceCurrent
     // feeds isBeingReplaced, so keep this order matching the onNavigateToCatalog parameters.
-    viewModel.effect.CollectUiEffect { effect ->
+    CollectUiEffect(viewModel.effect) { effect ->
         when (effect) {
             is CategoriesUiEffect.NavigateToSubCategory -> onNavigateToSubCategory(
                 effect.categoryId,

@@ -28,6 +28,7 @@ class ShopServer(seedJson: String) {
     init {
         route("GET", "config") { data.getValue("config") }
         // Each feature's endpoints are installed from its own file, stubs/<Feature>Routes.kt.
+        authRoutes()
     }
 
     /** Starts on a free loopback port; returns the base URL, such as http://127.0.0.1:1234/api/. */
@@ -45,8 +46,8 @@ class ShopServer(seedJson: String) {
     }
 
     /**
-     * A call as a route sees it: the `{x}` segments in order, the query and form fields, the JSON
-     * body if any, and the bearer token the app sent (null when logged out).
+     * A call as a route sees it: the `{x}` segments in order, the query and form fields (url-encoded
+     * or multipart), the JSON body if any, and the bearer token the app sent (null when logged out).
      */
     class Call(
         val params: List<String>,
@@ -78,7 +79,11 @@ class ShopServer(seedJson: String) {
                     ?.let { route to it }
             } ?: throw Refusal(404, "یافت نشد")
             val type = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
-            val form = if (type.startsWith("application/x-www-form-urlencoded")) fields(text) else emptyMap()
+            val form = when {
+                type.startsWith("application/x-www-form-urlencoded") -> fields(text)
+                type.startsWith("multipart/form-data") -> parts(text, type.substringAfter("boundary=").trim('"'))
+                else -> emptyMap()
+            }
             val body = text.takeIf { it.isNotBlank() && type.startsWith("application/json") }
                 ?.let(Json::parseToJsonElement)
             val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
@@ -109,6 +114,13 @@ class ShopServer(seedJson: String) {
             val decode = { part: String -> URLDecoder.decode(part, Charsets.UTF_8) }
             decode(pair.substringBefore('=')) to decode(pair.substringAfter('=', ""))
         }
+
+    /** The parts of a multipart body, by name, as text. */
+    private fun parts(text: String, boundary: String): Map<String, String> =
+        text.split("--$boundary").mapNotNull { part ->
+            val name = Regex("name=\"([^\"]*)\"").find(part.substringBefore("\r\n\r\n"))?.groupValues?.get(1)
+            name?.let { it to part.substringAfter("\r\n\r\n").removeSuffix("\r\n") }
+        }.toMap()
 
     private fun envelope(status: Int, message: String?, results: JsonElement) = buildJsonObject {
         put("success", JsonPrimitive(if (status == 200) 1 else 0))

@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 fun main(args: Array<String>) {
     val server = ShopServer(File(args[0]).readText())
     System.setProperty("imis.baseUrl", server.start())
+    FirebaseMessagingStandIn.issueToken()
     System.setProperty("imis.start.png", args[1])
     val result = try {
         JUnitCore.runClasses(StartRun::class.java)

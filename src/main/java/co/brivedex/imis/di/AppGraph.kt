@@ -13,9 +13,22 @@ import co.brivedex.imis.core.network.call.ApiEnvelopeReader
 import co.brivedex.imis.core.network.call.SafeApiCaller
 import co.brivedex.imis.core.network.di.NetworkModule
 import co.brivedex.imis.core.network.error.NetworkErrorMapper
+import co.brivedex.imis.core.notifications.PushTokenRegistrar
+import co.brivedex.imis.core.notifications.di.PushTokenNetworkModule
+import co.brivedex.imis.feature.auth.data.di.AuthNetworkModule
+import co.brivedex.imis.feature.auth.data.repository.DefaultAuthRepository
+import co.brivedex.imis.feature.auth.data.repository.DefaultAuthRepository_Factory
+import co.brivedex.imis.feature.auth.domain.usecase.RegisterUserUseCase_Factory
+import co.brivedex.imis.feature.auth.domain.usecase.SendOtpUseCase_Factory
+import co.brivedex.imis.feature.auth.domain.usecase.VerifyOtpUseCase_Factory
+import co.brivedex.imis.feature.auth.presentation.AuthViewModel
+import co.brivedex.imis.feature.auth.presentation.AuthViewModel_Factory
 import co.brivedex.imis.feature.cart.data.repository.DefaultCartRepository
 import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartCountUseCase
 import co.brivedex.imis.feature.startup.presentation.StartupViewModel
+import co.brivedex.imis.navigation.AuthRequiredEntryViewModel
+import co.brivedex.imis.navigation.AuthRequiredEntryViewModel_Factory
+import co.brivedex.imis.navigation.AuthRequiredEntryViewModel_HiltModules_KeyModule_ProvideFactory
 import co.brivedex.imis.navigation.MainShellViewModel
 import co.brivedex.imis.navigation.MainShellViewModel_Factory
 import co.brivedex.imis.navigation.MainShellViewModel_HiltModules_KeyModule_ProvideFactory
@@ -25,6 +38,8 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.Factory
+import dagger.internal.InstanceFactory
 import javax.inject.Provider
 
 /**
@@ -56,10 +71,25 @@ class AppGraph(context: Context) {
     )
     private val cartRepository = DefaultCartRepository()
 
+    private val pushTokenRegistrar = PushTokenRegistrar(
+        appContext,
+        PushTokenNetworkModule.INSTANCE.providePushTokenApi(retrofit),
+        safeApiCaller,
+    )
+    val authRepository: DefaultAuthRepository = DefaultAuthRepository_Factory.create(
+        factory(AuthNetworkModule.INSTANCE.provideAuthApi(retrofit)),
+        factory(safeApiCaller),
+        factory(sessionLocalDataSource),
+        factory(pushTokenRegistrar),
+        factory(networkConfig),
+    ).get()!!
+
     /** View models Hilt may create: the keys come from the committed KeyModule factories. */
     private val hiltViewModelKeys: Map<Class<*>, Boolean> = mapOf(
         MainShellViewModel::class.java to MainShellViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
         StartupViewModel::class.java to true,
+        AuthViewModel::class.java to true,
+        AuthRequiredEntryViewModel::class.java to AuthRequiredEntryViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
     )
 
     private fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
@@ -79,7 +109,21 @@ class AppGraph(context: Context) {
                 sessionLocalDataSource,
             )
         },
+        AuthViewModel::class.java to Provider {
+            AuthViewModel_Factory.create(
+                factory(appContext),
+                factory(SendOtpUseCase_Factory.create(factory(authRepository)).get()!!),
+                factory(VerifyOtpUseCase_Factory.create(factory(authRepository)).get()!!),
+                factory(RegisterUserUseCase_Factory.create(factory(authRepository)).get()!!),
+                factory(pushTokenRegistrar),
+            ).get()
+        },
+        AuthRequiredEntryViewModel::class.java to Provider {
+            AuthRequiredEntryViewModel_Factory.create { sessionLocalDataSource }.get()
+        },
     )
+
+    private fun <T : Any> factory(instance: T): Factory<T> = InstanceFactory.create(instance)
 
     val activityComponent: Any = ActivityComponent()
 

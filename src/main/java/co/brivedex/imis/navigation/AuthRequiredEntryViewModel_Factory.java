@@ -2,20 +2,20 @@ package co.brivedex.imis.navigation;
 
 import co.brivedex.imis.core.datastore.session.SessionLocalDataSource;
 
-import ke.c_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new AuthRequiredEntryViewModel on every get(), asking the held provider for the session
  * source each time.
  */
-public final class AuthRequiredEntryViewModel_Factory implements c_2 {
-    private final c_2 sessionLocalDataSourceProvider;
+public final class AuthRequiredEntryViewModel_Factory implements Provider {
+    private final Provider sessionLocalDataSourceProvider;
 
-    private AuthRequiredEntryViewModel_Factory(c_2 provider) {
+    private AuthRequiredEntryViewModel_Factory(Provider provider) {
         this.sessionLocalDataSourceProvider = provider;
     }
 
-    public static AuthRequiredEntryViewModel_Factory create(c_2 provider) {
+    public static AuthRequiredEntryViewModel_Factory create(Provider provider) {
         return new AuthRequiredEntryViewModel_Factory(provider);
     }
 

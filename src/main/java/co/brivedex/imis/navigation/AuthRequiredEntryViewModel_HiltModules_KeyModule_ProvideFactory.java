@@ -1,12 +1,12 @@
 package co.brivedex.imis.navigation;
 
-import ke.c_2;
+import javax.inject.Provider;
 
 /**
  * Holds no state. create() always returns the one instance, which is built when InstanceHolder is
  * first touched.
  */
-public final class AuthRequiredEntryViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class AuthRequiredEntryViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
     public static final class InstanceHolder {
         static final AuthRequiredEntryViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new AuthRequiredEntryViewModel_HiltModules_KeyModule_ProvideFactory();
 

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import co.brivedex.imis.navigation.graph.authGraph
 
 /**
  * The app's navigation host: the nav graphs and routes whose screens are in the build.
@@ -21,5 +22,6 @@ fun ImisNavHost(
     onProtectedNavigate: (String) -> Unit,
 ) {
     NavHost(navController = navController, startDestination = startDestination, modifier = modifier) {
+        authGraph(navController)
     }
 }

@@ -2,9 +2,7 @@ package co.brivedex.imis.core.notifications.di;
 
 import co.brivedex.imis.core.notifications.data.PushTokenApi;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.u1_2;
-
-import hh.s0_2;
+import retrofit2.Retrofit;
 
 public final class PushTokenNetworkModule {
     /**
@@ -16,9 +14,9 @@ public final class PushTokenNetworkModule {
     }
 
     /**
-     * The result is cast to PushTokenApi, so any other type throws ClassCastException here.
+     * Retrofit builds the PushTokenApi implementation.
      */
-    public final PushTokenApi providePushTokenApi(s0_2 retrofit) {
-        return (PushTokenApi) u1_2.g(retrofit, "retrofit", PushTokenApi.class, "create(...)");
+    public final PushTokenApi providePushTokenApi(Retrofit retrofit) {
+        return retrofit.create(PushTokenApi.class);
     }
 }

@@ -1,6 +1,6 @@
 package co.brivedex.imis.feature.auth.presentation;
 
-import fb.f9_2;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -12,7 +12,7 @@ public enum AuthStep {
     /**
      * Computed once at class load from values(), and getEntries returns this one object.
      */
-    private static final EnumEntries $ENTRIES = f9_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

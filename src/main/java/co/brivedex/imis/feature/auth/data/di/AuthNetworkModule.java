@@ -2,8 +2,6 @@ package co.brivedex.imis.feature.auth.data.di;
 
 import co.brivedex.imis.feature.auth.data.remote.AuthApi;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.u1_2;
-
 import retrofit2.Retrofit;
 
 public final class AuthNetworkModule {
@@ -17,9 +15,9 @@ public final class AuthNetworkModule {
     }
 
     /**
-     * The result of u1_2.g is cast to AuthApi, so any other type throws ClassCastException.
+     * Retrofit builds the AuthApi implementation.
      */
     public final AuthApi provideAuthApi(Retrofit retrofit) {
-        return (AuthApi) u1_2.g(retrofit, "retrofit", AuthApi.class, "create(...)");
+        return retrofit.create(AuthApi.class);
     }
 }

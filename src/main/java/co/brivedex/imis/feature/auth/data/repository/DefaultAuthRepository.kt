@@ -145,7 +145,7 @@ class DefaultAuthRepository(
                 if (body.data.success == 0) {
                     AppResult.Failure(
                         AppError.Network(
-                            errorType = NetworkErrorType.BadRequest,
+                            type = NetworkErrorType.BadRequest,
                             message = body.data.userMessage ?: body.data.message ?: "درخواست ناموفق بود",
                             status = body.data.status
                         )

@@ -29,6 +29,17 @@ import co.brivedex.imis.feature.home.data.repository.DefaultHomeRepository
 import co.brivedex.imis.feature.home.di.HomeNetworkModule
 import co.brivedex.imis.feature.home.presentation.ClubBarcodeScannerViewModel
 import co.brivedex.imis.feature.home.presentation.HomeViewModel
+import co.brivedex.imis.feature.orders.data.di.OrderNetworkModule
+import co.brivedex.imis.feature.orders.data.repository.DefaultOrderRepository
+import co.brivedex.imis.feature.orders.data.repository.DefaultOrderRepository_Factory
+import co.brivedex.imis.feature.orders.domain.usecase.CancelOrderUseCase
+import co.brivedex.imis.feature.orders.domain.usecase.DownloadOrderInvoiceUseCase_Factory
+import co.brivedex.imis.feature.orders.domain.usecase.GetOrderDetailUseCase
+import co.brivedex.imis.feature.orders.domain.usecase.GetOrderSummaryUseCase
+import co.brivedex.imis.feature.orders.domain.usecase.GetOrdersUseCase
+import co.brivedex.imis.feature.orders.presentation.OrderDetailViewModel
+import co.brivedex.imis.feature.orders.presentation.OrderDetailViewModel_Factory
+import co.brivedex.imis.feature.orders.presentation.OrdersViewModel
 import co.brivedex.imis.feature.startup.presentation.StartupViewModel
 import co.brivedex.imis.navigation.AuthRequiredEntryViewModel
 import co.brivedex.imis.navigation.AuthRequiredEntryViewModel_Factory
@@ -88,6 +99,13 @@ class AppGraph(context: Context) {
         factory(pushTokenRegistrar),
         factory(networkConfig),
     ).get()!!
+    private val orderRepository: DefaultOrderRepository = DefaultOrderRepository_Factory.create(
+        factory(appContext),
+        factory(OrderNetworkModule.INSTANCE.provideOrderApi(retrofit)),
+        factory(safeApiCaller),
+        factory(ApiEnvelopeReader(errorMapper)),
+        factory(errorMapper),
+    ).get()!!
 
     /** View models Hilt may create: the keys come from the committed KeyModule factories. */
     private val hiltViewModelKeys: Map<Class<*>, Boolean> = mapOf(
@@ -97,6 +115,8 @@ class AppGraph(context: Context) {
         ClubBarcodeScannerViewModel::class.java to true,
         AuthViewModel::class.java to true,
         AuthRequiredEntryViewModel::class.java to AuthRequiredEntryViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+        OrdersViewModel::class.java to true,
+        OrderDetailViewModel::class.java to true,
     )
 
     private fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
@@ -131,6 +151,17 @@ class AppGraph(context: Context) {
         },
         AuthRequiredEntryViewModel::class.java to Provider {
             AuthRequiredEntryViewModel_Factory.create { sessionLocalDataSource }.get()
+        },
+        OrdersViewModel::class.java to Provider {
+            OrdersViewModel(GetOrdersUseCase(orderRepository), GetOrderSummaryUseCase(orderRepository))
+        },
+        OrderDetailViewModel::class.java to Provider {
+            OrderDetailViewModel_Factory.create(
+                factory(GetOrderDetailUseCase(orderRepository)),
+                factory(CancelOrderUseCase(orderRepository)),
+                factory(DownloadOrderInvoiceUseCase_Factory.create(factory(orderRepository)).get()!!),
+                factory(ObserveAppConfigUseCase(appConfigRepository)),
+            ).get()
         },
     )
 

@@ -5,30 +5,30 @@ import co.brivedex.imis.feature.orders.domain.usecase.CancelOrderUseCase;
 import co.brivedex.imis.feature.orders.domain.usecase.DownloadOrderInvoiceUseCase;
 import co.brivedex.imis.feature.orders.domain.usecase.GetOrderDetailUseCase;
 
-import ke.c_2;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new OrderDetailViewModel. The providers are only queried then, not at
  * create().
  */
-public final class OrderDetailViewModel_Factory implements c_2 {
-    private final c_2 cancelOrderUseCaseProvider;
-    private final c_2 downloadOrderInvoiceUseCaseProvider;
-    private final c_2 getOrderDetailUseCaseProvider;
-    private final c_2 observeAppConfigUseCaseProvider;
+public final class OrderDetailViewModel_Factory implements Provider {
+    private final Provider cancelOrderUseCaseProvider;
+    private final Provider downloadOrderInvoiceUseCaseProvider;
+    private final Provider getOrderDetailUseCaseProvider;
+    private final Provider observeAppConfigUseCaseProvider;
 
     /**
      * The arguments arrive in the order detail, cancel, download, config. Swapping two providers
      * is not caught here; it only fails at get(), with ClassCastException.
      */
-    private OrderDetailViewModel_Factory(c_2 getOrderDetailUseCaseProvider, c_2 cancelOrderUseCaseProvider, c_2 downloadOrderInvoiceUseCaseProvider, c_2 observeAppConfigUseCaseProvider) {
+    private OrderDetailViewModel_Factory(Provider getOrderDetailUseCaseProvider, Provider cancelOrderUseCaseProvider, Provider downloadOrderInvoiceUseCaseProvider, Provider observeAppConfigUseCaseProvider) {
         this.getOrderDetailUseCaseProvider = getOrderDetailUseCaseProvider;
         this.cancelOrderUseCaseProvider = cancelOrderUseCaseProvider;
         this.downloadOrderInvoiceUseCaseProvider = downloadOrderInvoiceUseCaseProvider;
         this.observeAppConfigUseCaseProvider = observeAppConfigUseCaseProvider;
     }
 
-    public static OrderDetailViewModel_Factory create(c_2 getOrderDetailUseCaseProvider, c_2 cancelOrderUseCaseProvider, c_2 downloadOrderInvoiceUseCaseProvider, c_2 observeAppConfigUseCaseProvider) {
+    public static OrderDetailViewModel_Factory create(Provider getOrderDetailUseCaseProvider, Provider cancelOrderUseCaseProvider, Provider downloadOrderInvoiceUseCaseProvider, Provider observeAppConfigUseCaseProvider) {
         return new OrderDetailViewModel_Factory(getOrderDetailUseCaseProvider, cancelOrderUseCaseProvider, downloadOrderInvoiceUseCaseProvider, observeAppConfigUseCaseProvider);
     }
 

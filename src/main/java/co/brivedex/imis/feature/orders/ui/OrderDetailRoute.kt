@@ -8,8 +8,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.FileProvider
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
 import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.ui.effect.CollectUiEffect
 import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
@@ -24,7 +24,7 @@ fun OrderDetailRoute(
     orderId: Int,
     onNavigateToTracking: (Int) -> Unit,
     onNavigateBack: () -> Unit,
-    viewModel: OrderDetailViewModel = viewModel(),
+    viewModel: OrderDetailViewModel = hiltViewModel(),
 ) {
     // Keyed on orderId, so the load runs again only when the id changes, not on every
     // recomposition.
@@ -52,8 +52,8 @@ fun OrderDetailRoute(
         state = state,
         onEvent = viewModel::onEvent,
         onRetry = { viewModel.onEvent(OrderDetailUiEvent.Load(orderId)) },
-        onTrackOrder = { state.order?.let { onNavigateToTracking(it.id) } },
-        onBack = onNavigateBack,
+        onNavigateToTracking = { state.order?.let { onNavigateToTracking(it.id) } },
+        onNavigateBack = onNavigateBack,
     )
 }
 

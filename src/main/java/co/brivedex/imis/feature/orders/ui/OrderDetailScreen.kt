@@ -72,7 +72,7 @@ fun OrderDetailScreen(
                 },
                 navigationIcon = {
                     IconButton(onClick = onNavigateBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back))
                     }
                 },
             )
@@ -248,6 +248,7 @@ private fun OrderDetailContent(
         item {
             Text(
                 stringResource(R.string.order_items_section),
+                modifier = Modifier.padding(top = ImisDimens.spacingXs),
                 style = MaterialTheme.typography.titleSmall,
                 fontWeight = FontWeight.SemiBold,
             )

@@ -42,6 +42,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.hilt.navigation.compose.hiltViewModel
 import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
@@ -58,7 +59,6 @@ import co.brivedex.imis.feature.orders.domain.model.Order
 import co.brivedex.imis.feature.orders.presentation.OrderDetailUiEffect
 import co.brivedex.imis.feature.orders.presentation.OrderDetailViewModel
 import kotlinx.coroutines.delay
-import org.koin.compose.viewmodel.koinViewModel
 
 /**
  * Order automatic-status tracking:
@@ -76,7 +76,7 @@ fun OrderTrackingRoute(
     neshanApiKey: String,
     onNavigateToOrderDetail: (Int) -> Unit,
     onNavigateBack: () -> Unit,
-    viewModel: OrderDetailViewModel = koinViewModel(),
+    viewModel: OrderDetailViewModel = hiltViewModel(),
 ) {
     val state by viewModel.state.collectAsState()
     val snackbar = LocalImisSnackbar.current
@@ -97,7 +97,7 @@ fun OrderTrackingRoute(
                 title = { Text(stringResource(R.string.order_tracking_title)) },
                 navigationIcon = {
                     IconButton(onClick = onNavigateBack) {
-                        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+                        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back))
                     }
                 },
             )

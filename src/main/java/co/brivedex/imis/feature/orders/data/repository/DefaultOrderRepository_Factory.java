@@ -7,24 +7,24 @@ import co.brivedex.imis.core.network.call.SafeApiCaller;
 import co.brivedex.imis.core.network.error.NetworkErrorMapper;
 import co.brivedex.imis.feature.orders.data.remote.OrderApi;
 
-import ke.c_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new DefaultOrderRepository. Nothing is cached here, so any sharing depends
  * on the providers passed in.
  */
-public final class DefaultOrderRepository_Factory implements c_2 {
-    private final c_2 appContextProvider;
-    private final c_2 apiProvider;
-    private final c_2 envelopeReaderProvider;
-    private final c_2 errorMapperProvider;
-    private final c_2 safeApiCallerProvider;
+public final class DefaultOrderRepository_Factory implements Provider {
+    private final Provider appContextProvider;
+    private final Provider apiProvider;
+    private final Provider envelopeReaderProvider;
+    private final Provider errorMapperProvider;
+    private final Provider safeApiCallerProvider;
 
     /**
      * The parameter order differs from the field declaration order. create and newInstance both
      * expect appContext, api, safeApiCaller, envelopeReader, errorMapper.
      */
-    private DefaultOrderRepository_Factory(c_2 appContextProvider, c_2 apiProvider, c_2 safeApiCallerProvider, c_2 envelopeReaderProvider, c_2 errorMapperProvider) {
+    private DefaultOrderRepository_Factory(Provider appContextProvider, Provider apiProvider, Provider safeApiCallerProvider, Provider envelopeReaderProvider, Provider errorMapperProvider) {
         this.appContextProvider = appContextProvider;
         this.apiProvider = apiProvider;
         this.safeApiCallerProvider = safeApiCallerProvider;
@@ -32,7 +32,7 @@ public final class DefaultOrderRepository_Factory implements c_2 {
         this.errorMapperProvider = errorMapperProvider;
     }
 
-    public static DefaultOrderRepository_Factory create(c_2 appContextProvider, c_2 apiProvider, c_2 safeApiCallerProvider, c_2 envelopeReaderProvider, c_2 errorMapperProvider) {
+    public static DefaultOrderRepository_Factory create(Provider appContextProvider, Provider apiProvider, Provider safeApiCallerProvider, Provider envelopeReaderProvider, Provider errorMapperProvider) {
         return new DefaultOrderRepository_Factory(appContextProvider, apiProvider, safeApiCallerProvider, envelopeReaderProvider, errorMapperProvider);
     }
 

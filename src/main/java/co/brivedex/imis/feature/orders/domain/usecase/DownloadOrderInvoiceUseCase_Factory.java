@@ -2,20 +2,20 @@ package co.brivedex.imis.feature.orders.domain.usecase;
 
 import co.brivedex.imis.feature.orders.domain.repository.OrderRepository;
 
-import ke.c_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a fresh DownloadOrderInvoiceUseCase from whatever repositoryProvider returns
  * at that moment.
  */
-public final class DownloadOrderInvoiceUseCase_Factory implements c_2 {
-    private final c_2 repositoryProvider;
+public final class DownloadOrderInvoiceUseCase_Factory implements Provider {
+    private final Provider repositoryProvider;
 
-    private DownloadOrderInvoiceUseCase_Factory(c_2 repositoryProvider) {
+    private DownloadOrderInvoiceUseCase_Factory(Provider repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static DownloadOrderInvoiceUseCase_Factory create(c_2 repositoryProvider) {
+    public static DownloadOrderInvoiceUseCase_Factory create(Provider repositoryProvider) {
         return new DownloadOrderInvoiceUseCase_Factory(repositoryProvider);
     }
 

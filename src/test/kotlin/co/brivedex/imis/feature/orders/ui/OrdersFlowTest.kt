@@ -1,0 +1,178 @@
+package co.brivedex.imis.feature.orders.ui
+
+import android.content.Intent
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.navigation.compose.rememberNavController
+import co.brivedex.imis.ImisApplication
+import co.brivedex.imis.MainActivity
+import co.brivedex.imis.core.datastore.session.AuthTokens
+import co.brivedex.imis.core.designsystem.theme.ImisTheme
+import co.brivedex.imis.core.ui.component.LocalCartAddressMapActive
+import co.brivedex.imis.core.ui.component.LocalNeshanEnabled
+import co.brivedex.imis.core.ui.snackbar.ImisSnackbarHost
+import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
+import co.brivedex.imis.core.ui.snackbar.rememberImisSnackbarController
+import co.brivedex.imis.navigation.ImisNavHost
+import co.brivedex.imis.stubs.ShopServer
+import java.io.File
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The orders list, an order's detail and its tracking, on the app's nav host, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1000dp-h3000dp")
+class OrdersFlowTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun logIn() {
+        server.data.putAll(Json.parseToJsonElement(seed).jsonObject)
+        // Maryam (user 1) is logged in: the stand-in knows her token.
+        server.data["sessions"] = buildJsonObject { put("t-maryam", "09121234567") }
+        (rule.activity.application as ImisApplication).graph.sessionLocalDataSource.saveTokens(AuthTokens("t-maryam", "r"))
+    }
+
+    private fun showOrders(neshan: Boolean = false) = rule.runOnUiThread {
+        rule.activity.setContent {
+            ImisTheme {
+                val host = remember { SnackbarHostState() }
+                CompositionLocalProvider(
+                    LocalImisSnackbar provides rememberImisSnackbarController(host),
+                    LocalNeshanEnabled provides neshan,
+                    LocalCartAddressMapActive provides false,
+                ) {
+                    Box {
+                        ImisNavHost(rememberNavController(), "", startDestination = "orders", showLoginSheet = false, onLoginRequired = {}, onProtectedNavigate = {})
+                        ImisSnackbarHost(host)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun count(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().size
+
+    private fun waitFor(text: String, times: Int = 1) = rule.waitUntil(10_000) { count(text) == times }
+
+    private fun openOrder(id: Int) {
+        showOrders()
+        waitFor("#IM-$id")
+        rule.onNodeWithText("#IM-$id").performClick()
+        waitFor("سفارش #IM-$id")
+    }
+
+    @Test
+    fun listFollowsStatusTabAndSearchWithTotals() {
+        showOrders()
+        // Six orders over two pages of five, newest first, with the totals of them all.
+        waitFor("#IM-1001")
+        waitFor("۳٬۱۴۷٬۰۰۰ تومان")
+        listOf("#IM-1006", "#IM-1002", "۱۵۴٬۰۰۰ تومان").forEach { rule.onNodeWithText(it).assertExists() }
+        rule.onNodeWithText("#IM-2001").assertDoesNotExist()
+
+        rule.onNodeWithText("جاری").performClick()
+        waitFor("#IM-1002", times = 0)
+        waitFor("۱٬۶۳۴٬۰۰۰ تومان")
+        waitFor("#IM-1004")
+        listOf("#IM-1005", "#IM-1006", "۱۰۴٬۰۰۰ تومان").forEach { rule.onNodeWithText(it).assertExists() }
+        rule.onNodeWithText("#IM-1002").assertDoesNotExist()
+
+        rule.onNode(hasSetTextAction()).performTextInput("زعفران")
+        waitFor("#IM-1005", times = 0)
+        waitFor("#IM-1004")
+        rule.onNodeWithText("#IM-1006").assertExists()
+        rule.onNodeWithText("#IM-1005").assertDoesNotExist()
+    }
+
+    @Test
+    fun cancellingAnActiveOrderConfirmsThenListsItCancelled() {
+        openOrder(1005)
+        rule.onNodeWithText("لغو سفارش").performClick()
+        rule.onNodeWithText("بله، لغو شود").performClick()
+        waitFor("سفارش IM-1005 لغو شد")
+        // Back on the list, 1005 is now cancelled beside 1002.
+        waitFor("لغو شد", times = 2)
+        rule.onNodeWithText("#IM-1005").assertExists()
+    }
+
+    @Test
+    fun invoiceIsDownloadedIntoTheCacheAndOpened() {
+        openOrder(1004)
+        rule.onNodeWithText("دریافت فاکتور").performClick()
+        val pdf = File(rule.activity.cacheDir, "invoices/invoice-1004.pdf")
+        rule.waitUntil(10_000) { count("دریافت فاکتور") == 1 && pdf.exists() }
+        assert(pdf.readText().run { startsWith("%PDF-") && "Invoice IM-1004" in this && trimEnd().endsWith("%%EOF") })
+        val viewer = shadowOf(rule.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("content://co.brivedex.imis.fileprovider/invoices/invoice-1004.pdf application/pdf", "${viewer.data} ${viewer.type}")
+
+        // With no app that opens PDFs, the route says so.
+        shadowOf(rule.activity.application).checkActivities(true)
+        rule.onNodeWithText("دریافت فاکتور").performClick()
+        waitFor("برنامه‌ای برای باز کردن فاکتور پیدا نشد")
+
+        // The server now has no invoice for the order and answers in JSON: a download error.
+        server.data["orders"] = JsonArray(server.data.getValue("orders").jsonArray.filter { it.jsonObject["id"]?.jsonPrimitive?.int != 1004 })
+        rule.onNodeWithText("دریافت فاکتور").performClick()
+        waitFor("دریافت فاکتور ناموفق بود")
+    }
+
+    @Test
+    fun trackingShowsStepsCountdownAndTheMarketPin() {
+        showOrders(neshan = true)
+        waitFor("#IM-1004")
+        rule.onNodeWithText("#IM-1004").performClick()
+        waitFor("سفارش #IM-1004")
+        rule.onNodeWithText("پیگیری سفارش").performClick()
+        waitFor("در حال ارسال")
+        listOf("01:02:05", "تأیید", "ثبت", "ارسال", "تحویل", "شعبه ونک (35.7575, 51.4106)").forEach { rule.onNodeWithText(it).assertExists() }
+        // Without the cart address map, the destination gets no pin.
+        rule.onNodeWithText("تهران، خیابان ولیعصر", substring = true).assertDoesNotExist()
+        rule.onNodeWithText("جزئیات سفارش").performClick()
+        waitFor("سفارش #IM-1004")
+    }
+
+    companion object {
+        private val seed = File("stubs/seed.json").readText()
+        private val server = ShopServer(seed)
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            System.setProperty("imis.baseUrl", server.start())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("imis.baseUrl")
+        }
+    }
+}

@@ -9,12 +9,14 @@ import co.brivedex.imis.core.config.domain.ObserveAppConfigUseCase
 import co.brivedex.imis.core.config.domain.ResolveStartupDestinationUseCase
 import co.brivedex.imis.core.datastore.session.SessionCoordinator
 import co.brivedex.imis.core.datastore.session.SessionLocalDataSource
+import co.brivedex.imis.core.location.DeviceLocationProvider
 import co.brivedex.imis.core.network.call.ApiEnvelopeReader
 import co.brivedex.imis.core.network.call.SafeApiCaller
 import co.brivedex.imis.core.network.di.NetworkModule
 import co.brivedex.imis.core.network.error.NetworkErrorMapper
 import co.brivedex.imis.core.notifications.PushTokenRegistrar
 import co.brivedex.imis.core.notifications.di.PushTokenNetworkModule
+import co.brivedex.imis.feature.addresses.presentation.AddressMapPickerViewModel
 import co.brivedex.imis.feature.auth.data.di.AuthNetworkModule
 import co.brivedex.imis.feature.auth.data.repository.DefaultAuthRepository
 import co.brivedex.imis.feature.auth.data.repository.DefaultAuthRepository_Factory
@@ -25,11 +27,29 @@ import co.brivedex.imis.feature.auth.presentation.AuthViewModel
 import co.brivedex.imis.feature.auth.presentation.AuthViewModel_Factory
 import co.brivedex.imis.feature.cart.data.repository.DefaultCartRepository
 import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartCountUseCase
+import co.brivedex.imis.feature.catalog.data.repository.DefaultBrandsRepository
+import co.brivedex.imis.feature.catalog.di.BrandsNetworkModule
+import co.brivedex.imis.feature.catalog.presentation.BrandsViewModel
 import co.brivedex.imis.feature.home.data.repository.DefaultHomeRepository
 import co.brivedex.imis.feature.home.di.HomeNetworkModule
 import co.brivedex.imis.feature.home.presentation.ClubBarcodeScannerViewModel
 import co.brivedex.imis.feature.home.presentation.HomeViewModel
+import co.brivedex.imis.feature.profile.data.repository.DefaultReferralRepository
+import co.brivedex.imis.feature.profile.di.ReferralNetworkModule
+import co.brivedex.imis.feature.profile.presentation.IntroduceViewModel
 import co.brivedex.imis.feature.startup.presentation.StartupViewModel
+import co.brivedex.imis.feature.support.data.repository.DefaultSupportRepository
+import co.brivedex.imis.feature.support.di.SupportNetworkModule
+import co.brivedex.imis.feature.support.presentation.AboutViewModel
+import co.brivedex.imis.feature.support.presentation.ChatViewModel
+import co.brivedex.imis.feature.support.presentation.ContactUsViewModel
+import co.brivedex.imis.feature.support.presentation.FaqsViewModel
+import co.brivedex.imis.feature.support.presentation.RulesViewModel
+import co.brivedex.imis.feature.support.presentation.SupportViewModel
+import co.brivedex.imis.feature.survey.data.repository.DefaultSurveyRepository
+import co.brivedex.imis.feature.survey.di.SurveyNetworkModule
+import co.brivedex.imis.feature.survey.presentation.SurveyListViewModel
+import co.brivedex.imis.feature.survey.presentation.SurveyViewModel
 import co.brivedex.imis.navigation.AuthRequiredEntryViewModel
 import co.brivedex.imis.navigation.AuthRequiredEntryViewModel_Factory
 import co.brivedex.imis.navigation.AuthRequiredEntryViewModel_HiltModules_KeyModule_ProvideFactory
@@ -89,6 +109,11 @@ class AppGraph(context: Context) {
         factory(networkConfig),
     ).get()!!
 
+    private val supportRepository = DefaultSupportRepository(SupportNetworkModule.provideSupportApi(retrofit), safeApiCaller)
+    private val brandsRepository = DefaultBrandsRepository(BrandsNetworkModule.provideBrandsApi(retrofit), safeApiCaller)
+    private val referralRepository = DefaultReferralRepository(ReferralNetworkModule.provideReferralApi(retrofit), safeApiCaller)
+    private val surveyRepository = DefaultSurveyRepository(SurveyNetworkModule.provideSurveyApi(retrofit), safeApiCaller)
+
     /** View models Hilt may create: the keys come from the committed KeyModule factories. */
     private val hiltViewModelKeys: Map<Class<*>, Boolean> = mapOf(
         MainShellViewModel::class.java to MainShellViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
@@ -97,6 +122,17 @@ class AppGraph(context: Context) {
         ClubBarcodeScannerViewModel::class.java to true,
         AuthViewModel::class.java to true,
         AuthRequiredEntryViewModel::class.java to AuthRequiredEntryViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+        SupportViewModel::class.java to true,
+        ChatViewModel::class.java to true,
+        FaqsViewModel::class.java to true,
+        AboutViewModel::class.java to true,
+        RulesViewModel::class.java to true,
+        ContactUsViewModel::class.java to true,
+        BrandsViewModel::class.java to true,
+        IntroduceViewModel::class.java to true,
+        AddressMapPickerViewModel::class.java to true,
+        SurveyListViewModel::class.java to true,
+        SurveyViewModel::class.java to true,
     )
 
     private fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
@@ -132,6 +168,17 @@ class AppGraph(context: Context) {
         AuthRequiredEntryViewModel::class.java to Provider {
             AuthRequiredEntryViewModel_Factory.create { sessionLocalDataSource }.get()
         },
+        SupportViewModel::class.java to Provider { SupportViewModel(ObserveAppConfigUseCase(appConfigRepository)) },
+        ChatViewModel::class.java to Provider { ChatViewModel(supportRepository) },
+        FaqsViewModel::class.java to Provider { FaqsViewModel(supportRepository) },
+        AboutViewModel::class.java to Provider { AboutViewModel(supportRepository) },
+        RulesViewModel::class.java to Provider { RulesViewModel(supportRepository) },
+        ContactUsViewModel::class.java to Provider { ContactUsViewModel(ObserveAppConfigUseCase(appConfigRepository), supportRepository) },
+        BrandsViewModel::class.java to Provider { BrandsViewModel(brandsRepository) },
+        IntroduceViewModel::class.java to Provider { IntroduceViewModel(referralRepository) },
+        AddressMapPickerViewModel::class.java to Provider { AddressMapPickerViewModel(DeviceLocationProvider(appContext)) },
+        SurveyListViewModel::class.java to Provider { SurveyListViewModel(surveyRepository) },
+        SurveyViewModel::class.java to Provider { SurveyViewModel(surveyRepository) },
     )
 
     private fun <T : Any> factory(instance: T): Factory<T> = InstanceFactory.create(instance)

@@ -23,10 +23,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
+import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
-import org.maplibre.android.maps.MapView
 
 @Composable
 fun NeshanMapPickerScreen(
@@ -45,7 +46,8 @@ fun NeshanMapPickerScreen(
     // Held in state so the effect and the check button can reach the map view. It stays null until
     // the factory runs.
     var host by remember { mutableStateOf<NeshanMapPickerHost?>(null) }
-    var mapView by remember { mutableStateOf<MapView?>(null) }
+    var mapView by remember { mutableStateOf<MapPickerMap?>(null) }
+    val renderer = LocalMapPickerRenderer.current
 
     // The lifecycle binding starts only once the factory has created the map view.
     mapView?.let { BindMapLibreLifecycle(it) }
@@ -65,10 +67,10 @@ fun NeshanMapPickerScreen(
         modifier = modifier,
         topBar = {
             ImisTopAppBar(
-                title = { Text(text = "Pick location") },
+                title = { Text(text = stringResource(R.string.map_picker_title)) },
                 navigationIcon = {
                     IconButton(onClick = onNavigateBack) {
-                        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+                        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back))
                     }
                 },
             )
@@ -83,7 +85,7 @@ fun NeshanMapPickerScreen(
                 containerColor = ImisColors.brand,
                 contentColor = ImisColors.surfaceWhite,
             ) {
-                Icon(imageVector = Icons.Filled.Check, contentDescription = null)
+                Icon(imageVector = Icons.Filled.Check, contentDescription = stringResource(R.string.map_picker_confirm))
             }
         },
         content = { innerPadding ->
@@ -96,7 +98,7 @@ fun NeshanMapPickerScreen(
                     modifier = Modifier
                         .fillMaxSize(),
                     factory = { context ->
-                        NeshanMapPickerHost(context).also { hostView ->
+                        NeshanMapPickerHost(context, renderer).also { hostView ->
                             host = hostView
                             mapView = hostView.mapView
                             hostView.setOnPointChanged { newLat, newLng ->
@@ -131,7 +133,7 @@ fun NeshanMapPickerScreen(
                         containerColor = ImisColors.surfaceWhite,
                         contentColor = ImisColors.brand
                     ) {
-                        Icon(imageVector = Icons.Filled.LocationOn, contentDescription = null)
+                        Icon(imageVector = Icons.Filled.LocationOn, contentDescription = stringResource(R.string.map_picker_my_location))
                     }
                 }
             }

@@ -2,8 +2,8 @@ package co.brivedex.imis.feature.addresses.ui;
 
 import java.util.List;
 
-import kf.q_2;
-import kf.w_2;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 /**
  * Packs a picked map coordinate into a `latitude,longitude` string and reads it back.
@@ -20,7 +20,7 @@ public final class MapPickerResult {
     }
 
     /** Packs a coordinate into a single string. */
-    public final String pack(double latitude, double longitude) {
+    public static String pack(double latitude, double longitude) {
         // Example: pack(35.7, 51.4) gives "35.7,51.4". Java's default double-to-string is used, so
         // a small value such as 0.00001 appears as "1.0E-5".
         return latitude + "," + longitude;
@@ -28,20 +28,20 @@ public final class MapPickerResult {
 
     /**
      * Unpacks a value written via [pack], or returns null if it's absent/malformed.
-     * Returns the latitude/longitude pair as me.j<Double, Double>.
+     * Returns the latitude/longitude pair.
      */
-    public final me.j unpack(String value) {
-        if (value == null || q_2.B(value)) return null;
-        List parts = q_2.K(value, new char[]{ ',' });
-        List parts2 = parts;
+    public static Pair<Double, Double> unpack(String value) {
+        if (value == null || StringsKt.isBlank(value)) return null;
+        List<String> parts = StringsKt.split(value, new char[]{ ',' }, false, 0);
+        List<String> parts2 = parts;
         // Anything other than exactly two parts yields null instead of a partial result.
         if (parts.size() != 2) return null;
-        Double lat = w_2.f((String) parts2.get(0));
+        Double lat = StringsKt.toDoubleOrNull(parts2.get(0));
         // If either part fails to parse, the result is null, so callers never get a half-filled
         // pair.
         if (lat == null) return null;
-        Double lng = w_2.f((String) parts2.get(1));
+        Double lng = StringsKt.toDoubleOrNull(parts2.get(1));
         if (lng == null) return null;
-        return new me.j(lat, lng);
+        return new Pair<>(lat, lng);
     }
 }

@@ -6,6 +6,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import co.brivedex.imis.navigation.graph.authGraph
 import co.brivedex.imis.navigation.graph.ordersGraph
+import co.brivedex.imis.navigation.graph.supportGraph
 
 /**
  * The app's navigation host: the nav graphs and routes whose screens are in the build.
@@ -25,5 +26,6 @@ fun ImisNavHost(
     NavHost(navController = navController, startDestination = startDestination, modifier = modifier) {
         authGraph(navController)
         ordersGraph(navController, neshanApiKey)
+        supportGraph(navController, neshanApiKey)
     }
 }

@@ -30,6 +30,7 @@ class ShopServer(seedJson: String) {
         // Each feature's endpoints are installed from its own file, stubs/<Feature>Routes.kt.
         homeRoutes()
         authRoutes()
+        catalogRoutes()
     }
 
     /** Starts on a free loopback port; returns the base URL, such as http://127.0.0.1:1234/api/. */

@@ -24,7 +24,19 @@ import co.brivedex.imis.feature.auth.domain.usecase.VerifyOtpUseCase_Factory
 import co.brivedex.imis.feature.auth.presentation.AuthViewModel
 import co.brivedex.imis.feature.auth.presentation.AuthViewModel_Factory
 import co.brivedex.imis.feature.cart.data.repository.DefaultCartRepository
+import co.brivedex.imis.feature.cart.di.CartNetworkModule
 import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartCountUseCase
+import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartItemsUseCase
+import co.brivedex.imis.feature.cart.domain.usecase.SetCartItemCountUseCase
+import co.brivedex.imis.feature.catalog.data.repository.DefaultCatalogRepository
+import co.brivedex.imis.feature.catalog.di.CatalogNetworkModule
+import co.brivedex.imis.feature.catalog.presentation.CatalogViewModel
+import co.brivedex.imis.feature.catalog.presentation.CategoriesViewModel
+import co.brivedex.imis.feature.productdetail.data.di.ProductDetailNetworkModule
+import co.brivedex.imis.feature.productdetail.data.repository.DefaultProductDetailRepository
+import co.brivedex.imis.feature.productdetail.presentation.ProductDetailViewModel
+import co.brivedex.imis.feature.productdetail.presentation.SendCommentViewModel
+import co.brivedex.imis.feature.productdetail.presentation.SendQuestionViewModel
 import co.brivedex.imis.feature.home.data.repository.DefaultHomeRepository
 import co.brivedex.imis.feature.home.di.HomeNetworkModule
 import co.brivedex.imis.feature.home.presentation.ClubBarcodeScannerViewModel
@@ -73,8 +85,14 @@ class AppGraph(context: Context) {
         ConfigNetworkModule.provideAppConfigApi(retrofit),
         safeApiCaller,
     )
-    private val cartRepository = DefaultCartRepository()
+    private val cartRepository = DefaultCartRepository(CartNetworkModule.provideCartApi(retrofit), safeApiCaller, sessionLocalDataSource)
     private val homeRepository = DefaultHomeRepository(HomeNetworkModule.provideHomeApi(retrofit), safeApiCaller, json)
+
+    private val catalogRepository = DefaultCatalogRepository(CatalogNetworkModule.provideCatalogApi(retrofit), safeApiCaller)
+    private val productDetailRepository = DefaultProductDetailRepository(
+        ProductDetailNetworkModule.INSTANCE.provideProductDetailApi(retrofit),
+        safeApiCaller,
+    )
 
     private val pushTokenRegistrar = PushTokenRegistrar(
         appContext,
@@ -97,6 +115,11 @@ class AppGraph(context: Context) {
         ClubBarcodeScannerViewModel::class.java to true,
         AuthViewModel::class.java to true,
         AuthRequiredEntryViewModel::class.java to AuthRequiredEntryViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+        CategoriesViewModel::class.java to true,
+        CatalogViewModel::class.java to true,
+        ProductDetailViewModel::class.java to true,
+        SendCommentViewModel::class.java to true,
+        SendQuestionViewModel::class.java to true,
     )
 
     private fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
@@ -132,6 +155,29 @@ class AppGraph(context: Context) {
         AuthRequiredEntryViewModel::class.java to Provider {
             AuthRequiredEntryViewModel_Factory.create { sessionLocalDataSource }.get()
         },
+        CategoriesViewModel::class.java to Provider { CategoriesViewModel(savedStateHandle, catalogRepository) },
+        CatalogViewModel::class.java to Provider {
+            CatalogViewModel(
+                catalogRepository,
+                productDetailRepository,
+                ObserveAppConfigUseCase(appConfigRepository),
+                ObserveCartItemsUseCase(cartRepository),
+                ObserveCartCountUseCase(cartRepository),
+                SetCartItemCountUseCase(cartRepository),
+                sessionLocalDataSource,
+            )
+        },
+        ProductDetailViewModel::class.java to Provider {
+            ProductDetailViewModel(
+                productDetailRepository,
+                ObserveCartItemsUseCase(cartRepository),
+                ObserveCartCountUseCase(cartRepository),
+                SetCartItemCountUseCase(cartRepository),
+                sessionLocalDataSource,
+            )
+        },
+        SendCommentViewModel::class.java to Provider { SendCommentViewModel(productDetailRepository) },
+        SendQuestionViewModel::class.java to Provider { SendQuestionViewModel(productDetailRepository) },
     )
 
     private fun <T : Any> factory(instance: T): Factory<T> = InstanceFactory.create(instance)

@@ -5,6 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import co.brivedex.imis.navigation.graph.authGraph
+import co.brivedex.imis.navigation.graph.homeCatalogGraph
 
 /**
  * The app's navigation host: the nav graphs and routes whose screens are in the build.
@@ -23,5 +24,6 @@ fun ImisNavHost(
 ) {
     NavHost(navController = navController, startDestination = startDestination, modifier = modifier) {
         authGraph(navController)
+        homeCatalogGraph(navController, neshanApiKey, navigateRequiringAuth = onProtectedNavigate)
     }
 }

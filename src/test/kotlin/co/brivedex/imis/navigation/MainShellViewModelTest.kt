@@ -11,7 +11,9 @@ import co.brivedex.imis.core.datastore.session.AuthTokens
 import co.brivedex.imis.core.datastore.session.SessionCoordinator
 import co.brivedex.imis.core.datastore.session.SessionLocalDataSource
 import co.brivedex.imis.core.network.di.NetworkModule
+import co.brivedex.imis.core.network.call.TestNetwork
 import co.brivedex.imis.feature.cart.data.repository.DefaultCartRepository
+import co.brivedex.imis.feature.cart.di.CartNetworkModule
 import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartCountUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -51,7 +53,7 @@ class MainShellViewModelTest {
 
     private fun viewModel(neshanKey: String = "") = MainShellViewModel(
         ObserveAppConfigUseCase(repository),
-        ObserveCartCountUseCase(DefaultCartRepository()),
+        ObserveCartCountUseCase(TestNetwork("http://127.0.0.1/").let { DefaultCartRepository(CartNetworkModule.provideCartApi(it.retrofit), it.caller, session) }),
         coordinator,
         session,
         neshanKey,

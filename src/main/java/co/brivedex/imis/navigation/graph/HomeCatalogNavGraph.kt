@@ -368,8 +368,8 @@ private fun navigateToCategoryCatalog(
     val route = AppRoutes.productList(
         categoryId = categoryId,
         title = title,
-        productsTab = productsTab,
-        marketsTab = marketsTab,
+        products = productsTab,
+        markets = marketsTab,
         initialTab = initialTab,
         categoryEmpty = categoryEmpty,
     )

@@ -3,6 +3,8 @@ package co.brivedex.imis.feature.catalog.presentation
 import androidx.compose.runtime.Immutable
 import co.brivedex.imis.core.config.domain.SortOption
 import co.brivedex.imis.core.model.product.Product
+import co.brivedex.imis.feature.catalog.domain.model.Brand
+import co.brivedex.imis.feature.catalog.domain.model.Category
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentListOf

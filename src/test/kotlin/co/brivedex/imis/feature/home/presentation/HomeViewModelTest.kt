@@ -3,6 +3,7 @@ package co.brivedex.imis.feature.home.presentation
 import co.brivedex.imis.core.network.call.TestNetwork
 import co.brivedex.imis.di.AppNetworkConfigModule
 import co.brivedex.imis.feature.cart.data.repository.DefaultCartRepository
+import co.brivedex.imis.feature.cart.di.CartNetworkModule
 import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartCountUseCase
 import co.brivedex.imis.feature.home.data.repository.DefaultHomeRepository
 import co.brivedex.imis.feature.home.di.HomeNetworkModule
@@ -23,7 +24,7 @@ class HomeViewModelTest {
     private val network = TestNetwork(baseUrl)
     private val viewModel = HomeViewModel(
         DefaultHomeRepository(HomeNetworkModule.provideHomeApi(network.retrofit), network.caller, Json),
-        ObserveCartCountUseCase(DefaultCartRepository()),
+        ObserveCartCountUseCase(DefaultCartRepository(CartNetworkModule.provideCartApi(network.retrofit), network.caller, network.session)),
         network.session,
         AppNetworkConfigModule.INSTANCE.provideNetworkConfig().copy(baseUrl = baseUrl),
     )

@@ -1,0 +1,261 @@
+package co.brivedex.imis.feature.catalog.presentation
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import co.brivedex.imis.core.common.result.AppResult
+import co.brivedex.imis.core.config.domain.ObserveAppConfigUseCase
+import co.brivedex.imis.core.datastore.session.SessionLocalDataSource
+import co.brivedex.imis.core.model.product.Product
+import co.brivedex.imis.feature.cart.domain.model.CartItem
+import co.brivedex.imis.feature.cart.domain.model.countsByProduct
+import co.brivedex.imis.feature.cart.domain.model.varietyCounts
+import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartCountUseCase
+import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartItemsUseCase
+import co.brivedex.imis.feature.cart.domain.usecase.SetCartItemCountUseCase
+import co.brivedex.imis.feature.catalog.data.paging.CatalogPagingSource
+import co.brivedex.imis.feature.catalog.domain.repository.CatalogRepository
+import co.brivedex.imis.feature.productdetail.domain.repository.ProductDetailRepository
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableMap
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * A product list filtered and sorted as the user chooses, from the route's starting filters
+ * ([start]). Every change of the state that alters the query (CatalogViewModelSpecialCollector)
+ * starts a new paged list. Cart changes go to the server's cart; logged out, they ask for login.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+class CatalogViewModel(
+    private val catalogRepository: CatalogRepository,
+    private val productDetailRepository: ProductDetailRepository,
+    observeAppConfigUseCase: ObserveAppConfigUseCase,
+    observeCartItemsUseCase: ObserveCartItemsUseCase,
+    observeCartCountUseCase: ObserveCartCountUseCase,
+    private val setCartItemCountUseCase: SetCartItemCountUseCase,
+    private val sessionLocalDataSource: SessionLocalDataSource,
+) : ViewModel() {
+
+    /** What the product list is asked for; a new key means a new list. */
+    data class ProductQueryKey(
+        val categoryId: Int?,
+        val subCategoryIds: List<Int>,
+        val marketId: Int?,
+        val brandIds: List<Int>,
+        val tagId: Int?,
+        val search: String?,
+        val sortBy: String?,
+        val sortOrder: String?,
+        val minPrice: Long?,
+        val maxPrice: Long?,
+        val inStockOnly: Boolean,
+        val selectedAttributes: List<SelectedAttributeItem>,
+    )
+
+    internal val _state = MutableStateFlow(CatalogUiState())
+    val state: StateFlow<CatalogUiState> = _state.asStateFlow()
+
+    private val _effect = Channel<CatalogUiEffect>(Channel.BUFFERED)
+    val effect: Flow<CatalogUiEffect> = _effect.receiveAsFlow()
+
+    private val started = MutableStateFlow(false)
+    private var cartItems: List<CartItem> = emptyList()
+
+    val products: Flow<PagingData<Product>> = started.filter { it }.take(1)
+        .flatMapLatest { flow<ProductQueryKey> { _state.collect(CatalogViewModelSpecialCollector<CatalogUiState>(this)) } }
+        .distinctUntilChanged()
+        .flatMapLatest { key ->
+            Pager(PagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE)) {
+                CatalogPagingSource { page, size -> catalogRepository.searchProducts(key, page, size) }
+            }.flow
+        }
+        .cachedIn(viewModelScope)
+
+    init {
+        viewModelScope.launch {
+            observeAppConfigUseCase().collect { config ->
+                _state.update { it.copy(sortOptions = config?.sortOptions.orEmpty().toImmutableList()) }
+            }
+        }
+        viewModelScope.launch {
+            observeCartItemsUseCase().collect { items ->
+                cartItems = items
+                _state.update { state ->
+                    state.copy(
+                        productCartCounts = items.countsByProduct().toImmutableMap(),
+                        variantCounts = state.variantDialogProduct?.let { items.varietyCounts(it.id).toImmutableMap() }
+                            ?: state.variantCounts,
+                    )
+                }
+            }
+        }
+        viewModelScope.launch {
+            observeCartCountUseCase().collect { count -> _state.update { it.copy(cartCount = count) } }
+        }
+    }
+
+    /** Takes the route's starting filters once; the list and the filter choices load from them. */
+    fun start(
+        categoryId: Int?,
+        marketId: Int?,
+        brandId: Int?,
+        tagId: Int?,
+        query: String?,
+        sortBy: String?,
+        sortOrder: String?,
+        showProductsTab: Boolean,
+        showMarketsTab: Boolean,
+        initialTab: Int,
+        showCategoryEmpty: Boolean,
+    ) {
+        if (started.value) return
+        _state.update {
+            it.copy(
+                selectedCategoryId = categoryId,
+                selectedMarketId = marketId,
+                selectedBrandIds = listOfNotNull(brandId).toImmutableList(),
+                selectedTagId = tagId,
+                query = query.orEmpty(),
+                searchQuery = query.orEmpty(),
+                initialSortBy = sortBy,
+                initialSortOrder = sortOrder,
+                showProductsTab = showProductsTab,
+                showMarketsTab = showMarketsTab,
+                selectedTab = initialTab,
+                showCategoryEmpty = showCategoryEmpty,
+            )
+        }
+        started.value = true
+        loadFilterChoices(categoryId)
+    }
+
+    fun onEvent(event: CatalogUiEvent) {
+        when (event) {
+            is CatalogUiEvent.AddToCartClicked -> viewModelScope.launch { handleAddToCartClicked(event) }
+            is CatalogUiEvent.IncrementProductInCart -> viewModelScope.launch { handleIncrementProductInCart(event) }
+            is CatalogUiEvent.DecrementProductInCart -> viewModelScope.launch {
+                upsertCart(event.product, ((_state.value.productCartCounts[event.product.id] ?: 0) - 1).coerceAtLeast(0))
+            }
+            is CatalogUiEvent.IncrementVariant -> viewModelScope.launch {
+                val product = _state.value.variantDialogProduct ?: return@launch
+                val variety = event.variety
+                val current = _state.value.variantCounts[variety.id] ?: 0
+                val max = if (variety.stockQuantity > 0) variety.stockQuantity else Int.MAX_VALUE
+                upsertCart(product, minOf(current + 1, max), variety.id)
+            }
+            is CatalogUiEvent.DecrementVariant -> viewModelScope.launch {
+                val product = _state.value.variantDialogProduct ?: return@launch
+                val current = _state.value.variantCounts[event.variety.id] ?: 0
+                upsertCart(product, (current - 1).coerceAtLeast(0), event.variety.id)
+            }
+            CatalogUiEvent.DismissVariantSheet -> _state.update { it.copy(variantDialogProduct = null) }
+            CatalogUiEvent.ShowSortSheet -> _state.update { it.copy(showSortSheet = true) }
+            CatalogUiEvent.DismissSortSheet -> _state.update { it.copy(showSortSheet = false) }
+            is CatalogUiEvent.SortSelected -> _state.update { it.copy(selectedSort = event.option, showSortSheet = false) }
+            CatalogUiEvent.ShowFilterSheet -> _state.update { it.copy(showFilterSheet = true) }
+            CatalogUiEvent.DismissFilterSheet -> _state.update { it.copy(showFilterSheet = false) }
+            is CatalogUiEvent.BrandToggled -> _state.update { it.copy(selectedBrandIds = it.selectedBrandIds.toggle(event.brandId)) }
+            is CatalogUiEvent.SubCategoryToggled ->
+                _state.update { it.copy(selectedSubCategoryIds = it.selectedSubCategoryIds.toggle(event.categoryId)) }
+            is CatalogUiEvent.AttributeToggled -> _state.update {
+                it.copy(selectedAttributes = it.selectedAttributes.toggle(SelectedAttributeItem(event.attributeId, event.value)))
+            }
+            is CatalogUiEvent.InStockOnlyChanged -> _state.update { it.copy(inStockOnly = event.inStockOnly) }
+            is CatalogUiEvent.PriceRangeChanged -> _state.update { it.copy(minPrice = event.minPrice, maxPrice = event.maxPrice) }
+            CatalogUiEvent.ClearFilters -> _state.update {
+                it.copy(
+                    selectedBrandIds = persistentListOf(),
+                    minPrice = null,
+                    maxPrice = null,
+                    inStockOnly = false,
+                    selectedSubCategoryIds = persistentListOf(),
+                    selectedAttributes = persistentListOf(),
+                )
+            }
+        }
+    }
+
+    internal fun openVariantSheet(product: Product) {
+        _state.update {
+            it.copy(
+                variantDialogProduct = product,
+                variantCounts = cartItems.varietyCounts(product.id).toImmutableMap(),
+                isVariantSheetLoading = false,
+            )
+        }
+    }
+
+    /** The list's product may lack its varieties: the full product decides between sheet and cart. */
+    internal suspend fun loadProductForVariantSheet(product: Product) {
+        _state.update { it.copy(isVariantSheetLoading = true) }
+        when (val result = productDetailRepository.getProduct(product.id)) {
+            is AppResult.Success -> {
+                _state.update { it.copy(isVariantSheetLoading = false) }
+                if (result.data.varietyAttributes.isNotEmpty()) {
+                    openVariantSheet(result.data)
+                } else {
+                    handleIncrementProductInCart(CatalogUiEvent.IncrementProductInCart(result.data))
+                }
+            }
+            is AppResult.Failure -> {
+                _state.update { it.copy(isVariantSheetLoading = false) }
+                _effect.send(CatalogUiEffect.ShowError(result.error.message ?: ERROR_CART))
+            }
+        }
+    }
+
+    /** Sets the cart's count of [product] (of its variety [varietyId] when given). */
+    internal suspend fun upsertCart(product: Product, count: Int, varietyId: Int? = null) {
+        if (sessionLocalDataSource.currentAccessToken().isNullOrBlank()) {
+            _effect.send(CatalogUiEffect.NavigateToLogin)
+            return
+        }
+        val result = setCartItemCountUseCase(product.id, varietyId, count)
+        if (result is AppResult.Failure) _effect.send(CatalogUiEffect.ShowError(result.error.message ?: ERROR_CART))
+    }
+
+    /** Brands, subcategories and attributes to filter by; a failed list simply offers nothing. */
+    private fun loadFilterChoices(categoryId: Int?) {
+        viewModelScope.launch {
+            _state.update { it.copy(isBrandsLoading = true) }
+            val brands = (catalogRepository.getBrands(categoryId) as? AppResult.Success)?.data.orEmpty()
+            _state.update { it.copy(brands = brands.toImmutableList(), isBrandsLoading = false) }
+        }
+        if (categoryId == null) return
+        viewModelScope.launch {
+            _state.update { it.copy(isSubCategoriesLoading = true) }
+            val children = (catalogRepository.getCategories(categoryId, 1, 100) as? AppResult.Success)?.data.orEmpty()
+            _state.update { it.copy(filterSubCategories = children.toImmutableList(), isSubCategoriesLoading = false) }
+        }
+        viewModelScope.launch {
+            val attributes = (catalogRepository.getAttributeDefinitions(categoryId) as? AppResult.Success)?.data.orEmpty()
+            _state.update { it.copy(attributeDefinitions = attributes.toImmutableList()) }
+        }
+    }
+
+    private fun <T> ImmutableList<T>.toggle(item: T): ImmutableList<T> =
+        (if (item in this) this - item else this + item).toImmutableList()
+
+    private companion object {
+        const val PAGE_SIZE = 20
+        const val ERROR_CART = "به‌روزرسانی سبد خرید ناموفق بود"
+    }
+}

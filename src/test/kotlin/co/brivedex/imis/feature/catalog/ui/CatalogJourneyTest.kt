@@ -1,0 +1,267 @@
+package co.brivedex.imis.feature.catalog.ui
+
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import co.brivedex.imis.ImisApplication
+import co.brivedex.imis.MainActivity
+import co.brivedex.imis.core.datastore.session.AuthTokens
+import co.brivedex.imis.core.designsystem.theme.ImisTheme
+import co.brivedex.imis.core.navigation.route.AppRoutes
+import co.brivedex.imis.core.ui.component.HtmlContentNavigation
+import co.brivedex.imis.navigation.MainShell
+import co.brivedex.imis.stubs.ShopServer
+import co.brivedex.imis.stubs.cartOf
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The catalog through the shell, composed behind the startup check with three bottom tabs and
+ * started at "home", against the stand-in: browsing, filters and sort, the cart, product pages.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w300dp-h4000dp")
+class CatalogJourneyTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+    private lateinit var nav: NavHostController
+    private val graph get() = (rule.activity.application as ImisApplication).graph
+
+    @Before
+    fun resetData() {
+        server.data.putAll(Json.parseToJsonElement(seed).jsonObject)
+        server.data["config"] = JsonObject(config + ("bottom_navigation" to JsonArray(config.getValue("bottom_navigation").jsonArray.take(3))))
+        server.data.remove("carts")
+    }
+
+    private fun shell(loggedIn: Boolean = true) {
+        if (loggedIn) {
+            server.data["sessions"] = JsonObject(mapOf("t1" to JsonPrimitive(MOBILE)))
+            graph.sessionLocalDataSource.saveTokens(AuthTokens("t1", null))
+        }
+        runBlocking { graph.appConfigRepository.refresh() }
+        rule.runOnUiThread { rule.activity.setContent { ImisTheme { nav = rememberNavController().also { MainShell(it, "") } } } }
+        waitFor("شگفت‌انگیزها")
+    }
+
+    private fun waitFor(text: String) = rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun waitGone(text: String) = rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty() }
+
+    private fun go(route: String) = rule.runOnUiThread { nav.navigate(route) }
+
+    private fun tap(text: String) = rule.onNodeWithText(text).performClick()
+
+    private fun tab(title: String) = rule.onNode(hasText(title) and isTab)
+
+    private fun inCard(matcher: SemanticsMatcher, product: String) = rule.onNode(matcher and hasAnyAncestor(hasText(product)))
+
+    private fun cartCount(productId: Int, varietyId: Int? = null) = server.cartOf(MOBILE)
+        .firstOrNull { it["product_id"]?.jsonPrimitive?.int == productId && it["variety_id"]?.jsonPrimitive?.intOrNull == varietyId }
+        ?.getValue("count")?.jsonPrimitive?.int
+
+    @Test
+    fun shellTabsFollowTheConfigAndCategoryBrowsing() {
+        shell(loggedIn = false)
+        rule.onAllNodes(isTab).fetchSemanticsNodes().let { assertEquals(3, it.size) }
+        tab("خانه").assertIsSelected()
+        tab("سبد خرید").performClick()
+        waitFor("ورود یا ثبت‌نام")
+        rule.runOnUiThread { nav.popBackStack() }
+
+        tab("دسته‌بندی‌ها").performClick()
+        waitFor("سوپرمارکت")
+        tap("غذای کودک")
+        waitFor("کالایی در این دسته‌بندی نیست")
+        tap("سوپرمارکت")
+        waitFor("خشکبار و آجیل")
+        tap("خشکبار و آجیل")
+        waitFor(PISTACHIO)
+        tab("دسته‌بندی‌ها").assertIsSelected()
+        // Logged out, the cart asks for login.
+        inCard(hasContentDescription("افزودن به سبد خرید"), PISTACHIO).performClick()
+        waitFor("ورود یا ثبت‌نام")
+        rule.runOnUiThread { nav.popBackStack() }
+
+        tap(PISTACHIO)
+        waitFor("۶۹۰٬۰۰۰ تومان")
+        tab("خانه").assertDoesNotExist()
+        rule.runOnUiThread { nav.popBackStack() }
+        tab("دسته‌بندی‌ها").performClick()
+        waitFor("سوپرمارکت")
+        assertEquals("categories", nav.currentDestination?.route)
+    }
+
+    @Test
+    fun listIsSortedAndFiltered() {
+        shell()
+        go(AppRoutes.productList(categoryId = 13, title = "خشکبار و آجیل"))
+        waitFor(DATES)
+        val order = { listOf(PISTACHIO, DATES, ALMOND).sortedBy { rule.onNodeWithText(it).fetchSemanticsNode().boundsInRoot.top } }
+        tap("مرتب‌سازی")
+        tap("گران‌ترین")
+        rule.waitUntil(10_000) { runCatching(order).getOrNull() == listOf(PISTACHIO, ALMOND, DATES) }
+        tap("گران‌ترین")
+        tap("ارزان‌ترین")
+        rule.waitUntil(10_000) { runCatching(order).getOrNull() == listOf(DATES, ALMOND, PISTACHIO) }
+
+        tap("فیلتر")
+        tap("سبلان")
+        waitGone(DATES)
+        tap("شور")
+        waitGone(ALMOND)
+        tap("حذف فیلترها")
+        waitFor(DATES)
+        rule.onNode(hasText("کمترین قیمت") and hasSetTextAction()).performTextInput("200000")
+        waitGone(DATES)
+        tap("نمایش نتایج")
+        listOf(PISTACHIO, ALMOND).forEach { rule.onNodeWithText(it).assertExists() }
+    }
+
+    @Test
+    fun addAndIncrementStopAtTheStockAndVarietiesGoThroughTheSheet() {
+        shell()
+        go(AppRoutes.productList(categoryId = 13))
+        waitFor(ALMOND)
+        inCard(hasContentDescription("افزودن به سبد خرید"), ALMOND).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(ALMOND) and hasText("۱")).fetchSemanticsNodes().size == 1 }
+        inCard(hasContentDescription("افزودن"), ALMOND).performClick()
+        // Two are all the stock.
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(ALMOND) and hasText("۲")).fetchSemanticsNodes().size == 1 }
+        inCard(hasContentDescription("افزودن"), ALMOND).assertIsNotEnabled()
+
+        go(AppRoutes.productList(categoryId = 12))
+        waitFor(MUG)
+        inCard(hasContentDescription("افزودن به سبد خرید"), MUG).performClick()
+        waitFor("رنگ: آبی")
+        rule.onNodeWithText("ناموجود").assertExists()
+        // The sheet's last "+" is blue's (black has none); once in the cart, the card shows one too.
+        val blue = { rule.onAllNodesWithContentDescription("افزودن").let { it[it.fetchSemanticsNodes().size - 1] } }
+        listOf("۱", "۲").forEach { blue().performClick(); waitFor(it) }
+        blue().assertIsNotEnabled()
+        rule.onNodeWithContentDescription("بستن").performClick()
+
+        rule.runOnUiThread { nav.popBackStack("home", inclusive = false) }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("سبد خرید") and isTab and hasText("4")).fetchSemanticsNodes().size == 1 }
+        assertEquals(listOf(2, 2), listOf(cartCount(106), cartCount(110, 502)))
+    }
+
+    @Test
+    fun productPageLeadsToCommentsAndQuestionsAndSendsBoth() {
+        shell()
+        tap(TEA)
+        waitFor("۱۴۸٬۰۰۰ تومان")
+        listOf("۱۸۵٬۰۰۰ تومان", "گلستان · چای و دمنوش", "فروشگاه مرکزی", "دمنوش گل گاوزبان ۵۰ گرمی", "#محصولات ارگانیک")
+            .forEach { rule.onNodeWithText(it).assertExists() }
+
+        tap("نظرات کاربران (۲)")
+        waitFor("عطر و رنگ خیلی خوبی دارد.")
+        tap("ثبت نظر")
+        rule.onNode(hasSetTextAction()).performTextInput("بسته‌بندی سالم رسید.")
+        rule.onNodeWithContentDescription("۴ ستاره").performClick()
+        rule.onNode(hasText("ثبت نظر") and hasClickAction()).performClick()
+        waitFor("مریم احمدی · ★ ۴")
+        rule.onNode(hasText("بسته‌بندی سالم رسید.") and !hasSetTextAction()).assertExists()
+        rule.onNodeWithContentDescription("بازگشت").performClick()
+        waitFor("نظرات کاربران (۳)")
+
+        tap("پرسش و پاسخ")
+        waitFor("تاریخ تولید این چای چه زمانی است؟")
+        tap("تاریخ تولید این چای چه زمانی است؟")
+        waitFor("برداشت بهار امسال است.")
+        tap("ثبت پرسش")
+        rule.onNode(hasSetTextAction()).performTextInput("آیا بدون قند است؟")
+        rule.onNode(hasText("ثبت پرسش") and hasClickAction()).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("آیا بدون قند است؟") and !hasSetTextAction()).fetchSemanticsNodes().size == 1 }
+        assertEquals(3, server.data.getValue("product_questions").jsonArray.size)
+    }
+
+    @Test
+    fun everyDestinationOfTheGraphOpensFromHome() {
+        shell()
+        HtmlContentNavigation.prepare("درباره جشنواره", "<p>جشنواره</p>", null)
+        listOf(
+            AppRoutes.htmlContent() to "درباره جشنواره",
+            AppRoutes.CLUB_BARCODE_SCANNER to "اسکن بارکد باشگاه",
+            AppRoutes.CATEGORIES to "سوپرمارکت",
+            AppRoutes.categoryDetail(10, "سوپرمارکت") to "لبنیات",
+            AppRoutes.productList(categoryId = 15, title = "لبنیات") to "دوغ محلی ۱.۵ لیتری",
+            AppRoutes.productDetail(107) to "۴۵٬۰۰۰ تومان",
+            AppRoutes.productDescription(101) to "توضیحات",
+            AppRoutes.productFeatures(101) to "۴۵۰ گرم",
+            AppRoutes.productComments(101) to "نظرات کاربران",
+            AppRoutes.productQuestions(101) to "پرسش و پاسخ",
+            AppRoutes.productSendComment(101) to "نظر خود را بنویسید",
+            AppRoutes.productSendQuestion(101) to "پرسش خود را بنویسید",
+        ).forEach { (route, text) ->
+            go(route)
+            waitFor(text)
+        }
+        // A category without children gives way to its product list, which back skips.
+        rule.runOnUiThread { nav.popBackStack("home", inclusive = false) }
+        go(AppRoutes.categoryDetail(12, "لوازم آشپزخانه"))
+        waitFor("قوری چینی ۱ لیتری")
+        assertEquals("1", nav.currentBackStackEntry?.arguments?.getString("categoryEmpty"))
+        assertEquals("home", nav.previousBackStackEntry?.destination?.route)
+    }
+
+    companion object {
+        private const val MOBILE = "09121234567"
+        private const val TEA = "چای سیاه ممتاز لاهیجان ۴۵۰ گرمی"
+        private const val PISTACHIO = "پسته اکبری شور ۵۰۰ گرمی"
+        private const val DATES = "خرمای مضافتی بم ۷۰۰ گرمی"
+        private const val ALMOND = "بادام درختی ۲۵۰ گرمی"
+        private const val MUG = "ماگ سرامیکی ۳۵۰ میلی‌لیتری"
+        private val isTab = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
+        private val seed = File("stubs/seed.json").readText()
+        private val config = Json.parseToJsonElement(seed).jsonObject.getValue("config").jsonObject
+        private val server = ShopServer(seed)
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            System.setProperty("imis.baseUrl", server.start())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("imis.baseUrl")
+        }
+    }
+}

@@ -55,7 +55,6 @@ internal fun ShopServer.supportRoutes() {
         })
         JsonNull
     }
-    route("GET", "brands") { buildJsonObject { put("brands", JsonArray(list("brands"))) } }
     route("GET", "user/referrals") { call ->
         val user = loggedInUser(call.token)
         val entry = data["referrals"]?.jsonObject?.get(user.text("mobile"))?.jsonObject

@@ -26,10 +26,20 @@ import co.brivedex.imis.feature.auth.domain.usecase.VerifyOtpUseCase_Factory
 import co.brivedex.imis.feature.auth.presentation.AuthViewModel
 import co.brivedex.imis.feature.auth.presentation.AuthViewModel_Factory
 import co.brivedex.imis.feature.cart.data.repository.DefaultCartRepository
+import co.brivedex.imis.feature.cart.di.CartNetworkModule
 import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartCountUseCase
-import co.brivedex.imis.feature.catalog.data.repository.DefaultBrandsRepository
-import co.brivedex.imis.feature.catalog.di.BrandsNetworkModule
 import co.brivedex.imis.feature.catalog.presentation.BrandsViewModel
+import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartItemsUseCase
+import co.brivedex.imis.feature.cart.domain.usecase.SetCartItemCountUseCase
+import co.brivedex.imis.feature.catalog.data.repository.DefaultCatalogRepository
+import co.brivedex.imis.feature.catalog.di.CatalogNetworkModule
+import co.brivedex.imis.feature.catalog.presentation.CatalogViewModel
+import co.brivedex.imis.feature.catalog.presentation.CategoriesViewModel
+import co.brivedex.imis.feature.productdetail.data.di.ProductDetailNetworkModule
+import co.brivedex.imis.feature.productdetail.data.repository.DefaultProductDetailRepository
+import co.brivedex.imis.feature.productdetail.presentation.ProductDetailViewModel
+import co.brivedex.imis.feature.productdetail.presentation.SendCommentViewModel
+import co.brivedex.imis.feature.productdetail.presentation.SendQuestionViewModel
 import co.brivedex.imis.feature.home.data.repository.DefaultHomeRepository
 import co.brivedex.imis.feature.home.di.HomeNetworkModule
 import co.brivedex.imis.feature.home.presentation.ClubBarcodeScannerViewModel
@@ -104,8 +114,14 @@ class AppGraph(context: Context) {
         ConfigNetworkModule.provideAppConfigApi(retrofit),
         safeApiCaller,
     )
-    private val cartRepository = DefaultCartRepository()
+    private val cartRepository = DefaultCartRepository(CartNetworkModule.provideCartApi(retrofit), safeApiCaller, sessionLocalDataSource)
     private val homeRepository = DefaultHomeRepository(HomeNetworkModule.provideHomeApi(retrofit), safeApiCaller, json)
+
+    private val catalogRepository = DefaultCatalogRepository(CatalogNetworkModule.provideCatalogApi(retrofit), safeApiCaller)
+    private val productDetailRepository = DefaultProductDetailRepository(
+        ProductDetailNetworkModule.INSTANCE.provideProductDetailApi(retrofit),
+        safeApiCaller,
+    )
 
     private val pushTokenRegistrar = PushTokenRegistrar(
         appContext,
@@ -128,7 +144,6 @@ class AppGraph(context: Context) {
     ).get()!!
 
     private val supportRepository = DefaultSupportRepository(SupportNetworkModule.provideSupportApi(retrofit), safeApiCaller)
-    private val brandsRepository = DefaultBrandsRepository(BrandsNetworkModule.provideBrandsApi(retrofit), safeApiCaller)
     private val referralRepository = DefaultReferralRepository(ReferralNetworkModule.provideReferralApi(retrofit), safeApiCaller)
     private val surveyRepository = DefaultSurveyRepository(SurveyNetworkModule.provideSurveyApi(retrofit), safeApiCaller)
 
@@ -153,6 +168,11 @@ class AppGraph(context: Context) {
         AddressMapPickerViewModel::class.java to true,
         SurveyListViewModel::class.java to true,
         SurveyViewModel::class.java to true,
+        CategoriesViewModel::class.java to true,
+        CatalogViewModel::class.java to true,
+        ProductDetailViewModel::class.java to true,
+        SendCommentViewModel::class.java to true,
+        SendQuestionViewModel::class.java to true,
     )
 
     private fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
@@ -205,11 +225,34 @@ class AppGraph(context: Context) {
         AboutViewModel::class.java to Provider { AboutViewModel(supportRepository) },
         RulesViewModel::class.java to Provider { RulesViewModel(supportRepository) },
         ContactUsViewModel::class.java to Provider { ContactUsViewModel(ObserveAppConfigUseCase(appConfigRepository), supportRepository) },
-        BrandsViewModel::class.java to Provider { BrandsViewModel(brandsRepository) },
+        BrandsViewModel::class.java to Provider { BrandsViewModel(catalogRepository) },
         IntroduceViewModel::class.java to Provider { IntroduceViewModel(referralRepository) },
         AddressMapPickerViewModel::class.java to Provider { AddressMapPickerViewModel(DeviceLocationProvider(appContext)) },
         SurveyListViewModel::class.java to Provider { SurveyListViewModel(surveyRepository) },
         SurveyViewModel::class.java to Provider { SurveyViewModel(surveyRepository) },
+        CategoriesViewModel::class.java to Provider { CategoriesViewModel(savedStateHandle, catalogRepository) },
+        CatalogViewModel::class.java to Provider {
+            CatalogViewModel(
+                catalogRepository,
+                productDetailRepository,
+                ObserveAppConfigUseCase(appConfigRepository),
+                ObserveCartItemsUseCase(cartRepository),
+                ObserveCartCountUseCase(cartRepository),
+                SetCartItemCountUseCase(cartRepository),
+                sessionLocalDataSource,
+            )
+        },
+        ProductDetailViewModel::class.java to Provider {
+            ProductDetailViewModel(
+                productDetailRepository,
+                ObserveCartItemsUseCase(cartRepository),
+                ObserveCartCountUseCase(cartRepository),
+                SetCartItemCountUseCase(cartRepository),
+                sessionLocalDataSource,
+            )
+        },
+        SendCommentViewModel::class.java to Provider { SendCommentViewModel(productDetailRepository) },
+        SendQuestionViewModel::class.java to Provider { SendQuestionViewModel(productDetailRepository) },
     )
 
     private fun <T : Any> factory(instance: T): Factory<T> = InstanceFactory.create(instance)

@@ -7,6 +7,7 @@ import androidx.navigation.compose.NavHost
 import co.brivedex.imis.navigation.graph.authGraph
 import co.brivedex.imis.navigation.graph.ordersGraph
 import co.brivedex.imis.navigation.graph.supportGraph
+import co.brivedex.imis.navigation.graph.homeCatalogGraph
 
 /**
  * The app's navigation host: the nav graphs and routes whose screens are in the build.
@@ -27,5 +28,6 @@ fun ImisNavHost(
         authGraph(navController)
         ordersGraph(navController, neshanApiKey)
         supportGraph(navController, neshanApiKey)
+        homeCatalogGraph(navController, neshanApiKey, navigateRequiringAuth = onProtectedNavigate)
     }
 }

@@ -1,6 +1,7 @@
 // Stands in for the shop server's login endpoints: the SMS code (kept here, not sent: a test reads
 // it with lastOtpSentTo, as a user reads the SMS), its check, which hands out the session tokens,
-// registration of the user's details, the region lists and the user's push id.
+// registration of the user's details (also the profile's changes, answered with the profile as
+// ProfileRoutes.kt gives it), the region lists and the user's push id.
 package co.brivedex.imis.stubs
 
 import java.time.Instant
@@ -60,7 +61,7 @@ internal fun ShopServer.authRoutes() {
         val fields = call.form.mapValues { (key, value) ->
             if (key.endsWith("_id")) JsonPrimitive(value.toInt()) else JsonPrimitive(value)
         }
-        JsonObject(user + fields).also(::saveUser)
+        profileOf(JsonObject(user + fields).also(::saveUser))
     }
     route("POST", "user/push-token") { call ->
         val user = loggedInUser(call.token)
@@ -80,9 +81,9 @@ internal fun ShopServer.authRoutes() {
 
 private fun ShopServer.table(name: String): JsonObject = data[name]?.jsonObject ?: JsonObject(emptyMap())
 
-private fun ShopServer.users(): List<JsonObject> = data["users"]?.jsonArray?.map { it.jsonObject }.orEmpty()
+internal fun ShopServer.users(): List<JsonObject> = data["users"]?.jsonArray?.map { it.jsonObject }.orEmpty()
 
-private fun ShopServer.saveUser(user: JsonObject) {
+internal fun ShopServer.saveUser(user: JsonObject) {
     data["users"] = JsonArray(users().filter { it["id"] != user["id"] } + user)
 }
 
@@ -91,7 +92,7 @@ internal fun ShopServer.loggedInUser(token: String?): JsonObject =
     token?.let { table("sessions")[it]?.jsonPrimitive?.contentOrNull }?.let(::userWithMobile)
         ?: throw ShopServer.Refusal(401, "ابتدا وارد حساب کاربری شوید")
 
-private fun ShopServer.regions(kind: String): List<JsonObject> =
+internal fun ShopServer.regions(kind: String): List<JsonObject> =
     data.getValue("regions").jsonObject.getValue(kind).jsonArray.map { it.jsonObject }
 
 private fun JsonElement?.text(key: String): String? = (this as? JsonObject)?.get(key)?.jsonPrimitive?.contentOrNull

@@ -32,6 +32,8 @@ class ShopServer(seedJson: String) {
         authRoutes()
         orderRoutes()
         supportRoutes()
+        profileRoutes()
+        neshanRoutes()
     }
 
     /** Starts on a free loopback port; returns the base URL, such as http://127.0.0.1:1234/api/. */

@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 fun main(args: Array<String>) {
     val server = ShopServer(File(args[0]).readText())
     System.setProperty("imis.baseUrl", server.start())
+    System.setProperty("imis.neshanBaseUrl", System.getProperty("imis.baseUrl"))
     FirebaseMessagingStandIn.issueToken()
     System.setProperty("imis.start.png", args[1])
     val result = try {

@@ -17,6 +17,24 @@ import co.brivedex.imis.core.network.error.NetworkErrorMapper
 import co.brivedex.imis.core.notifications.PushTokenRegistrar
 import co.brivedex.imis.core.notifications.di.PushTokenNetworkModule
 import co.brivedex.imis.feature.addresses.presentation.AddressMapPickerViewModel
+import co.brivedex.imis.core.location.NeshanNetworkModule
+import co.brivedex.imis.feature.addresses.data.di.AddressNetworkModule
+import co.brivedex.imis.feature.addresses.data.repository.DefaultAddressRepository
+import co.brivedex.imis.feature.addresses.domain.usecase.DeleteAddressUseCase
+import co.brivedex.imis.feature.addresses.domain.usecase.GetAddressesUseCase
+import co.brivedex.imis.feature.addresses.domain.usecase.SaveAddressUseCase
+import co.brivedex.imis.feature.addresses.presentation.AddressFormViewModel
+import co.brivedex.imis.feature.addresses.presentation.AddressFormViewModel_Factory
+import co.brivedex.imis.feature.addresses.presentation.AddressesViewModel
+import co.brivedex.imis.feature.auth.domain.usecase.GetCitiesUseCase_Factory
+import co.brivedex.imis.feature.auth.domain.usecase.GetProvincesUseCase_Factory
+import co.brivedex.imis.feature.auth.domain.usecase.LogoutUseCase_Factory
+import co.brivedex.imis.feature.profile.data.repository.DefaultProfileRepository
+import co.brivedex.imis.feature.profile.di.ProfileNetworkModule
+import co.brivedex.imis.feature.profile.domain.usecase.GetProfileUseCase
+import co.brivedex.imis.feature.profile.domain.usecase.UpdateProfileUseCase
+import co.brivedex.imis.feature.profile.presentation.EditProfileViewModel
+import co.brivedex.imis.feature.profile.presentation.ProfileViewModel
 import co.brivedex.imis.feature.auth.data.di.AuthNetworkModule
 import co.brivedex.imis.feature.auth.data.repository.DefaultAuthRepository
 import co.brivedex.imis.feature.auth.data.repository.DefaultAuthRepository_Factory
@@ -131,6 +149,10 @@ class AppGraph(context: Context) {
     private val brandsRepository = DefaultBrandsRepository(BrandsNetworkModule.provideBrandsApi(retrofit), safeApiCaller)
     private val referralRepository = DefaultReferralRepository(ReferralNetworkModule.provideReferralApi(retrofit), safeApiCaller)
     private val surveyRepository = DefaultSurveyRepository(SurveyNetworkModule.provideSurveyApi(retrofit), safeApiCaller)
+    private val profileRepository = DefaultProfileRepository(ProfileNetworkModule.provideProfileApi(retrofit), safeApiCaller)
+    private val addressRepository = DefaultAddressRepository(AddressNetworkModule.INSTANCE.provideAddressApi(retrofit), safeApiCaller)
+    private val neshanServiceApiKey = AppNetworkConfigModule.INSTANCE.provideNeshanServiceApiKey()
+    private val neshanMapService = NeshanNetworkModule.provideNeshanMapService(neshanServiceApiKey, json)
 
     /** View models Hilt may create: the keys come from the committed KeyModule factories. */
     private val hiltViewModelKeys: Map<Class<*>, Boolean> = mapOf(
@@ -153,6 +175,10 @@ class AppGraph(context: Context) {
         AddressMapPickerViewModel::class.java to true,
         SurveyListViewModel::class.java to true,
         SurveyViewModel::class.java to true,
+        ProfileViewModel::class.java to true,
+        EditProfileViewModel::class.java to true,
+        AddressesViewModel::class.java to true,
+        AddressFormViewModel::class.java to true,
     )
 
     private fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
@@ -210,6 +236,40 @@ class AppGraph(context: Context) {
         AddressMapPickerViewModel::class.java to Provider { AddressMapPickerViewModel(DeviceLocationProvider(appContext)) },
         SurveyListViewModel::class.java to Provider { SurveyListViewModel(surveyRepository) },
         SurveyViewModel::class.java to Provider { SurveyViewModel(surveyRepository) },
+        ProfileViewModel::class.java to Provider {
+            ProfileViewModel(
+                GetProfileUseCase(profileRepository),
+                profileRepository,
+                LogoutUseCase_Factory.create(factory(authRepository)).get()!!,
+                sessionLocalDataSource,
+                ObserveAppConfigUseCase(appConfigRepository),
+            )
+        },
+        EditProfileViewModel::class.java to Provider {
+            EditProfileViewModel(
+                GetProfileUseCase(profileRepository),
+                UpdateProfileUseCase(profileRepository),
+                GetProvincesUseCase_Factory.create(factory(authRepository)).get()!!,
+                GetCitiesUseCase_Factory.create(factory(authRepository)).get()!!,
+            )
+        },
+        AddressesViewModel::class.java to Provider {
+            AddressesViewModel(GetAddressesUseCase(addressRepository), DeleteAddressUseCase(addressRepository))
+        },
+        AddressFormViewModel::class.java to Provider {
+            AddressFormViewModel_Factory.create(
+                { appContext },
+                { GetAddressesUseCase(addressRepository) },
+                { GetProvincesUseCase_Factory.create(factory(authRepository)).get() },
+                { GetCitiesUseCase_Factory.create(factory(authRepository)).get() },
+                { SaveAddressUseCase(addressRepository) },
+                { DeviceLocationProvider(appContext) },
+                { neshanMapService },
+                { neshanMapApiKey },
+                { neshanServiceApiKey },
+                { ObserveAppConfigUseCase(appConfigRepository) },
+            ).get()
+        },
     )
 
     private fun <T : Any> factory(instance: T): Factory<T> = InstanceFactory.create(instance)

@@ -6,6 +6,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import co.brivedex.imis.navigation.graph.authGraph
 import co.brivedex.imis.navigation.graph.ordersGraph
+import co.brivedex.imis.navigation.graph.profileGraph
 import co.brivedex.imis.navigation.graph.supportGraph
 
 /**
@@ -27,5 +28,6 @@ fun ImisNavHost(
         authGraph(navController)
         ordersGraph(navController, neshanApiKey)
         supportGraph(navController, neshanApiKey)
+        profileGraph(navController)
     }
 }

@@ -27,6 +27,24 @@ object ShamsiDate {
         return LocalDate.now(IRAN).toEpochDay() > lastDay
     }
 
+    /** The year, month and day of [date], read as [isExpired] reads it; null when it is no real date. */
+    fun parse(date: String): Triple<Int, Int, Int>? = toEpochDay(date)?.let(::fromEpochDay)
+
+    /** Today's year, month and day, in Iran. */
+    fun today(): Triple<Int, Int, Int> = fromEpochDay(LocalDate.now(IRAN).toEpochDay())
+
+    private fun fromEpochDay(epochDay: Long): Triple<Int, Int, Int> {
+        // A Shamsi year starts in March, 621 years after the Gregorian year it starts in.
+        val year = (LocalDate.ofEpochDay(epochDay).year - 621).let { if (epochDay < yearStart(it)) it - 1 else it }
+        val dayOfYear = (epochDay - yearStart(year)).toInt()
+        // The first six months have 31 days (186 in all), the rest 30, Esfand 29 or 30.
+        return if (dayOfYear < 186) {
+            Triple(year, dayOfYear / 31 + 1, dayOfYear % 31 + 1)
+        } else {
+            Triple(year, (dayOfYear - 186) / 30 + 7, (dayOfYear - 186) % 30 + 1)
+        }
+    }
+
     private fun toEpochDay(date: String): Long? {
         val digits = date.trim().map { c ->
             when (c) {

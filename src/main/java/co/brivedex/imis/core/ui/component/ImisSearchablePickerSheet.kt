@@ -43,7 +43,7 @@ import co.brivedex.imis.core.designsystem.theme.ImisDimens
  * @param title       Sheet title.
  * @param items       Full list of items to display (already loaded).
  * @param itemLabel   Display string for each item; also used for filtering.
- * @param onSelect    Called when the user taps an item.
+ * @param onItemSelected Called when the user taps an item.
  * @param onDismiss   Called when the sheet is dismissed.
  * @param isLoading   Shows a loading indicator when `true`.
  * @param modifier    Optional modifier for the sheet.
@@ -55,7 +55,7 @@ fun <T> ImisSearchablePickerSheet(
     title: String,
     items: List<T>,
     itemLabel: (T) -> String,
-    onSelect: (T) -> Unit,
+    onItemSelected: (T) -> Unit,
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier,
     isLoading: Boolean = false,
@@ -97,7 +97,7 @@ fun <T> ImisSearchablePickerSheet(
                     style = MaterialTheme.typography.titleMedium,
                 )
                 IconButton(onClick = onDismiss) {
-                    Icon(imageVector = Icons.Default.Close, contentDescription = null)
+                    Icon(imageVector = Icons.Default.Close, contentDescription = stringResource(R.string.common_close), tint = ImisColors.onSurfaceVariant)
                 }
             }
             ImisSearchField(
@@ -130,13 +130,13 @@ fun <T> ImisSearchablePickerSheet(
                     // The height cap keeps long lists scrolling inside the sheet, below the header
                     // and search field.
                     LazyColumn(modifier = Modifier.fillMaxWidth().heightIn(max = ImisDimens.size400)) {
-                        // A tap only calls onSelect. The sheet stays open until the caller removes
+                        // A tap only calls onItemSelected. The sheet stays open until the caller removes
                         // it or onDismiss fires.
                         items(filtered) { item ->
                             Box(
                                 modifier = Modifier
                                     .fillMaxWidth()
-                                    .clickable { onSelect(item) }
+                                    .clickable { onItemSelected(item) }
                                     .padding(horizontal = ImisDimens.spacingLg, vertical = ImisDimens.spacing14),
                             ) {
                                 Text(itemLabel(item), style = MaterialTheme.typography.bodyMedium)

@@ -11,8 +11,8 @@ import co.brivedex.imis.core.location.DeviceLocationProvider
 import co.brivedex.imis.core.location.NeshanMapService
 import co.brivedex.imis.feature.addresses.domain.model.SaveAddressParams
 import co.brivedex.imis.feature.addresses.domain.usecase.GetAddressesUseCase
-import co.brivedex.imis.feature.addresses.domain.usecase.GetCitiesUseCase
-import co.brivedex.imis.feature.addresses.domain.usecase.GetProvincesUseCase
+import co.brivedex.imis.feature.auth.domain.usecase.GetCitiesUseCase
+import co.brivedex.imis.feature.auth.domain.usecase.GetProvincesUseCase
 import co.brivedex.imis.feature.addresses.domain.usecase.SaveAddressUseCase
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -160,7 +160,7 @@ class AddressFormViewModel(
                         // The province is matched by name, not id. If the address or its province
                         // is not found, the code falls through to the default-province flow with
                         // the edit fields left empty.
-                        val province = provinces.firstOrNull { it.name == address.province }
+                        val province = provinces.firstOrNull { it.title == address.province }
                         if (province != null) {
                             _state.update {
                                 it.copy(
@@ -170,7 +170,7 @@ class AddressFormViewModel(
                                     fullAddress = address.fullAddress,
                                     postalCode = address.postalCode.orEmpty(),
                                     selectedProvinceId = province.id,
-                                    selectedProvinceName = province.name,
+                                    selectedProvinceName = province.title,
                                     isLoadingCities = true,
                                     lat = address.lat,
                                     lng = address.lng,
@@ -187,13 +187,13 @@ class AddressFormViewModel(
 
                             // The city is also matched by name. With no match, the city stays null
                             // and saving will ask for a city.
-                            val city = cities.firstOrNull { it.name == address.city }
+                            val city = cities.firstOrNull { it.title == address.city }
                             _state.update {
                                 it.copy(
                                     cities = cities,
                                     isLoadingCities = false,
                                     selectedCityId = city?.id,
-                                    selectedCityName = city?.name.orEmpty(),
+                                    selectedCityName = city?.title.orEmpty(),
                                 )
                             }
                             // Skips the default-province selection below, which would overwrite
@@ -210,7 +210,7 @@ class AddressFormViewModel(
             _state.update {
                 it.copy(
                     selectedProvinceId = defaultProvince.id,
-                    selectedProvinceName = defaultProvince.name,
+                    selectedProvinceName = defaultProvince.title,
                     isLoadingCities = true,
                 )
             }

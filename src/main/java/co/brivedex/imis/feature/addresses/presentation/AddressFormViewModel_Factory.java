@@ -6,48 +6,48 @@ import co.brivedex.imis.core.config.domain.ObserveAppConfigUseCase;
 import co.brivedex.imis.core.location.DeviceLocationProvider;
 import co.brivedex.imis.core.location.NeshanMapService;
 import co.brivedex.imis.feature.addresses.domain.usecase.GetAddressesUseCase;
-import co.brivedex.imis.feature.addresses.domain.usecase.GetCitiesUseCase;
-import co.brivedex.imis.feature.addresses.domain.usecase.GetProvincesUseCase;
+import co.brivedex.imis.feature.auth.domain.usecase.GetCitiesUseCase;
+import co.brivedex.imis.feature.auth.domain.usecase.GetProvincesUseCase;
 import co.brivedex.imis.feature.addresses.domain.usecase.SaveAddressUseCase;
 
-import ke.c_2;
+import javax.inject.Provider;
 
 /**
  * Holds providers rather than values, so every get() resolves each dependency at that moment and
  * builds a new AddressFormViewModel.
  */
-public final class AddressFormViewModel_Factory implements c_2 {
-    private final c_2 appContextProvider;
+public final class AddressFormViewModel_Factory implements Provider {
+    private final Provider appContextProvider;
 
-    private final c_2 getAddressesUseCaseProvider;
+    private final Provider getAddressesUseCaseProvider;
 
-    private final c_2 getProvincesUseCaseProvider;
+    private final Provider getProvincesUseCaseProvider;
 
-    private final c_2 getCitiesUseCaseProvider;
+    private final Provider getCitiesUseCaseProvider;
 
-    private final c_2 saveAddressUseCaseProvider;
+    private final Provider saveAddressUseCaseProvider;
 
-    private final c_2 deviceLocationProvider;
+    private final Provider deviceLocationProvider;
 
-    private final c_2 neshanMapServiceProvider;
+    private final Provider neshanMapServiceProvider;
 
     /**
      * Both key providers yield a String, so swapping these two at a call site still compiles and
      * quietly exchanges the keys.
      */
-    private final c_2 neshanApiKeyProvider;
+    private final Provider neshanApiKeyProvider;
 
-    private final c_2 neshanServiceApiKeyProvider;
+    private final Provider neshanServiceApiKeyProvider;
 
-    private final c_2 observeAppConfigProvider;
+    private final Provider observeAppConfigProvider;
 
-    private AddressFormViewModel_Factory(c_2 appContextProvider,
-            c_2 getAddressesUseCaseProvider, c_2 getProvincesUseCaseProvider,
-            c_2 getCitiesUseCaseProvider, c_2 saveAddressUseCaseProvider,
-            c_2 deviceLocationProvider, c_2 neshanMapServiceProvider,
-            c_2 neshanApiKeyProvider,
-            c_2 neshanServiceApiKeyProvider,
-            c_2 observeAppConfigProvider) {
+    private AddressFormViewModel_Factory(Provider appContextProvider,
+            Provider getAddressesUseCaseProvider, Provider getProvincesUseCaseProvider,
+            Provider getCitiesUseCaseProvider, Provider saveAddressUseCaseProvider,
+            Provider deviceLocationProvider, Provider neshanMapServiceProvider,
+            Provider neshanApiKeyProvider,
+            Provider neshanServiceApiKeyProvider,
+            Provider observeAppConfigProvider) {
         this.appContextProvider = appContextProvider;
         this.getAddressesUseCaseProvider = getAddressesUseCaseProvider;
         this.getProvincesUseCaseProvider = getProvincesUseCaseProvider;
@@ -71,16 +71,16 @@ public final class AddressFormViewModel_Factory implements c_2 {
     /**
      * Stores the providers as given without checking them. They are only read when get() runs.
      */
-    public static AddressFormViewModel_Factory create(c_2 appContextProvider,
-                                                          c_2 getAddressesUseCaseProvider,
-            c_2 getProvincesUseCaseProvider,
-            c_2 getCitiesUseCaseProvider,
-            c_2 saveAddressUseCaseProvider,
-            c_2 deviceLocationProvider,
-            c_2 neshanMapServiceProvider,
-            c_2 neshanApiKeyProvider,
-            c_2 neshanServiceApiKeyProvider,
-            c_2 observeAppConfigProvider) {
+    public static AddressFormViewModel_Factory create(Provider appContextProvider,
+                                                          Provider getAddressesUseCaseProvider,
+            Provider getProvincesUseCaseProvider,
+            Provider getCitiesUseCaseProvider,
+            Provider saveAddressUseCaseProvider,
+            Provider deviceLocationProvider,
+            Provider neshanMapServiceProvider,
+            Provider neshanApiKeyProvider,
+            Provider neshanServiceApiKeyProvider,
+            Provider observeAppConfigProvider) {
         return new AddressFormViewModel_Factory(appContextProvider, getAddressesUseCaseProvider, getProvincesUseCaseProvider, getCitiesUseCaseProvider, saveAddressUseCaseProvider, deviceLocationProvider, neshanMapServiceProvider, neshanApiKeyProvider, neshanServiceApiKeyProvider, observeAppConfigProvider);
     }
 

@@ -67,8 +67,8 @@ fun AddressFormRoute(
         navBackStackEntry.savedStateHandle.remove<String>("picked_location")
         viewModel.onEvent(
             AddressFormUiEvent.LocationPicked(
-                latitude = pair.first,
-                longitude = pair.second,
+                lat = pair.first,
+                lng = pair.second,
             ),
         )
     }
@@ -89,9 +89,8 @@ fun AddressFormRoute(
         state = state,
         onEvent = viewModel::onEvent,
         onNavigateBack = onNavigateBack,
-        onOpenMap = onOpenMap,
-        title = title,
-        saveSheetSnackbarHostState = saveSheetSnackbarHostState,
+        onMapPicked = onOpenMap,
+        snackbarHostState = saveSheetSnackbarHostState,
     )
 }
 

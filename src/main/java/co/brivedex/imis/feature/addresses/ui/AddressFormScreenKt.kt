@@ -53,7 +53,7 @@ import co.brivedex.imis.core.ui.component.ImisTopAppBar
 import co.brivedex.imis.core.ui.component.NeshanStaticMap
 import co.brivedex.imis.core.ui.component.PrimaryButton
 import co.brivedex.imis.core.ui.snackbar.ImisSnackbarHost
-import co.brivedex.imis.feature.addresses.domain.model.Region
+import co.brivedex.imis.feature.auth.domain.model.Region
 import co.brivedex.imis.feature.addresses.presentation.AddressFormUiEvent
 import co.brivedex.imis.feature.addresses.presentation.AddressFormUiState
 
@@ -90,7 +90,7 @@ fun AddressFormScreen(
                     IconButton(onClick = onNavigateBack) {
                         Icon(
                             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                            contentDescription = null,
+                            contentDescription = stringResource(R.string.common_back),
                         )
                     }
                 },
@@ -117,16 +117,16 @@ fun AddressFormScreen(
                     label = stringResource(R.string.address_province),
                     selectedName = state.selectedProvinceName,
                     items = state.provinces,
-                    onSelected = { onEvent(AddressFormUiEvent.ProvinceSelected(it.id, it.name)) },
-                    enabled = !state.isLoadingProvinces && state.provinces.isNotEmpty(),
-                    loading = state.isLoadingProvinces,
+                    onSelected = { onEvent(AddressFormUiEvent.ProvinceSelected(it.id, it.title)) },
+                    enabled = !state.isLoading && state.provinces.isNotEmpty(),
+                    loading = state.isLoading,
                 )
 
                 RegionDropdown(
                     label = stringResource(R.string.address_city),
                     selectedName = state.selectedCityName,
                     items = state.cities,
-                    onSelected = { onEvent(AddressFormUiEvent.CitySelected(it.id, it.name)) },
+                    onSelected = { onEvent(AddressFormUiEvent.CitySelected(it.id, it.title)) },
                     enabled = !state.isLoadingCities && state.cities.isNotEmpty(),
                     loading = state.isLoadingCities,
                     placeholder = stringResource(R.string.address_city_placeholder),
@@ -187,7 +187,7 @@ fun AddressFormScreen(
                             ) {
                                 Icon(
                                     imageVector = Icons.Filled.LocationOn,
-                                    contentDescription = null,
+                                    contentDescription = stringResource(R.string.map_picker_title),
                                 )
                             }
                         }
@@ -210,7 +210,7 @@ fun AddressFormScreen(
             ) {
                 // The same error is also shown inside the save sheet, so it stays visible
                 // whichever one is open.
-                state.error?.let { error ->
+                state.saveError?.let { error ->
                     Text(
                         text = error,
                         color = ImisColors.stateError,
@@ -319,13 +319,13 @@ private fun RegionDropdown(
             ImisSearchablePickerSheet(
                 title = label,
                 items = items,
-                itemLabel = { it.name },
+                itemLabel = { it.title },
                 onItemSelected = {
                     expanded = false
                     onSelected(it)
                 },
                 onDismiss = { expanded = false },
-                loading = loading,
+                isLoading = loading,
             )
         }
     }
@@ -405,7 +405,7 @@ private fun SaveAddressSheet(
                         shape = MaterialTheme.shapes.extraLarge,
                     )
 
-                    state.error?.let {
+                    state.saveError?.let {
                         Text(
                             text = it,
                             color = ImisColors.stateError,

@@ -1,7 +1,8 @@
 package co.brivedex.imis.feature.profile.presentation
 
-import nf.b_2
-import of.g_2
+import co.brivedex.imis.feature.auth.domain.model.Region
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Every field has a default, so EditProfileUiState() is the empty form. Province and city
@@ -10,7 +11,7 @@ import of.g_2
 data class EditProfileUiState(
     val isLoading: Boolean = false,
     val isSaving: Boolean = false,
-    val error: String? = null,
+    val errorMessage: String? = null,
 
     val mobile: String = "",
     val referralCode: String = "",
@@ -22,13 +23,13 @@ data class EditProfileUiState(
     val gender: String? = null,
     val birthDate: String = "",
 
-    val provinces: b_2 = g_2.T,
+    val provinces: ImmutableList<Region> = persistentListOf(),
 
     val isLoadingProvinces: Boolean = false,
     val selectedProvinceId: Int? = null,
     val selectedProvinceName: String? = null,
 
-    val cities: b_2 = g_2.T,
+    val cities: ImmutableList<Region> = persistentListOf(),
 
     val isLoadingCities: Boolean = false,
     val selectedCityId: Int? = null,

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.brivedex.imis.core.common.result.AppResult
 import co.brivedex.imis.core.model.user.User
-import co.brivedex.imis.feature.profile.domain.usecase.GetCitiesUseCase
+import co.brivedex.imis.feature.auth.domain.usecase.GetCitiesUseCase
+import co.brivedex.imis.feature.auth.domain.usecase.GetProvincesUseCase
 import co.brivedex.imis.feature.profile.domain.usecase.GetProfileUseCase
-import co.brivedex.imis.feature.profile.domain.usecase.GetProvincesUseCase
 import co.brivedex.imis.feature.profile.domain.usecase.UpdateProfileUseCase
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList

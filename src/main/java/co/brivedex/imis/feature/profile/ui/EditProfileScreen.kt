@@ -34,6 +34,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
@@ -55,6 +56,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.times
 import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
@@ -66,6 +70,8 @@ import co.brivedex.imis.core.ui.component.imisBottomSystemBarPadding
 import co.brivedex.imis.feature.profile.presentation.EditProfileUiEvent
 import co.brivedex.imis.feature.profile.presentation.EditProfileUiState
 import co.brivedex.imis.feature.profile.util.ShamsiUtils
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 
 /**
  * Edit profile screen.
@@ -88,7 +94,7 @@ fun EditProfileScreen(
                 title = { Text(stringResource(R.string.edit_profile_title)) },
                 navigationIcon = {
                     IconButton(onClick = onNavigateBack) {
-                        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+                        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back))
                     }
                 },
             )
@@ -282,7 +288,8 @@ fun EditProfileScreen(
                         text = stringResource(R.string.edit_profile_save),
                         onClick = { onEvent(EditProfileUiEvent.Save) },
                         modifier = Modifier.fillMaxWidth(),
-                        isLoading = state.isSaving,
+                        enabled = state.isSaveEnabled,
+                        loading = state.isSaving,
                     )
                 }
             }
@@ -306,7 +313,7 @@ fun EditProfileScreen(
         ImisSearchablePickerSheet(
             title = stringResource(R.string.edit_profile_picker_province_title),
             items = state.provinces,
-            itemTitle = { it.title },
+            itemLabel = { it.title },
             onItemSelected = { onEvent(EditProfileUiEvent.ProvinceSelected(it)) },
             onDismiss = { onEvent(EditProfileUiEvent.DismissProvincePicker) },
             isLoading = state.isLoadingProvinces,
@@ -319,7 +326,7 @@ fun EditProfileScreen(
         ImisSearchablePickerSheet(
             title = stringResource(R.string.edit_profile_picker_city_title),
             items = state.cities,
-            itemTitle = { it.title },
+            itemLabel = { it.title },
             onItemSelected = { onEvent(EditProfileUiEvent.CitySelected(it)) },
             onDismiss = { onEvent(EditProfileUiEvent.DismissCityPicker) },
             isLoading = state.isLoadingCities,
@@ -577,7 +584,11 @@ private fun ShamsiDatePickerSheet(
                         onClick = onDismiss,
                         modifier = Modifier.size(ImisDimens.spacing2xl),
                     ) {
-                        Icon(imageVector = Icons.Filled.Close, contentDescription = null)
+                        Icon(
+                            imageVector = Icons.Filled.Close,
+                            contentDescription = stringResource(R.string.common_close),
+                            tint = ImisColors.stateErrorDark,
+                        )
                     }
                 }
             }
@@ -663,15 +674,16 @@ private fun WheelPicker(
     val flingBehavior = rememberSnapFlingBehavior(lazyListState = listState)
 
     // Report the item that stays in the selection band once scrolling stops
-    LaunchedEffect(listState) {
+    LaunchedEffect(listState, items, onSelected) {
         // snapshotFlow emits the current value first, so the start index is reported once before
-        // any scroll; after that the settled index is reported each time scrolling stops. The
-        // effect is keyed on listState only, so it keeps the onSelected and items it captured when
-        // it started, and the range check uses those items.
+        // any scroll; after that the settled index is reported each time scrolling stops. New
+        // items or a new onSelected restart the effect, so the range check uses the current items.
         snapshotFlow { listState.isScrollInProgress }
-            .collect { scrolling ->
+            .distinctUntilChanged()
+            .filter { scrolling -> !scrolling }
+            .collect {
                 val index = listState.firstVisibleItemIndex
-                if (!scrolling && index in items.indices) onSelected(index)
+                if (index in items.indices) onSelected(index)
             }
     }
 
@@ -687,18 +699,7 @@ private fun WheelPicker(
             flingBehavior = flingBehavior,
         ) {
             itemsIndexed(items) { index, item ->
-                Box(
-                    modifier =
-                        Modifier
-                            .fillMaxWidth()
-                            .height(itemHeight),
-                    contentAlignment = Alignment.Center,
-                ) {
-                    Text(
-                        text = item,
-                        color = if (index == centerIndex) ImisColors.brand else ImisColors.textH1,
-                    )
-                }
+                WheelPickerItem(text = item, index = index, itemHeight = itemHeight, centerIdx = centerIndex)
             }
         }
 
@@ -718,6 +719,33 @@ private fun WheelPicker(
                     .align(Alignment.TopCenter)
                     .padding(top = itemHeight * 3),
             color = ImisColors.surfaceOutlineVariant,
+        )
+    }
+}
+
+// ========================= Wheel picker item =========================
+@Composable
+private fun WheelPickerItem(
+    text: String,
+    index: Int,
+    itemHeight: Dp,
+    centerIdx: Int,
+) {
+    val isSelected = index == centerIdx // آیتم وسطِ ویژن
+    // The fixed height keeps every row the same size, whichever text style it uses.
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(itemHeight),
+        contentAlignment = Alignment.Center
+    ) {
+        // The selected row uses the brand color and titleMedium. Others use bodySmall at 35% of
+        // the content color's alpha.
+        Text(
+            text = text,
+            color = if (isSelected) ImisColors.brand else LocalContentColor.current.copy(alpha = 0.35f),
+            textAlign = TextAlign.Center,
+            style = if (isSelected) MaterialTheme.typography.titleMedium else MaterialTheme.typography.bodySmall
         )
     }
 }

@@ -296,12 +296,12 @@ private fun AvatarPickerSheet(
         ListItem(
             headlineContent = { Text(text = stringResource(R.string.profile_avatar_camera)) },
             modifier = Modifier.clickable(onClick = onLaunchCamera),
-            leadingContent = { Icon(imageVector = Icons.Filled.PhotoCamera, contentDescription = null) },
+            leadingContent = { Icon(imageVector = Icons.Filled.PhotoCamera, contentDescription = null, tint = ImisColors.brand) },
         )
         ListItem(
             headlineContent = { Text(text = stringResource(R.string.profile_avatar_gallery)) },
             modifier = Modifier.clickable(onClick = onLaunchGallery),
-            leadingContent = { Icon(imageVector = Icons.Filled.PhotoLibrary, contentDescription = null) },
+            leadingContent = { Icon(imageVector = Icons.Filled.PhotoLibrary, contentDescription = null, tint = ImisColors.brand) },
         )
     }
 }

@@ -1,5 +1,6 @@
 package co.brivedex.imis.core.common.time
 
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,5 +25,13 @@ class ShamsiDateTest {
         // Mehr has 30 days, and 1500 is no leap year, so neither date exists.
         assertTrue(ShamsiDate.isExpired("1500/07/31"))
         assertTrue(ShamsiDate.isExpired("1500/12/30"))
+    }
+
+    @Test
+    fun readsTheDayOfTheYearBack() {
+        assertEquals(Triple(1399, 12, 30), ShamsiDate.parse("۱۳۹۹/۱۲/۳۰"))
+        assertEquals(Triple(1403, 6, 31), ShamsiDate.parse("1403-06-31"))
+        assertEquals(Triple(1403, 7, 1), ShamsiDate.parse("1403/07/01"))
+        assertEquals(null, ShamsiDate.parse(""))
     }
 }

@@ -6,6 +6,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import co.brivedex.imis.navigation.graph.authGraph
 import co.brivedex.imis.navigation.graph.ordersGraph
+import co.brivedex.imis.navigation.graph.profileGraph
 import co.brivedex.imis.navigation.graph.supportGraph
 import co.brivedex.imis.navigation.graph.homeCatalogGraph
 
@@ -29,5 +30,6 @@ fun ImisNavHost(
         ordersGraph(navController, neshanApiKey)
         supportGraph(navController, neshanApiKey)
         homeCatalogGraph(navController, neshanApiKey, navigateRequiringAuth = onProtectedNavigate)
+        profileGraph(navController)
     }
 }

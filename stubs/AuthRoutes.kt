@@ -87,7 +87,7 @@ private fun ShopServer.saveUser(user: JsonObject) {
 }
 
 /** The user whose session [token] is; an unknown or missing token is refused with 401. */
-private fun ShopServer.loggedInUser(token: String?): JsonObject =
+internal fun ShopServer.loggedInUser(token: String?): JsonObject =
     token?.let { table("sessions")[it]?.jsonPrimitive?.contentOrNull }?.let(::userWithMobile)
         ?: throw ShopServer.Refusal(401, "ابتدا وارد حساب کاربری شوید")
 

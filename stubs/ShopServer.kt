@@ -31,6 +31,7 @@ class ShopServer(seedJson: String) {
         homeRoutes()
         authRoutes()
         orderRoutes()
+        contentRoutes()
     }
 
     /** Starts on a free loopback port; returns the base URL, such as http://127.0.0.1:1234/api/. */

@@ -41,6 +41,25 @@ import co.brivedex.imis.feature.orders.presentation.OrderDetailViewModel
 import co.brivedex.imis.feature.orders.presentation.OrderDetailViewModel_Factory
 import co.brivedex.imis.feature.orders.presentation.OrdersViewModel
 import co.brivedex.imis.feature.startup.presentation.StartupViewModel
+import co.brivedex.imis.feature.blog.data.remote.BlogApi
+import co.brivedex.imis.feature.blog.data.repository.DefaultBlogRepository
+import co.brivedex.imis.feature.blog.presentation.BlogPostDetailViewModel
+import co.brivedex.imis.feature.blog.presentation.BlogViewModel
+import co.brivedex.imis.feature.favorites.data.remote.FavoritesApi
+import co.brivedex.imis.feature.favorites.data.repository.DefaultFavoritesRepository
+import co.brivedex.imis.feature.favorites.presentation.FavoritesViewModel
+import co.brivedex.imis.feature.gifts.data.remote.GiftsApi
+import co.brivedex.imis.feature.gifts.data.repository.DefaultGiftsRepository
+import co.brivedex.imis.feature.gifts.presentation.GiftsViewModel
+import co.brivedex.imis.feature.notifications.data.di.NotificationsNetworkModule
+import co.brivedex.imis.feature.notifications.data.repository.DefaultNotificationsRepository
+import co.brivedex.imis.feature.notifications.presentation.NotificationsViewModel
+import co.brivedex.imis.feature.preorder.data.di.PreorderNetworkModule
+import co.brivedex.imis.feature.preorder.data.repository.DefaultPreorderRepository
+import co.brivedex.imis.feature.preorder.presentation.PreorderViewModel
+import co.brivedex.imis.feature.search.data.remote.SearchApi
+import co.brivedex.imis.feature.search.data.repository.DefaultSearchRepository
+import co.brivedex.imis.feature.search.presentation.SearchViewModel
 import co.brivedex.imis.navigation.AuthRequiredEntryViewModel
 import co.brivedex.imis.navigation.AuthRequiredEntryViewModel_Factory
 import co.brivedex.imis.navigation.AuthRequiredEntryViewModel_HiltModules_KeyModule_ProvideFactory
@@ -107,6 +126,21 @@ class AppGraph(context: Context) {
         factory(errorMapper),
     ).get()!!
 
+    // Content: search, blog, favorites, preorder, gifts, notifications.
+    private val favoritesRepository = DefaultFavoritesRepository(retrofit.create(FavoritesApi::class.java), safeApiCaller)
+    private val searchRepository = DefaultSearchRepository(retrofit.create(SearchApi::class.java), safeApiCaller)
+    private val blogRepository = DefaultBlogRepository(retrofit.create(BlogApi::class.java), safeApiCaller)
+    private val preorderRepository =
+        DefaultPreorderRepository(PreorderNetworkModule.INSTANCE.providePreorderApi(retrofit), safeApiCaller)
+    private val giftsRepository = DefaultGiftsRepository(
+        retrofit.create(GiftsApi::class.java),
+        safeApiCaller,
+        ApiEnvelopeReader(errorMapper),
+        errorMapper,
+    )
+    private val notificationsRepository =
+        DefaultNotificationsRepository(NotificationsNetworkModule.INSTANCE.provideNotificationsApi(retrofit), safeApiCaller)
+
     /** View models Hilt may create: the keys come from the committed KeyModule factories. */
     private val hiltViewModelKeys: Map<Class<*>, Boolean> = mapOf(
         MainShellViewModel::class.java to MainShellViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
@@ -117,6 +151,13 @@ class AppGraph(context: Context) {
         AuthRequiredEntryViewModel::class.java to AuthRequiredEntryViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
         OrdersViewModel::class.java to true,
         OrderDetailViewModel::class.java to true,
+        SearchViewModel::class.java to true,
+        BlogViewModel::class.java to true,
+        BlogPostDetailViewModel::class.java to true,
+        FavoritesViewModel::class.java to true,
+        PreorderViewModel::class.java to true,
+        GiftsViewModel::class.java to true,
+        NotificationsViewModel::class.java to true,
     )
 
     private fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
@@ -137,7 +178,7 @@ class AppGraph(context: Context) {
             )
         },
         HomeViewModel::class.java to Provider {
-            HomeViewModel(homeRepository, ObserveCartCountUseCase(cartRepository), sessionLocalDataSource, networkConfig)
+            HomeViewModel(homeRepository, ObserveCartCountUseCase(cartRepository), sessionLocalDataSource, networkConfig, favoritesRepository)
         },
         ClubBarcodeScannerViewModel::class.java to Provider { ClubBarcodeScannerViewModel(homeRepository) },
         AuthViewModel::class.java to Provider {
@@ -163,6 +204,15 @@ class AppGraph(context: Context) {
                 factory(ObserveAppConfigUseCase(appConfigRepository)),
             ).get()
         },
+        SearchViewModel::class.java to Provider {
+            SearchViewModel(searchRepository, favoritesRepository, sessionLocalDataSource)
+        },
+        BlogViewModel::class.java to Provider { BlogViewModel(blogRepository) },
+        BlogPostDetailViewModel::class.java to Provider { BlogPostDetailViewModel(blogRepository) },
+        FavoritesViewModel::class.java to Provider { FavoritesViewModel(favoritesRepository) },
+        PreorderViewModel::class.java to Provider { PreorderViewModel(preorderRepository) },
+        GiftsViewModel::class.java to Provider { GiftsViewModel(giftsRepository) },
+        NotificationsViewModel::class.java to Provider { NotificationsViewModel(notificationsRepository) },
     )
 
     private fun <T : Any> factory(instance: T): Factory<T> = InstanceFactory.create(instance)

@@ -5,6 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import co.brivedex.imis.navigation.graph.authGraph
+import co.brivedex.imis.navigation.graph.contentGraph
 import co.brivedex.imis.navigation.graph.ordersGraph
 
 /**
@@ -25,5 +26,6 @@ fun ImisNavHost(
     NavHost(navController = navController, startDestination = startDestination, modifier = modifier) {
         authGraph(navController)
         ordersGraph(navController, neshanApiKey)
+        contentGraph(navController, neshanApiKey, onRequireLogin = onLoginRequired)
     }
 }

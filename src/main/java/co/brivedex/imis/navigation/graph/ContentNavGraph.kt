@@ -102,6 +102,7 @@ fun NavGraphBuilder.contentGraph(
 
 
     composable("gifts") {
+        GiftsRoute(null)
     }
 
     composable(

@@ -6,6 +6,8 @@ import co.brivedex.imis.core.common.result.AppResult
 import co.brivedex.imis.core.datastore.session.SessionLocalDataSource
 import co.brivedex.imis.core.network.config.NetworkConfig
 import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartCountUseCase
+import co.brivedex.imis.feature.favorites.domain.repository.FavoritesRepository
+import co.brivedex.imis.feature.home.domain.model.RichHomeSection
 import co.brivedex.imis.feature.home.domain.repository.HomeRepository
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.channels.Channel
@@ -26,6 +28,7 @@ class HomeViewModel(
     observeCartCount: ObserveCartCountUseCase,
     sessionLocalDataSource: SessionLocalDataSource,
     networkConfig: NetworkConfig,
+    private val favoritesRepository: FavoritesRepository,
 ) : ViewModel() {
 
     internal val _state = MutableStateFlow(HomeUiState(htmlContentBaseUrl = networkConfig.baseUrl))
@@ -45,14 +48,15 @@ class HomeViewModel(
     }
 
     /**
-     * Navigation clicks are the route's; cart, favourite and variant events wait for the cart and
-     * favourites repositories to offer those calls, and do nothing here.
+     * Navigation clicks are the route's; cart and variant events wait for the cart repository to
+     * offer those calls, and do nothing here.
      */
     fun onEvent(event: HomeUiEvent) {
         when (event) {
             HomeUiEvent.Refresh -> load()
             HomeUiEvent.DismissError -> _state.update { it.copy(error = null) }
             is HomeUiEvent.BannerTapped -> viewModelScope.launch { handleBannerTap(event) }
+            is HomeUiEvent.ToggleFavoriteClicked -> viewModelScope.launch { toggleFavorite(event.productId) }
             else -> Unit
         }
     }
@@ -68,6 +72,19 @@ class HomeViewModel(
                     it.copy(isLoading = false, error = result.error.message ?: "دریافت صفحه اصلی ناموفق بود")
                 }
             }
+        }
+    }
+
+    /** The product's bookmark, in every row that shows it, follows the server's answer. */
+    private suspend fun toggleFavorite(productId: Int) {
+        when (val result = favoritesRepository.toggleFavorite(productId)) {
+            is AppResult.Success -> _state.update { state ->
+                state.copy(sections = state.sections.map { section ->
+                    if (section !is RichHomeSection.ProductRow) return@map section
+                    section.copy(items = section.items.map { if (it.id == productId) it.copy(isBookmarked = result.data) else it }.toImmutableList())
+                }.toImmutableList())
+            }
+            is AppResult.Failure -> _state.update { it.copy(error = result.error.message ?: "تغییر علاقه‌مندی ناموفق بود") }
         }
     }
 }

@@ -2,9 +2,7 @@ package co.brivedex.imis.feature.notifications.data.di;
 
 import co.brivedex.imis.feature.notifications.data.remote.NotificationsApi;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.u1_2;
-
-import hh.s0_2;
+import retrofit2.Retrofit;
 
 /**
  * Holds no state. The private constructor keeps INSTANCE as the only instance.
@@ -16,9 +14,7 @@ public final class NotificationsNetworkModule {
     private NotificationsNetworkModule() {
     }
 
-    public final NotificationsApi provideNotificationsApi(s0_2 retrofit) {
-        // The cast throws ClassCastException if u1_2.g returns anything that is not a
-        // NotificationsApi.
-        return (NotificationsApi) u1_2.g(retrofit, "retrofit", NotificationsApi.class, "create(...)");
+    public final NotificationsApi provideNotificationsApi(Retrofit retrofit) {
+        return retrofit.create(NotificationsApi.class);
     }
 }

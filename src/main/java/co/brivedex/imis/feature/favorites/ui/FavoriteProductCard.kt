@@ -1,0 +1,55 @@
+package co.brivedex.imis.feature.favorites.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import co.brivedex.imis.core.designsystem.R
+import co.brivedex.imis.core.model.product.Product
+import co.brivedex.imis.core.ui.component.ImisFavoriteIcon
+import co.brivedex.imis.core.ui.component.ImisProductCard
+import co.brivedex.imis.core.ui.component.ImisProductCardModel
+import co.brivedex.imis.core.ui.component.LocalFavoritesEnabled
+
+/**
+ * A product card with, when [onToggleFavorite] is given and favourites are offered, the bookmark
+ * toggle over it; a product whose price the server replaced gets a contact button under it when
+ * [onContactClick] is given.
+ */
+@Composable
+fun FavoriteProductCard(
+    product: Product,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    onToggleFavorite: (() -> Unit)? = null,
+    onContactClick: (() -> Unit)? = null,
+) {
+    Column(modifier) {
+        Box {
+            ImisProductCard(product.toCardModel(), onClick)
+            if (onToggleFavorite != null && LocalFavoritesEnabled.current) {
+                IconButton(onClick = onToggleFavorite, modifier = Modifier.align(Alignment.TopStart)) {
+                    ImisFavoriteIcon(favorite = product.isBookmarked)
+                }
+            }
+        }
+        val override = product.priceOverride
+        if (override != null && onContactClick != null) {
+            TextButton(onClick = onContactClick) { Text(override.content ?: stringResource(R.string.content_contact)) }
+        }
+    }
+}
+
+internal fun Product.toCardModel() = ImisProductCardModel(
+    id = id,
+    name = title,
+    imageUrl = imageUrl,
+    price = price,
+    priceWithDiscount = finalPrice,
+    marketTitle = marketTitle,
+)

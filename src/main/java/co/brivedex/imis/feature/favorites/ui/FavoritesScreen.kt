@@ -1,0 +1,81 @@
+package co.brivedex.imis.feature.favorites.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import co.brivedex.imis.core.designsystem.R
+import co.brivedex.imis.core.designsystem.theme.ImisColors
+import co.brivedex.imis.core.designsystem.theme.ImisDimens
+import co.brivedex.imis.core.ui.component.ErrorView
+import co.brivedex.imis.core.ui.component.ImisTopAppBar
+import co.brivedex.imis.core.ui.component.LoadingBox
+import co.brivedex.imis.feature.favorites.presentation.FavoritesUiState
+
+/** The favourite markets, then the favourite products, each with its bookmark to take it out. */
+@Composable
+fun FavoritesScreen(
+    state: FavoritesUiState,
+    onProductClick: (Int) -> Unit,
+    onMarketClick: (Int) -> Unit,
+    onToggleFavorite: (Int) -> Unit,
+    onContactClick: () -> Unit,
+    onRetry: () -> Unit,
+    onBackClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Surface(modifier = modifier.fillMaxSize()) {
+        Column(modifier = Modifier.fillMaxSize()) {
+            ImisTopAppBar(
+                title = { Text(stringResource(R.string.nav_favorites)) },
+                navigationIcon = {
+                    IconButton(onClick = onBackClick) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back))
+                    }
+                },
+            )
+            val isEmpty = state.products.isEmpty() && state.markets.isEmpty()
+            when {
+                state.isLoading && isEmpty -> LoadingBox(modifier = Modifier.fillMaxSize())
+                state.error != null -> ErrorView(message = state.error, onRetry = onRetry, modifier = Modifier.fillMaxSize())
+                isEmpty -> Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    Text(stringResource(R.string.favorites_empty), color = ImisColors.onSurfaceVariant)
+                }
+                else -> LazyVerticalGrid(
+                    columns = GridCells.Adaptive(ImisDimens.size160),
+                    modifier = Modifier.fillMaxSize(),
+                    contentPadding = PaddingValues(ImisDimens.spacingLg),
+                    horizontalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
+                    verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
+                ) {
+                    items(state.markets, key = { "market-${it.id}" }, span = { GridItemSpan(maxLineSpan) }) { market ->
+                        MarketListItem(market, onClick = { onMarketClick(market.id) })
+                    }
+                    items(state.products, key = { "product-${it.id}" }) { product ->
+                        FavoriteProductCard(
+                            product = product,
+                            onClick = { onProductClick(product.id) },
+                            onToggleFavorite = { onToggleFavorite(product.id) },
+                            onContactClick = onContactClick,
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

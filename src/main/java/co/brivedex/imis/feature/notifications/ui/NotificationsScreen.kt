@@ -1,0 +1,97 @@
+package co.brivedex.imis.feature.notifications.ui
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import co.brivedex.imis.core.designsystem.R
+import co.brivedex.imis.core.designsystem.theme.ImisColors
+import co.brivedex.imis.core.designsystem.theme.ImisDimens
+import co.brivedex.imis.core.ui.component.ErrorView
+import co.brivedex.imis.core.ui.component.ImisTopAppBar
+import co.brivedex.imis.core.ui.component.LoadingBox
+import co.brivedex.imis.feature.notifications.domain.model.AppNotification
+import co.brivedex.imis.feature.notifications.presentation.NotificationsUiState
+
+/** The notifications, each with its title, text and date; one that opens something has a button for it. */
+@Composable
+fun NotificationsScreen(
+    state: NotificationsUiState,
+    onNotificationClick: (route: String, targetId: Int?) -> Unit,
+    onRetry: () -> Unit,
+    onBackClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Surface(modifier = modifier.fillMaxSize()) {
+        Column(modifier = Modifier.fillMaxSize()) {
+            ImisTopAppBar(
+                title = { Text(stringResource(R.string.nav_notifications)) },
+                navigationIcon = {
+                    IconButton(onClick = onBackClick) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back))
+                    }
+                },
+            )
+            when {
+                state.isLoading && state.notifications.isEmpty() -> LoadingBox(modifier = Modifier.fillMaxSize())
+                state.error != null -> ErrorView(state.error, onRetry = onRetry, modifier = Modifier.fillMaxSize())
+                state.notifications.isEmpty() -> Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    Text(stringResource(R.string.notifications_empty), color = ImisColors.onSurfaceVariant)
+                }
+                else -> LazyColumn(
+                    modifier = Modifier.fillMaxSize(),
+                    contentPadding = PaddingValues(horizontal = ImisDimens.spacingLg, vertical = ImisDimens.spacingMd),
+                    verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
+                ) {
+                    items(state.notifications, key = { it.id }) { notification ->
+                        NotificationCard(notification, onNotificationClick)
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun NotificationCard(notification: AppNotification, onNotificationClick: (String, Int?) -> Unit) {
+    Card(
+        modifier = Modifier.fillMaxWidth(),
+        colors = CardDefaults.cardColors(containerColor = ImisColors.surfaceWhite),
+        border = BorderStroke(ImisDimens.borderThin, ImisColors.surfaceOutline),
+    ) {
+        Column(
+            modifier = Modifier.padding(ImisDimens.spacingMd),
+            verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingXs),
+        ) {
+            Text(notification.title, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.SemiBold)
+            notification.body?.let { Text(it, style = MaterialTheme.typography.bodySmall, color = ImisColors.textGrey700) }
+            notification.date?.let { Text(it, style = MaterialTheme.typography.bodySmall, color = ImisColors.textBodyMuted) }
+            notification.route?.let { route ->
+                TextButton(onClick = { onNotificationClick(route, notification.targetId) }, modifier = Modifier.align(Alignment.End)) {
+                    Text(stringResource(R.string.notifications_open))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package co.brivedex.imis.feature.search.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import co.brivedex.imis.core.designsystem.R
+import co.brivedex.imis.core.designsystem.theme.ImisColors
+import co.brivedex.imis.core.designsystem.theme.ImisDimens
+import co.brivedex.imis.core.ui.component.ErrorView
+import co.brivedex.imis.core.ui.component.ImisTopAppBar
+import co.brivedex.imis.core.ui.component.LoadingBox
+import co.brivedex.imis.feature.favorites.ui.FavoriteProductCard
+import co.brivedex.imis.feature.favorites.ui.MarketListItem
+import co.brivedex.imis.feature.search.presentation.SearchUiState
+
+/** The search text, then the markets and the products found for it; a blank text shows nothing. */
+@Composable
+fun SearchScreen(
+    state: SearchUiState,
+    onQueryChange: (String) -> Unit,
+    onProductClick: (Int) -> Unit,
+    onMarketClick: (Int) -> Unit,
+    onToggleFavorite: (Int) -> Unit,
+    onContactClick: () -> Unit,
+    onCartClick: () -> Unit,
+    onBackClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Surface(modifier = modifier.fillMaxSize()) {
+        Column(modifier = Modifier.fillMaxSize()) {
+            ImisTopAppBar(
+                title = { Text(stringResource(R.string.nav_search)) },
+                navigationIcon = {
+                    IconButton(onClick = onBackClick) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back))
+                    }
+                },
+                actions = {
+                    IconButton(onClick = onCartClick) {
+                        Icon(painterResource(R.drawable.ic_cart), contentDescription = stringResource(R.string.nav_cart))
+                    }
+                },
+            )
+            OutlinedTextField(
+                value = state.query,
+                onValueChange = onQueryChange,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = ImisDimens.spacingLg, vertical = ImisDimens.spacingSm),
+                label = { Text(stringResource(R.string.search_hint)) },
+                leadingIcon = { Icon(Icons.Default.Search, contentDescription = null) },
+                singleLine = true,
+            )
+            when {
+                state.query.isBlank() -> Unit
+                state.isLoading -> LoadingBox(modifier = Modifier.fillMaxSize())
+                state.error != null -> ErrorView(state.error, onRetry = { onQueryChange(state.query) }, modifier = Modifier.fillMaxSize())
+                state.products.isEmpty() && state.markets.isEmpty() ->
+                    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                        Text(stringResource(R.string.search_empty), color = ImisColors.onSurfaceVariant)
+                    }
+                else -> LazyVerticalGrid(
+                    columns = GridCells.Adaptive(ImisDimens.size160),
+                    modifier = Modifier.fillMaxSize(),
+                    contentPadding = PaddingValues(ImisDimens.spacingLg),
+                    horizontalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
+                    verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
+                ) {
+                    if (state.markets.isNotEmpty()) {
+                        header(R.string.nav_markets)
+                        items(state.markets, key = { "market-${it.id}" }, span = { GridItemSpan(maxLineSpan) }) { market ->
+                            MarketListItem(market, onClick = { onMarketClick(market.id) })
+                        }
+                    }
+                    if (state.products.isNotEmpty()) {
+                        header(R.string.search_products)
+                        items(state.products, key = { "product-${it.id}" }) { product ->
+                            FavoriteProductCard(
+                                product = product,
+                                onClick = { onProductClick(product.id) },
+                                onToggleFavorite = { onToggleFavorite(product.id) },
+                                onContactClick = onContactClick,
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+private fun LazyGridScope.header(title: Int) {
+    item(key = "header-$title", span = { GridItemSpan(maxLineSpan) }) {
+        Text(stringResource(title), style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.SemiBold)
+    }
+}

@@ -35,6 +35,7 @@ class ShopServer(seedJson: String) {
         catalogRoutes()
         profileRoutes()
         neshanRoutes()
+        contentRoutes()
     }
 
     /** Starts on a free loopback port; returns the base URL, such as http://127.0.0.1:1234/api/. */

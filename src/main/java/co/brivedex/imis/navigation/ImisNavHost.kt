@@ -5,6 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import co.brivedex.imis.navigation.graph.authGraph
+import co.brivedex.imis.navigation.graph.contentGraph
 import co.brivedex.imis.navigation.graph.ordersGraph
 import co.brivedex.imis.navigation.graph.profileGraph
 import co.brivedex.imis.navigation.graph.supportGraph
@@ -31,5 +32,6 @@ fun ImisNavHost(
         supportGraph(navController, neshanApiKey)
         homeCatalogGraph(navController, neshanApiKey, navigateRequiringAuth = onProtectedNavigate)
         profileGraph(navController)
+        contentGraph(navController, neshanApiKey, onRequireLogin = onLoginRequired)
     }
 }

@@ -225,6 +225,7 @@ class ProfileGraphTest {
         rule.runOnUiThread { map.dragTo(35.7575, 51.41) }
         rule.onNodeWithContentDescription("تأیید موقعیت").performClick()
         rule.onNodeWithText("شهر").performClick()
+        waitFor("شمیرانات")
         rule.onNodeWithText("شمیرانات").performClick()
         rule.onNodeWithText("افزودن آدرس جدید").performClick()
         // The picked point's address is filled in from the map service.
@@ -255,6 +256,7 @@ class ProfileGraphTest {
         rule.onNodeWithText("ثبت تغییرات").performClick()
         waitFor("دفتر")
         assertEquals(listOf("دفتر", "401", "32.6539"), addresses().first { it.text("id") == "2" }.let { a -> listOf("title", "city_id", "lat").map { a.text(it) } })
+        waitFor("حذف")
         rule.onAllNodesWithText("حذف")[0].performClick()
         waitUntilGone("خانه")
         assertEquals(listOf("2", "3"), addresses().mapNotNull { it.text("id") }.sorted())
@@ -270,6 +272,7 @@ class ProfileGraphTest {
         waitFor("شهر را انتخاب کنید")
         rule.onNodeWithText(rule.activity.getString(android.R.string.cancel)).performClick()
         rule.onNodeWithText("شهر").performClick()
+        waitFor("ری")
         rule.onNodeWithText("ری").performClick()
         rule.onNodeWithText("افزودن آدرس جدید").performClick()
         rule.onNodeWithText("آدرس کامل").performTextInput("ری، خیابان فدائیان اسلام")

@@ -114,7 +114,7 @@ private fun finalPrice(priced: JsonObject): Long? = (priced["full_price"] as? Js
 }
 
 /** What a list shows of a product: all but its description, features and links. */
-private fun summary(product: JsonObject) =
+internal fun summary(product: JsonObject) =
     JsonObject(product - setOf("group_id", "related_ids", "description", "attributes", "images", "tags"))
 
 /** The product as its page shows it: its group's name, related products and the comment count. */

@@ -33,6 +33,8 @@ class ShopServer(seedJson: String) {
         orderRoutes()
         supportRoutes()
         catalogRoutes()
+        marketRoutes()
+        walletRoutes()
     }
 
     /** Starts on a free loopback port; returns the base URL, such as http://127.0.0.1:1234/api/. */

@@ -71,6 +71,17 @@ import co.brivedex.imis.feature.survey.data.repository.DefaultSurveyRepository
 import co.brivedex.imis.feature.survey.di.SurveyNetworkModule
 import co.brivedex.imis.feature.survey.presentation.SurveyListViewModel
 import co.brivedex.imis.feature.survey.presentation.SurveyViewModel
+import co.brivedex.imis.feature.markets.data.repository.DefaultMarketsRepository
+import co.brivedex.imis.feature.markets.di.MarketsNetworkModule
+import co.brivedex.imis.feature.markets.presentation.MarketCommentsViewModel
+import co.brivedex.imis.feature.markets.presentation.MarketDetailViewModel
+import co.brivedex.imis.feature.markets.presentation.MarketSendCommentViewModel
+import co.brivedex.imis.feature.markets.presentation.MarketsLocationViewModel
+import co.brivedex.imis.feature.markets.presentation.MarketsViewModel
+import co.brivedex.imis.feature.markets.presentation.SpecialMarketsViewModel
+import co.brivedex.imis.feature.wallet.data.repository.DefaultWalletRepository
+import co.brivedex.imis.feature.wallet.di.WalletNetworkModule
+import co.brivedex.imis.feature.wallet.presentation.WalletViewModel
 import co.brivedex.imis.navigation.AuthRequiredEntryViewModel
 import co.brivedex.imis.navigation.AuthRequiredEntryViewModel_Factory
 import co.brivedex.imis.navigation.AuthRequiredEntryViewModel_HiltModules_KeyModule_ProvideFactory
@@ -146,6 +157,8 @@ class AppGraph(context: Context) {
     private val supportRepository = DefaultSupportRepository(SupportNetworkModule.provideSupportApi(retrofit), safeApiCaller)
     private val referralRepository = DefaultReferralRepository(ReferralNetworkModule.provideReferralApi(retrofit), safeApiCaller)
     private val surveyRepository = DefaultSurveyRepository(SurveyNetworkModule.provideSurveyApi(retrofit), safeApiCaller)
+    private val marketsRepository = DefaultMarketsRepository(MarketsNetworkModule.provideMarketsApi(retrofit), safeApiCaller)
+    private val walletRepository = DefaultWalletRepository(WalletNetworkModule.provideWalletApi(retrofit), safeApiCaller)
 
     /** View models Hilt may create: the keys come from the committed KeyModule factories. */
     private val hiltViewModelKeys: Map<Class<*>, Boolean> = mapOf(
@@ -173,6 +186,13 @@ class AppGraph(context: Context) {
         ProductDetailViewModel::class.java to true,
         SendCommentViewModel::class.java to true,
         SendQuestionViewModel::class.java to true,
+        MarketsViewModel::class.java to true,
+        SpecialMarketsViewModel::class.java to true,
+        MarketsLocationViewModel::class.java to true,
+        MarketDetailViewModel::class.java to true,
+        MarketCommentsViewModel::class.java to true,
+        MarketSendCommentViewModel::class.java to true,
+        WalletViewModel::class.java to true,
     )
 
     private fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
@@ -253,6 +273,15 @@ class AppGraph(context: Context) {
         },
         SendCommentViewModel::class.java to Provider { SendCommentViewModel(productDetailRepository) },
         SendQuestionViewModel::class.java to Provider { SendQuestionViewModel(productDetailRepository) },
+        MarketsViewModel::class.java to Provider { MarketsViewModel(marketsRepository) },
+        SpecialMarketsViewModel::class.java to Provider { SpecialMarketsViewModel(marketsRepository) },
+        MarketsLocationViewModel::class.java to Provider { MarketsLocationViewModel(DeviceLocationProvider(appContext), marketsRepository) },
+        MarketDetailViewModel::class.java to Provider { MarketDetailViewModel(savedStateHandle, marketsRepository) },
+        MarketCommentsViewModel::class.java to Provider { MarketCommentsViewModel(marketsRepository) },
+        MarketSendCommentViewModel::class.java to Provider { MarketSendCommentViewModel(marketsRepository) },
+        WalletViewModel::class.java to Provider {
+            WalletViewModel(walletRepository, AppNetworkConfigModule.INSTANCE.provideDeepLinkScheme())
+        },
     )
 
     private fun <T : Any> factory(instance: T): Factory<T> = InstanceFactory.create(instance)

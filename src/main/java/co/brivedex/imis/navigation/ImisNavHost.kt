@@ -8,6 +8,8 @@ import co.brivedex.imis.navigation.graph.authGraph
 import co.brivedex.imis.navigation.graph.ordersGraph
 import co.brivedex.imis.navigation.graph.supportGraph
 import co.brivedex.imis.navigation.graph.homeCatalogGraph
+import co.brivedex.imis.navigation.graph.marketsGraph
+import co.brivedex.imis.navigation.graph.walletGraph
 
 /**
  * The app's navigation host: the nav graphs and routes whose screens are in the build.
@@ -29,5 +31,7 @@ fun ImisNavHost(
         ordersGraph(navController, neshanApiKey)
         supportGraph(navController, neshanApiKey)
         homeCatalogGraph(navController, neshanApiKey, navigateRequiringAuth = onProtectedNavigate)
+        marketsGraph(navController)
+        walletGraph(navController)
     }
 }

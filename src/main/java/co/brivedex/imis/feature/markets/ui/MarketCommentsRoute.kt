@@ -1,0 +1,112 @@
+package co.brivedex.imis.feature.markets.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material3.Button
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import co.brivedex.imis.core.designsystem.R
+import co.brivedex.imis.core.designsystem.theme.ImisColors
+import co.brivedex.imis.core.designsystem.theme.ImisDimens
+import co.brivedex.imis.core.ui.component.ImisBackTopAppBar
+import co.brivedex.imis.core.ui.component.ImisEmptyText
+import co.brivedex.imis.core.ui.state.LoadStateContent
+import co.brivedex.imis.core.ui.util.toPersianString
+import co.brivedex.imis.feature.markets.domain.model.MarketComment
+import co.brivedex.imis.feature.markets.presentation.MarketCommentsViewModel
+import co.brivedex.imis.feature.markets.presentation.MarketSendCommentViewModel
+import co.brivedex.imis.feature.productdetail.ui.SendForm
+
+/** A market's comments, newest first as the server orders them, and the way to write one. */
+@Composable
+fun MarketCommentsRoute(
+    marketId: Int,
+    onSendCommentClick: () -> Unit,
+    onNavigateBack: () -> Unit,
+    viewModel: MarketCommentsViewModel = hiltViewModel(),
+) {
+    LaunchedEffect(marketId) { viewModel.load(marketId) }
+    val state by viewModel.state.collectAsStateWithLifecycle()
+    Column(Modifier.fillMaxSize().background(ImisColors.surfaceWhite)) {
+        ImisBackTopAppBar(stringResource(R.string.product_comments), onNavigateBack)
+        Button(onClick = onSendCommentClick, Modifier.fillMaxWidth().padding(ImisDimens.spacingLg)) {
+            Text(stringResource(R.string.product_send_comment))
+        }
+        LoadStateContent(state, onRetry = { viewModel.load(marketId) }) { comments ->
+            if (comments.isEmpty()) ImisEmptyText(stringResource(R.string.product_no_comments))
+            LazyColumn(contentPadding = PaddingValues(bottom = ImisDimens.spacingLg)) {
+                items(comments, key = { it.id }) { comment -> MarketCommentItem(comment) }
+            }
+        }
+    }
+}
+
+@Composable
+private fun MarketCommentItem(comment: MarketComment) {
+    Column(
+        Modifier.fillMaxWidth().padding(horizontal = ImisDimens.spacingLg, vertical = ImisDimens.spacingSm),
+        verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingXs),
+    ) {
+        val header = listOfNotNull(
+            comment.userName ?: stringResource(R.string.product_comment_user),
+            comment.rate?.let { "★ ${it.toPersianString()}" },
+            comment.date,
+        )
+        Text(header.joinToString(" · "), style = MaterialTheme.typography.bodySmall, color = ImisColors.textBodyMuted)
+        Text(comment.text, style = MaterialTheme.typography.bodyMedium, color = ImisColors.textH1)
+    }
+    HorizontalDivider(color = ImisColors.surfaceOutlineVariant)
+}
+
+/** Writing a comment on a market with a rate of 1 to 5 stars; once sent, the message shows and the page closes. */
+@Composable
+fun MarketSendCommentRoute(
+    marketId: Int,
+    onNavigateBack: () -> Unit,
+    viewModel: MarketSendCommentViewModel = hiltViewModel(),
+) {
+    val state by viewModel.state.collectAsStateWithLifecycle()
+    SendForm(
+        title = stringResource(R.string.product_send_comment),
+        text = state.text,
+        hint = stringResource(R.string.product_comment_hint),
+        canSend = state.canSend,
+        effects = viewModel.effect,
+        sentMessage = R.string.product_comment_sent,
+        onTextChange = viewModel::onTextChange,
+        onSend = { viewModel.send(marketId) },
+        onNavigateBack = onNavigateBack,
+    ) {
+        Row {
+            (1..5).forEach { star ->
+                IconButton(onClick = { viewModel.onRateChange(star) }) {
+                    Icon(
+                        Icons.Filled.Star,
+                        contentDescription = stringResource(R.string.product_rate, star.toPersianString()),
+                        tint = if (star <= state.rate) ImisColors.brandOrange else ImisColors.surfaceOutline,
+                    )
+                }
+            }
+        }
+    }
+}

@@ -10,6 +10,8 @@ import co.brivedex.imis.navigation.graph.ordersGraph
 import co.brivedex.imis.navigation.graph.profileGraph
 import co.brivedex.imis.navigation.graph.supportGraph
 import co.brivedex.imis.navigation.graph.homeCatalogGraph
+import co.brivedex.imis.navigation.graph.marketsGraph
+import co.brivedex.imis.navigation.graph.walletGraph
 
 /**
  * The app's navigation host: the nav graphs and routes whose screens are in the build.
@@ -33,5 +35,7 @@ fun ImisNavHost(
         homeCatalogGraph(navController, neshanApiKey, navigateRequiringAuth = onProtectedNavigate)
         profileGraph(navController)
         contentGraph(navController, neshanApiKey, onRequireLogin = onLoginRequired)
+        marketsGraph(navController)
+        walletGraph(navController)
     }
 }

@@ -1,0 +1,89 @@
+package co.brivedex.imis
+
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.compose.rememberNavController
+import co.brivedex.imis.core.designsystem.theme.ImisTheme
+import co.brivedex.imis.navigation.MainShell
+import co.brivedex.imis.stubs.ShopServer
+import co.brivedex.imis.stubs.lastOtpSentTo
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Whole journeys through the shell, composed behind the startup check at "home" against the
+ * stand-in with the shipped seed, as a new user would go.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h4000dp")
+class AppJourneyTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun shell() {
+        val graph = (rule.activity.application as ImisApplication).graph
+        runBlocking { graph.appConfigRepository.refresh() }
+        rule.runOnUiThread { rule.activity.setContent { ImisTheme { MainShell(rememberNavController(), "") } } }
+    }
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun tap(text: String) {
+        waitFor(text)
+        rule.onNodeWithText(text).performClick()
+    }
+
+    @Test
+    fun guestLogsInThenOpensTheProfileAndEditsIt() {
+        shell()
+        waitFor("شگفت‌انگیزها")
+        rule.onNode(hasText("پروفایل") and isTab).performClick()
+        tap("ورود به حساب")
+        waitFor("شماره موبایل")
+        rule.onNodeWithText("شماره موبایل").performTextInput(MOBILE)
+        tap("دریافت کد تأیید")
+        waitFor("کد تأیید")
+        rule.onNodeWithText("کد تأیید").performTextReplacement(server.lastOtpSentTo(MOBILE)!!)
+        tap("تأیید و ورود")
+        waitFor("مریم احمدی")
+        tap("اطلاعات حساب")
+        waitFor("ویرایش اطلاعات")
+        // The form holds the logged-in user's own data.
+        waitFor("احمدی")
+    }
+
+    companion object {
+        private const val MOBILE = "09121234567"
+        private val isTab = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
+        private val server = ShopServer(File("stubs/seed.json").readText())
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            System.setProperty("imis.baseUrl", server.start())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("imis.baseUrl")
+        }
+    }
+}

@@ -10,15 +10,11 @@ import co.brivedex.imis.core.ui.state.LoadViewModel
 import co.brivedex.imis.feature.markets.domain.model.MarketComment
 import co.brivedex.imis.feature.markets.domain.model.MarketDetail
 import co.brivedex.imis.feature.markets.domain.repository.MarketsRepository
-import co.brivedex.imis.feature.productdetail.presentation.SendCommentUiState
-import co.brivedex.imis.feature.productdetail.presentation.SendUiEffect
-import kotlinx.coroutines.channels.Channel
+import co.brivedex.imis.feature.productdetail.presentation.SendCommentViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.receiveAsFlow
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /** All markets. */
@@ -50,30 +46,4 @@ class MarketCommentsViewModel(private val repository: MarketsRepository) : ViewM
 }
 
 /** Writing a comment on a market: a text and a rate of 1 to 5; sending needs a non-blank text. */
-class MarketSendCommentViewModel(private val repository: MarketsRepository) : ViewModel() {
-    private val _state = MutableStateFlow(SendCommentUiState())
-    val state: StateFlow<SendCommentUiState> = _state.asStateFlow()
-
-    private val _effect = Channel<SendUiEffect>(Channel.BUFFERED)
-    val effect: Flow<SendUiEffect> = _effect.receiveAsFlow()
-
-    fun onTextChange(text: String) = _state.update { it.copy(text = text) }
-
-    fun onRateChange(rate: Int) = _state.update { it.copy(rate = rate.coerceIn(1, 5)) }
-
-    fun send(marketId: Int) {
-        val current = _state.value
-        if (!current.canSend) return
-        _state.update { it.copy(isSending = true) }
-        viewModelScope.launch {
-            val result = repository.sendComment(marketId, current.text.trim(), current.rate)
-            _state.update { it.copy(isSending = false) }
-            _effect.send(
-                when (result) {
-                    is AppResult.Success -> SendUiEffect.Sent(result.data)
-                    is AppResult.Failure -> SendUiEffect.Failed(result.error.message ?: "ثبت نظر ناموفق بود")
-                },
-            )
-        }
-    }
-}
+class MarketSendCommentViewModel(repository: MarketsRepository) : SendCommentViewModel(repository::sendComment)

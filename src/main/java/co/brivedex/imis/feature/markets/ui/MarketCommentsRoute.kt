@@ -4,18 +4,13 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Star
 import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -35,6 +30,7 @@ import co.brivedex.imis.core.ui.util.toPersianString
 import co.brivedex.imis.feature.markets.domain.model.MarketComment
 import co.brivedex.imis.feature.markets.presentation.MarketCommentsViewModel
 import co.brivedex.imis.feature.markets.presentation.MarketSendCommentViewModel
+import co.brivedex.imis.feature.productdetail.ui.RateStars
 import co.brivedex.imis.feature.productdetail.ui.SendForm
 
 /** A market's comments, newest first as the server orders them, and the way to write one. */
@@ -97,16 +93,6 @@ fun MarketSendCommentRoute(
         onSend = { viewModel.send(marketId) },
         onNavigateBack = onNavigateBack,
     ) {
-        Row {
-            (1..5).forEach { star ->
-                IconButton(onClick = { viewModel.onRateChange(star) }) {
-                    Icon(
-                        Icons.Filled.Star,
-                        contentDescription = stringResource(R.string.product_rate, star.toPersianString()),
-                        tint = if (star <= state.rate) ImisColors.brandOrange else ImisColors.surfaceOutline,
-                    )
-                }
-            }
-        }
+        RateStars(state.rate, viewModel::onRateChange)
     }
 }

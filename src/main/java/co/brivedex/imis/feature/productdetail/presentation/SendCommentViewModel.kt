@@ -28,9 +28,12 @@ sealed interface SendUiEffect {
     data class Failed(val message: String) : SendUiEffect
 }
 
-class SendCommentViewModel(
-    private val productDetailRepository: ProductDetailRepository,
+/** Sends a comment on the thing [sendComment] is for (a product here; a market's subclass too). */
+open class SendCommentViewModel(
+    private val sendComment: suspend (id: Int, text: String, rate: Int) -> AppResult<String>,
 ) : ViewModel() {
+    constructor(productDetailRepository: ProductDetailRepository) : this(productDetailRepository::sendComment)
+
     private val _state = MutableStateFlow(SendCommentUiState())
     val state: StateFlow<SendCommentUiState> = _state.asStateFlow()
 
@@ -41,12 +44,12 @@ class SendCommentViewModel(
 
     fun onRateChange(rate: Int) = _state.update { it.copy(rate = rate.coerceIn(1, 5)) }
 
-    fun send(productId: Int) {
+    fun send(id: Int) {
         val current = _state.value
         if (!current.canSend) return
         _state.update { it.copy(isSending = true) }
         viewModelScope.launch {
-            val result = productDetailRepository.sendComment(productId, current.text.trim(), current.rate)
+            val result = sendComment(id, current.text.trim(), current.rate)
             _state.update { it.copy(isSending = false) }
             _effect.send(
                 when (result) {

@@ -54,15 +54,21 @@ fun SendCommentRoute(
         onSend = { viewModel.send(productId) },
         onNavigateBack = onNavigateBack,
     ) {
-        Row {
-            (1..5).forEach { star ->
-                IconButton(onClick = { viewModel.onRateChange(star) }) {
-                    Icon(
-                        Icons.Filled.Star,
-                        contentDescription = stringResource(R.string.product_rate, star.toPersianString()),
-                        tint = if (star <= state.rate) ImisColors.brandOrange else ImisColors.surfaceOutline,
-                    )
-                }
+        RateStars(state.rate, viewModel::onRateChange)
+    }
+}
+
+/** A rate of 1 to 5 stars; a tap on a star sets the rate to it. */
+@Composable
+fun RateStars(rate: Int, onRateChange: (Int) -> Unit) {
+    Row {
+        (1..5).forEach { star ->
+            IconButton(onClick = { onRateChange(star) }) {
+                Icon(
+                    Icons.Filled.Star,
+                    contentDescription = stringResource(R.string.product_rate, star.toPersianString()),
+                    tint = if (star <= rate) ImisColors.brandOrange else ImisColors.surfaceOutline,
+                )
             }
         }
     }

@@ -192,7 +192,7 @@ private fun ShopServer.keep(name: String, productId: String, entry: JsonObject):
 }
 
 /** The cart's lines with each product's name, picture, prices (the variety's own when it has them) and stock. */
-private fun ShopServer.cartAnswer(mobile: String): JsonArray = JsonArray(cartOf(mobile).mapNotNull { line ->
+internal fun ShopServer.cartAnswer(mobile: String): JsonArray = JsonArray(cartOf(mobile).mapNotNull { line ->
     val product = product(line.int("product_id")!!) ?: return@mapNotNull null
     val variety = line.int("variety_id")?.let { id -> varieties(product).firstOrNull { it.int("attribute_id") == id } }
     val group = product["variety_attributes"]?.jsonArray.orEmpty().map { it.jsonObject }

@@ -38,6 +38,7 @@ class ShopServer(seedJson: String) {
         contentRoutes()
         marketRoutes()
         walletRoutes()
+        paymentRoutes()
     }
 
     /** Starts on a free loopback port; returns the base URL, such as http://127.0.0.1:1234/api/. */

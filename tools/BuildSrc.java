@@ -6,7 +6,7 @@ import java.util.stream.*;
 
 /**
  * Copies the source tree into the build's source root, less the files that the README lists
- * between the "out-of-build" and "not-yet-joined" marker lines (one "- `path` ..." line each,
+ * between the "out-of-build" marker lines (one "- `path` ..." line each,
  * paths relative to src/main/java). The Kotlin Maven plugin has no include/exclude filter.
  * Run with: java tools/BuildSrc.java README.md src/main/java target/build-src
  */
@@ -17,8 +17,8 @@ public class BuildSrc {
     boolean inList = false;
     Pattern item = Pattern.compile("^- `([^`]+)`");
     for (String line : Files.readAllLines(readme)) {
-      if (line.matches("<!-- BEGIN (out-of-build|not-yet-joined) -->")) inList = true;
-      else if (line.matches("<!-- END (out-of-build|not-yet-joined) -->")) inList = false;
+      if (line.matches("<!-- BEGIN out-of-build -->")) inList = true;
+      else if (line.matches("<!-- END out-of-build -->")) inList = false;
       else if (inList) {
         Matcher m = item.matcher(line);
         if (m.find()) left.add(m.group(1));

@@ -119,6 +119,19 @@ import co.brivedex.imis.feature.markets.presentation.SpecialMarketsViewModel
 import co.brivedex.imis.feature.wallet.data.repository.DefaultWalletRepository
 import co.brivedex.imis.feature.wallet.di.WalletNetworkModule
 import co.brivedex.imis.feature.wallet.presentation.WalletViewModel
+import co.brivedex.imis.core.config.domain.GetCachedAppConfigUseCase
+import co.brivedex.imis.core.datastore.checkout.CheckoutSessionStore
+import co.brivedex.imis.feature.cart.domain.usecase.ClearCartUseCase
+import co.brivedex.imis.feature.cart.presentation.CartViewModel
+import co.brivedex.imis.feature.checkout.presentation.CheckoutViewModel
+import co.brivedex.imis.feature.payment.data.di.PaymentNetworkModule
+import co.brivedex.imis.feature.payment.data.repository.DefaultPaymentRepository
+import co.brivedex.imis.feature.payment.domain.usecase.ApplyDiscountPreviewUseCase
+import co.brivedex.imis.feature.payment.domain.usecase.GetBanksUseCase
+import co.brivedex.imis.feature.payment.domain.usecase.GetPaymentResultUseCase
+import co.brivedex.imis.feature.payment.domain.usecase.PayOrderUseCase
+import co.brivedex.imis.feature.payment.domain.usecase.SaveOrderAtPaymentUseCase
+import co.brivedex.imis.feature.payment.presentation.PaymentViewModel
 import co.brivedex.imis.navigation.AuthRequiredEntryViewModel
 import co.brivedex.imis.navigation.AuthRequiredEntryViewModel_Factory
 import co.brivedex.imis.navigation.AuthRequiredEntryViewModel_HiltModules_KeyModule_ProvideFactory
@@ -214,6 +227,9 @@ class AppGraph(context: Context) {
         DefaultNotificationsRepository(NotificationsNetworkModule.INSTANCE.provideNotificationsApi(retrofit), safeApiCaller)
     private val marketsRepository = DefaultMarketsRepository(MarketsNetworkModule.provideMarketsApi(retrofit), safeApiCaller)
     private val walletRepository = DefaultWalletRepository(WalletNetworkModule.provideWalletApi(retrofit), safeApiCaller)
+    // Cart, checkout and payment.
+    private val paymentRepository = DefaultPaymentRepository(PaymentNetworkModule.INSTANCE.providePaymentApi(retrofit), safeApiCaller)
+    private val checkoutSessionStore = CheckoutSessionStore()
 
     /** View models Hilt may create: the keys come from the committed KeyModule factories. */
     private val hiltViewModelKeys: Map<Class<*>, Boolean> = mapOf(
@@ -259,6 +275,9 @@ class AppGraph(context: Context) {
         MarketCommentsViewModel::class.java to true,
         MarketSendCommentViewModel::class.java to true,
         WalletViewModel::class.java to true,
+        CartViewModel::class.java to true,
+        CheckoutViewModel::class.java to true,
+        PaymentViewModel::class.java to true,
     )
 
     private fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
@@ -390,6 +409,29 @@ class AppGraph(context: Context) {
         MarketSendCommentViewModel::class.java to Provider { MarketSendCommentViewModel(marketsRepository) },
         WalletViewModel::class.java to Provider {
             WalletViewModel(walletRepository, AppNetworkConfigModule.INSTANCE.provideDeepLinkScheme())
+        },
+        CartViewModel::class.java to Provider { CartViewModel(ObserveCartItemsUseCase(cartRepository), SetCartItemCountUseCase(cartRepository)) },
+        CheckoutViewModel::class.java to Provider {
+            CheckoutViewModel(
+                ObserveCartItemsUseCase(cartRepository),
+                GetAddressesUseCase(addressRepository),
+                GetCachedAppConfigUseCase(appConfigRepository),
+                checkoutSessionStore,
+            )
+        },
+        PaymentViewModel::class.java to Provider {
+            PaymentViewModel(
+                appContext,
+                GetBanksUseCase(walletRepository),
+                PayOrderUseCase(paymentRepository),
+                SaveOrderAtPaymentUseCase(paymentRepository),
+                ApplyDiscountPreviewUseCase(paymentRepository),
+                GetPaymentResultUseCase(paymentRepository),
+                ClearCartUseCase(cartRepository),
+                ObserveCartItemsUseCase(cartRepository),
+                GetCachedAppConfigUseCase(appConfigRepository),
+                AppNetworkConfigModule.INSTANCE.provideDeepLinkScheme(),
+            )
         },
     )
 

@@ -12,6 +12,7 @@ import co.brivedex.imis.navigation.graph.supportGraph
 import co.brivedex.imis.navigation.graph.homeCatalogGraph
 import co.brivedex.imis.navigation.graph.marketsGraph
 import co.brivedex.imis.navigation.graph.walletGraph
+import co.brivedex.imis.navigation.graph.commerceGraph
 
 /**
  * The app's navigation host: the nav graphs and routes whose screens are in the build.
@@ -37,5 +38,6 @@ fun ImisNavHost(
         contentGraph(navController, neshanApiKey, onRequireLogin = onLoginRequired)
         marketsGraph(navController)
         walletGraph(navController)
+        commerceGraph(navController)
     }
 }

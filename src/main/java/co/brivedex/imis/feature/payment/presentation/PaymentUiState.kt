@@ -2,7 +2,7 @@ package co.brivedex.imis.feature.payment.presentation
 
 import co.brivedex.imis.feature.payment.domain.model.Bank
 import co.brivedex.imis.feature.payment.domain.model.CartTotals
-import co.brivedex.imis.feature.payment.domain.model.PayType
+import co.brivedex.imis.feature.payment.domain.model.PaymentType
 import co.brivedex.imis.feature.payment.domain.model.PaymentVerifyResult
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -19,7 +19,7 @@ data class PaymentUiState(
     val note         : String? = null,
 
     // ── PayTypes ──────────────────────────────────────────────
-    val payTypes        : ImmutableList<PayType> = persistentListOf(),
+    val paymentTypes    : ImmutableList<PaymentType> = persistentListOf(),
     val selectedPayTypeId : Int?        = null,
 
     // ID نوع پرداخت آنلاین
@@ -36,17 +36,17 @@ data class PaymentUiState(
     val discountCodeLocked   : Boolean = false,
     val discountApplied      : Boolean = false,
     val discountError        : String  = "",
-    val isApplyingDiscount   : Boolean = false,
+    val isDiscountLoading    : Boolean = false,
 
     // ── Cart Totals ───────────────────────────────────────────
     val cartTotals       : CartTotals? = null,
-    val isLoadingTotals  : Boolean     = false,
+    val isTotalsLoading  : Boolean     = false,
 
     // ── Payment flow ──────────────────────────────────────────
-    val isPaying             : Boolean                = false,
-    val awaitingGatewayReturn: Boolean                = false,
-    val verifyResult         : PaymentVerifyResult?   = null,
-    val isLoading            : Boolean                = false,
+    val isPaymentLoading     : Boolean                = false,
+    val isGatewayOpen        : Boolean                = false,
+    val paymentResult        : PaymentVerifyResult?   = null,
+    val isPageLoading        : Boolean                = false,
     val error                : String?                = null
 ) {
     /**
@@ -55,7 +55,7 @@ data class PaymentUiState(
      */
     val isApplyEnabled: Boolean
         get() = discountCode.isNotBlank()
-                && !isApplyingDiscount
+                && !isDiscountLoading
                 && !discountApplied
                 && !discountCodeLocked
 
@@ -67,6 +67,6 @@ data class PaymentUiState(
             if (selectedPayTypeId == onlinePayTypeId && selectedBank == null) return false
             // Pay stays disabled while a payment is in flight or the app is waiting for the
             // gateway to return, so a repeated tap cannot start a second payment.
-            return !isPaying && !awaitingGatewayReturn
+            return !isPaymentLoading && !isGatewayOpen
         }
 }

@@ -66,6 +66,7 @@ class CatalogViewModelTest {
                 sent += Triple(productId, varietyId, count)
                 return AppResult.Success(Unit)
             }
+            override suspend fun clear(): AppResult<Unit> = AppResult.Success(Unit)
         }
         val details = object : ProductDetailRepository by unused() {
             override suspend fun getProduct(productId: Int): AppResult<Product> = AppResult.Success(loaded!!).also { loads += productId }

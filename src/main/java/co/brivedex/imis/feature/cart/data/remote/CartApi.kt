@@ -3,6 +3,7 @@ package co.brivedex.imis.feature.cart.data.remote
 import co.brivedex.imis.core.network.model.ApiEnvelope
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 
@@ -13,4 +14,7 @@ interface CartApi {
 
     @POST("cart/items")
     suspend fun setItemCount(@Body body: CartItemRequestDto): Response<ApiEnvelope<List<CartItemDto>>>
+
+    @DELETE("cart")
+    suspend fun clearCart(): Response<ApiEnvelope<List<CartItemDto>>>
 }

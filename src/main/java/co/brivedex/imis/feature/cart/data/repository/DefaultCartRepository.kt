@@ -44,6 +44,8 @@ class DefaultCartRepository(
     override suspend fun setItemCount(productId: Int, varietyId: Int?, count: Int): AppResult<Unit> =
         keep(safeApiCaller.envelope { api.setItemCount(CartItemRequestDto(productId, varietyId, count)) })
 
+    override suspend fun clear(): AppResult<Unit> = keep(safeApiCaller.envelope { api.clearCart() })
+
     private fun keep(result: AppResult<List<CartItemDto>>): AppResult<Unit> =
         result.map { lines -> items.value = lines.mapNotNull { it.toDomain() } }
 }

@@ -13,4 +13,7 @@ interface CartRepository {
 
     /** Sets how many of a product (or of one of its varieties) are in the cart; 0 removes the line. */
     suspend fun setItemCount(productId: Int, varietyId: Int?, count: Int): AppResult<Unit>
+
+    /** Empties the cart (after an order is paid). */
+    suspend fun clear(): AppResult<Unit>
 }

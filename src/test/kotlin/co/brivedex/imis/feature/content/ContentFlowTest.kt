@@ -123,6 +123,7 @@ class ContentFlowTest {
         waitFor("سالاد شیرازی در پنج دقیقه")
         exist("راهنمای دم کردن چای ایرانی", "خواص زعفران در زمستان", "شله‌زرد نذری به روش سنتی")
 
+        waitFor("آشپزی")
         rule.onNodeWithText("آشپزی").performClick()
         waitFor("راهنمای دم کردن چای ایرانی", times = 0)
         exist("سالاد شیرازی در پنج دقیقه", "شله‌زرد نذری به روش سنتی")
@@ -158,6 +159,7 @@ class ContentFlowTest {
         // Opened as a tab, the gifts page has no way back.
         rule.onNodeWithContentDescription("بازگشت").assertDoesNotExist()
 
+        waitFor("کارت هدیه")
         rule.onNodeWithText("کارت هدیه").performClick()
         waitFor("ماگ سرامیکی", times = 0)
         // A fractional credit shows whole.

@@ -234,6 +234,7 @@ class ProfileGraphTest {
         rule.onNodeWithText("شماره موبایل گیرنده").performTextInput("۰۹۱۲۷۶۵۴۳۲۱")
         rule.onNodeWithText("ثبت آدرس").performClick()
         waitFor("خانه مادر")
+        rule.waitUntil(10_000) { addresses().last().text("title") == "خانه مادر" }
         val added = addresses().last()
         assertEquals(
             listOf("خانه مادر", "09127654321", "302", "35.7575", "51.41", "تهران، میدان ونک، خیابان ملاصدرا"),

@@ -101,7 +101,11 @@ class CommerceGraphTest {
     /** The main looper is run by hand: the pay button's spinner keeps the rule from idling it. */
     private fun until(cond: () -> Boolean) = rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); cond() }
 
-    private fun tap(text: String, index: Int = 0) = rule.onAllNodes(hasText(text) and hasClickAction())[index].performClick()
+    private fun tap(text: String, index: Int = 0) {
+        val node = hasText(text) and hasClickAction()
+        until { rule.onAllNodes(node).fetchSemanticsNodes().size > index }
+        rule.onAllNodes(node)[index].performClick()
+    }
 
     /** The browser the app opened on the gateway's page. */
     private fun gatewayOpened(): Intent {

@@ -180,6 +180,9 @@ class CommerceGraphTest {
         waitFor("IM-2002", "800001")
         assertEquals(emptyList<List<String>>(), cart())
         assertEquals("true", lastOrder().texts("paid").single())
+        // The new order is in the orders list too.
+        rule.runOnUiThread { nav.navigate(AppRoutes.ORDER_LIST) }
+        waitFor("سفارش‌های من", "IM-2002")
     }
 
     @Test

@@ -14,8 +14,8 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -30,8 +30,7 @@ import co.brivedex.imis.core.ui.util.toPersianString
 import co.brivedex.imis.feature.markets.domain.model.MarketComment
 import co.brivedex.imis.feature.markets.presentation.MarketCommentsViewModel
 import co.brivedex.imis.feature.markets.presentation.MarketSendCommentViewModel
-import co.brivedex.imis.feature.productdetail.ui.RateStars
-import co.brivedex.imis.feature.productdetail.ui.SendForm
+import co.brivedex.imis.feature.productdetail.ui.SendCommentRoute
 
 /** A market's comments, newest first as the server orders them, and the way to write one. */
 @Composable
@@ -81,18 +80,6 @@ fun MarketSendCommentRoute(
     onNavigateBack: () -> Unit,
     viewModel: MarketSendCommentViewModel = hiltViewModel(),
 ) {
-    val state by viewModel.state.collectAsStateWithLifecycle()
-    SendForm(
-        title = stringResource(R.string.product_send_comment),
-        text = state.text,
-        hint = stringResource(R.string.product_comment_hint),
-        canSend = state.canSend,
-        effects = viewModel.effect,
-        sentMessage = R.string.product_comment_sent,
-        onTextChange = viewModel::onTextChange,
-        onSend = { viewModel.send(marketId) },
-        onNavigateBack = onNavigateBack,
-    ) {
-        RateStars(state.rate, viewModel::onRateChange)
-    }
+    // The same form as a product's comment, sent to the market.
+    SendCommentRoute(marketId, onNavigateBack, viewModel)
 }

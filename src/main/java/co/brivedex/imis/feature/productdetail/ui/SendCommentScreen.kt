@@ -35,7 +35,10 @@ import co.brivedex.imis.feature.productdetail.presentation.SendCommentViewModel
 import co.brivedex.imis.feature.productdetail.presentation.SendUiEffect
 import kotlinx.coroutines.flow.Flow
 
-/** Writing a comment with a rate of 1 to 5 stars; once sent, the message shows and the page closes. */
+/**
+ * Writing a comment with a rate of 1 to 5 stars on a product (or, through its view model, a market);
+ * once sent, the message shows and the page closes.
+ */
 @Composable
 fun SendCommentRoute(
     productId: Int,
@@ -60,7 +63,7 @@ fun SendCommentRoute(
 
 /** A rate of 1 to 5 stars; a tap on a star sets the rate to it. */
 @Composable
-fun RateStars(rate: Int, onRateChange: (Int) -> Unit) {
+private fun RateStars(rate: Int, onRateChange: (Int) -> Unit) {
     Row {
         (1..5).forEach { star ->
             IconButton(onClick = { onRateChange(star) }) {

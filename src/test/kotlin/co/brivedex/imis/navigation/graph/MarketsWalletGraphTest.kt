@@ -98,6 +98,12 @@ class MarketsWalletGraphTest {
 
     private fun tap(text: String) = rule.onNode(hasText(text) and hasClickAction()).performClick()
 
+    private fun startedActivity(): Intent {
+        var started: Intent? = null
+        rule.waitUntil(10_000) { shadowOf(rule.activity).nextStartedActivity?.also { started = it } != null }
+        return started!!
+    }
+
     private fun stored(name: String) = server.data[name]?.jsonArray.orEmpty().map { it.jsonObject }
 
     private fun JsonObject.texts(vararg keys: String) = keys.map { getValue(it).jsonPrimitive.content }
@@ -200,9 +206,7 @@ class MarketsWalletGraphTest {
         rule.onNode(hasSetTextAction()).performTextReplacement("200000")
         tap("بانک سامان")
         tap("پرداخت")
-        rule.waitUntil(10_000) { stored("wallet_charges").isNotEmpty() }
-        rule.waitForIdle()
-        val gateway = shadowOf(rule.activity).nextStartedActivity
+        val gateway = startedActivity()
         assertEquals(Intent.ACTION_VIEW to "https://gateway.example/pay/1", gateway.action to gateway.dataString)
         assertEquals(listOf("200000", "بانک سامان", "com.example.shopapp://wallet/result", "pending"), stored("wallet_charges")[0].texts("amount", "bank", "callback_url", "status"))
 
@@ -217,9 +221,7 @@ class MarketsWalletGraphTest {
         tap("افزایش موجودی")
         rule.onNode(hasSetTextAction()).performTextInput("50000")
         tap("پرداخت")
-        rule.waitUntil(10_000) { stored("wallet_charges").size == 2 }
-        rule.waitForIdle()
-        val cancelled = server.gatewayReturn(shadowOf(rule.activity).nextStartedActivity.dataString!!, paid = false)
+        val cancelled = server.gatewayReturn(startedActivity().dataString!!, paid = false)
         rule.runOnUiThread { nav.handleDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse(cancelled))) }
         waitFor("پرداخت انجام نشد", "پرداخت توسط کاربر لغو شد")
         tap("بازگشت به کیف پول")

@@ -127,7 +127,7 @@ class OrdersFlowTest {
         openOrder(1004)
         rule.onNodeWithText("دریافت فاکتور").performClick()
         val pdf = File(rule.activity.cacheDir, "invoices/invoice-1004.pdf")
-        rule.waitUntil(10_000) { count("دریافت فاکتور") == 1 && pdf.exists() }
+        rule.waitUntil(10_000) { shadowOf(rule.activity).peekNextStartedActivity() != null }
         assert(pdf.readText().run { startsWith("%PDF-") && "Invoice IM-1004" in this && trimEnd().endsWith("%%EOF") })
         val viewer = shadowOf(rule.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("content://co.brivedex.imis.fileprovider/invoices/invoice-1004.pdf application/pdf", "${viewer.data} ${viewer.type}")

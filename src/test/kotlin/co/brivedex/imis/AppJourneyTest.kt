@@ -64,8 +64,11 @@ class AppJourneyTest {
         waitFor("مریم احمدی")
         tap("اطلاعات حساب")
         waitFor("ویرایش اطلاعات")
-        // The form holds the logged-in user's own data.
+        // The form holds the logged-in user's own data; with the missing email it is saved.
         waitFor("احمدی")
+        rule.onNodeWithText("ایمیل *").performTextInput("maryam@example.com")
+        tap("ذخیره اطلاعات")
+        waitFor("اطلاعات شما ذخیره شد")
     }
 
     companion object {

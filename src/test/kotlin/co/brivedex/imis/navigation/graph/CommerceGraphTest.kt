@@ -136,9 +136,18 @@ class CommerceGraphTest {
     }
 
     @Test
-    fun purchaseFromTheCartThroughABankGatewayToTheOrder() {
-        show { MainShell(nav, neshanApiKey = "", startRoute = AppRoutes.CART) }
-        waitFor("چای سیاه ممتاز لاهیجان ۴۵۰ گرمی")
+    fun purchaseFromHomeThroughTheCartAndABankGatewayToTheOrder() {
+        server.data["carts"] = Json.parseToJsonElement("""{"$maryam": [{"product_id": 105, "variety_id": null, "count": 1}]}""")
+        show { MainShell(nav, neshanApiKey = "") }
+        // The tea is picked on the home page and two go into the cart from its page.
+        tap("چای سیاه ممتاز لاهیجان ۴۵۰ گرمی")
+        tap("افزودن به سبد خرید")
+        until { cart() == listOf(listOf("105", "1"), listOf("101", "1")) }
+        until { rule.onAllNodesWithContentDescription("افزودن").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithContentDescription("افزودن")[0].performClick()
+        until { cart() == listOf(listOf("105", "1"), listOf("101", "2")) }
+        rule.onAllNodesWithContentDescription("سبد خرید")[0].performClick()
+        waitFor("خرمای مضافتی بم ۷۰۰ گرمی", "۴۶۱٬۰۰۰ تومان")
         tap("ادامه فرایند خرید")
         waitFor("جمع کالاها")
         tap("ادامه")

@@ -4,16 +4,9 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
-import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.designsystem.theme.ImisColors
 
 /**
@@ -38,14 +31,7 @@ object HtmlContentNavigation {
 fun HtmlContentRoute(onNavigateBack: () -> Unit) {
     val page = remember { HtmlContentNavigation.page }
     Column(Modifier.fillMaxSize().background(ImisColors.surfaceWhite)) {
-        ImisTopAppBar(
-            title = { Text(page.title) },
-            navigationIcon = {
-                IconButton(onClick = onNavigateBack) {
-                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back))
-                }
-            },
-        )
+        ImisBackTopAppBar(page.title, onBack = onNavigateBack)
         ImisHtmlWebView(
             html = page.html,
             modifier = Modifier.fillMaxWidth().weight(1f),

@@ -14,13 +14,9 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.FilterChip
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -33,7 +29,7 @@ import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
 import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.ImisAsyncImage
-import co.brivedex.imis.core.ui.component.ImisTopAppBar
+import co.brivedex.imis.core.ui.component.ImisBackTopAppBar
 import co.brivedex.imis.core.ui.component.LoadingBox
 import co.brivedex.imis.feature.blog.domain.model.BlogPost
 import co.brivedex.imis.feature.blog.presentation.BlogUiState
@@ -51,14 +47,7 @@ fun BlogScreen(
 ) {
     Surface(modifier = modifier.fillMaxSize()) {
         Column(modifier = Modifier.fillMaxSize()) {
-            ImisTopAppBar(
-                title = { Text(title) },
-                navigationIcon = {
-                    IconButton(onClick = onBackClick) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back))
-                    }
-                },
-            )
+            ImisBackTopAppBar(title, onBack = onBackClick)
             if (state.categories.isNotEmpty()) {
                 LazyRow(
                     contentPadding = PaddingValues(horizontal = ImisDimens.spacingLg),

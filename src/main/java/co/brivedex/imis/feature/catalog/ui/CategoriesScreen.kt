@@ -10,11 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -29,7 +25,7 @@ import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
 import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.ImisAsyncImage
-import co.brivedex.imis.core.ui.component.ImisTopAppBar
+import co.brivedex.imis.core.ui.component.ImisBackTopAppBar
 import co.brivedex.imis.core.ui.component.LoadingBox
 import co.brivedex.imis.feature.catalog.domain.model.Category
 import co.brivedex.imis.feature.catalog.presentation.CategoriesUiEvent
@@ -56,16 +52,7 @@ fun CategoriesScreen(
         if (loadedEmpty) onSubCategoryLoaded()
     }
     Column(modifier.fillMaxSize().background(ImisColors.surfacePage)) {
-        ImisTopAppBar(
-            title = { Text(state.title ?: stringResource(R.string.nav_categories)) },
-            navigationIcon = {
-                if (state.parentId != null) {
-                    IconButton(onClick = onBackClick) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back))
-                    }
-                }
-            },
-        )
+        ImisBackTopAppBar(state.title ?: stringResource(R.string.nav_categories), onBack = onBackClick.takeIf { state.parentId != null })
         when {
             refresh is LoadState.Loading && categories.itemCount == 0 -> LoadingBox(Modifier.fillMaxSize())
             refresh is LoadState.Error && categories.itemCount == 0 -> ErrorView(

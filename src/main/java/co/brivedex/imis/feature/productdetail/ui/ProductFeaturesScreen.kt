@@ -9,11 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -29,7 +25,7 @@ import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
 import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.ImisHtmlWebView
-import co.brivedex.imis.core.ui.component.ImisTopAppBar
+import co.brivedex.imis.core.ui.component.ImisBackTopAppBar
 import co.brivedex.imis.core.ui.component.LoadingBox
 import co.brivedex.imis.feature.productdetail.presentation.ProductDetailUiState
 import co.brivedex.imis.feature.productdetail.presentation.ProductDetailViewModel
@@ -83,14 +79,7 @@ internal fun ProductSubPage(
     content: @Composable () -> Unit,
 ) {
     Column(Modifier.fillMaxSize().background(ImisColors.surfacePage)) {
-        ImisTopAppBar(
-            title = { Text(title) },
-            navigationIcon = {
-                IconButton(onClick = onNavigateBack) {
-                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back))
-                }
-            },
-        )
+        ImisBackTopAppBar(title, onBack = onNavigateBack)
         when {
             state.isLoading -> LoadingBox(Modifier.fillMaxSize())
             state.error != null -> ErrorView(state.error, onRetry, Modifier.fillMaxSize())

@@ -7,12 +7,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -26,7 +22,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
-import co.brivedex.imis.core.ui.component.ImisTopAppBar
+import co.brivedex.imis.core.ui.component.ImisBackTopAppBar
 import co.brivedex.imis.core.ui.component.LoadingBox
 import co.brivedex.imis.core.ui.util.toPersianNumberString
 import co.brivedex.imis.feature.home.presentation.ClubBarcodeScannerViewModel
@@ -44,14 +40,7 @@ fun ClubBarcodeScannerRoute(
     val state by viewModel.state.collectAsStateWithLifecycle()
     val scanner = LocalClubBarcodeScanner.current
     Column(Modifier.fillMaxSize().background(ImisColors.surfaceWhite)) {
-        ImisTopAppBar(
-            title = { Text(stringResource(R.string.club_scanner_title)) },
-            navigationIcon = {
-                IconButton(onClick = onNavigateBack) {
-                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back))
-                }
-            },
-        )
+        ImisBackTopAppBar(stringResource(R.string.club_scanner_title), onBack = onNavigateBack)
         Box(Modifier.fillMaxWidth().weight(1f)) {
             scanner.Content(
                 enabled = !state.isSubmitting && state.result == null,

@@ -1,7 +1,6 @@
 package co.brivedex.imis.feature.markets.ui
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -10,8 +9,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
-import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -26,10 +23,9 @@ import co.brivedex.imis.core.designsystem.theme.ImisDimens
 import co.brivedex.imis.core.ui.component.ImisBackTopAppBar
 import co.brivedex.imis.core.ui.component.ImisEmptyText
 import co.brivedex.imis.core.ui.state.LoadStateContent
-import co.brivedex.imis.core.ui.util.toPersianString
-import co.brivedex.imis.feature.markets.domain.model.MarketComment
 import co.brivedex.imis.feature.markets.presentation.MarketCommentsViewModel
 import co.brivedex.imis.feature.markets.presentation.MarketSendCommentViewModel
+import co.brivedex.imis.feature.productdetail.ui.CommentItem
 import co.brivedex.imis.feature.productdetail.ui.SendCommentRoute
 
 /** A market's comments, newest first as the server orders them, and the way to write one. */
@@ -50,27 +46,10 @@ fun MarketCommentsRoute(
         LoadStateContent(state, onRetry = { viewModel.load(marketId) }) { comments ->
             if (comments.isEmpty()) ImisEmptyText(stringResource(R.string.product_no_comments))
             LazyColumn(contentPadding = PaddingValues(bottom = ImisDimens.spacingLg)) {
-                items(comments, key = { it.id }) { comment -> MarketCommentItem(comment) }
+                items(comments, key = { it.id }) { CommentItem(it.userName, it.rate, it.date, it.text) }
             }
         }
     }
-}
-
-@Composable
-private fun MarketCommentItem(comment: MarketComment) {
-    Column(
-        Modifier.fillMaxWidth().padding(horizontal = ImisDimens.spacingLg, vertical = ImisDimens.spacingSm),
-        verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingXs),
-    ) {
-        val header = listOfNotNull(
-            comment.userName ?: stringResource(R.string.product_comment_user),
-            comment.rate?.let { "★ ${it.toPersianString()}" },
-            comment.date,
-        )
-        Text(header.joinToString(" · "), style = MaterialTheme.typography.bodySmall, color = ImisColors.textBodyMuted)
-        Text(comment.text, style = MaterialTheme.typography.bodyMedium, color = ImisColors.textH1)
-    }
-    HorizontalDivider(color = ImisColors.surfaceOutlineVariant)
 }
 
 /** Writing a comment on a market with a rate of 1 to 5 stars; once sent, the message shows and the page closes. */

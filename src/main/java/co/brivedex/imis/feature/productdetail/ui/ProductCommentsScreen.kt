@@ -22,8 +22,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
+import co.brivedex.imis.core.ui.component.ImisEmptyText
 import co.brivedex.imis.core.ui.util.toPersianString
-import co.brivedex.imis.feature.productdetail.domain.model.ProductComment
 import co.brivedex.imis.feature.productdetail.presentation.ProductDetailViewModel
 
 /** A product's comments, newest as the server orders them, and the way to write one. */
@@ -42,29 +42,30 @@ fun ProductCommentsRoute(
                 Text(stringResource(R.string.product_send_comment))
             }
             if (state.comments.isEmpty()) {
-                EmptyListText(stringResource(R.string.product_no_comments))
+                ImisEmptyText(stringResource(R.string.product_no_comments))
             } else {
                 LazyColumn(contentPadding = PaddingValues(bottom = ImisDimens.spacingLg)) {
-                    items(state.comments, key = { it.id }) { comment -> CommentItem(comment) }
+                    items(state.comments, key = { it.id }) { CommentItem(it.userName, it.rate, it.date, it.text) }
                 }
             }
         }
     }
 }
 
+/** One comment: its writer (or "a user"), rate and date, then its text. Markets' comments show the same way. */
 @Composable
-private fun CommentItem(comment: ProductComment) {
+internal fun CommentItem(userName: String?, rate: Int?, date: String?, text: String) {
     Column(
         Modifier.fillMaxWidth().padding(horizontal = ImisDimens.spacingLg, vertical = ImisDimens.spacingSm),
         verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingXs),
     ) {
         val header = listOfNotNull(
-            comment.userName ?: stringResource(R.string.product_comment_user),
-            comment.rate?.let { "★ ${it.toPersianString()}" },
-            comment.date,
+            userName ?: stringResource(R.string.product_comment_user),
+            rate?.let { "★ ${it.toPersianString()}" },
+            date,
         )
         Text(header.joinToString(" · "), style = MaterialTheme.typography.bodySmall, color = ImisColors.textBodyMuted)
-        Text(comment.text, style = MaterialTheme.typography.bodyMedium, color = ImisColors.textH1)
+        Text(text, style = MaterialTheme.typography.bodyMedium, color = ImisColors.textH1)
     }
     HorizontalDivider(color = ImisColors.surfaceOutlineVariant)
 }

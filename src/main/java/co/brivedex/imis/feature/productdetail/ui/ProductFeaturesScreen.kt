@@ -10,12 +10,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -85,13 +83,5 @@ internal fun ProductSubPage(
             state.error != null -> ErrorView(state.error, onRetry, Modifier.fillMaxSize())
             else -> Box(Modifier.fillMaxSize()) { content() }
         }
-    }
-}
-
-/** A muted line in the middle of an empty list. */
-@Composable
-internal fun EmptyListText(text: String) {
-    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        Text(text, style = MaterialTheme.typography.bodyMedium, color = ImisColors.textBodyMuted)
     }
 }

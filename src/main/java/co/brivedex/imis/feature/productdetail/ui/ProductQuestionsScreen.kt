@@ -26,6 +26,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
+import co.brivedex.imis.core.ui.component.ImisEmptyText
 import co.brivedex.imis.feature.productdetail.domain.model.ProductFaq
 import co.brivedex.imis.feature.productdetail.presentation.ProductDetailViewModel
 
@@ -45,7 +46,7 @@ fun ProductQuestionsRoute(
                 Text(stringResource(R.string.product_send_question))
             }
             if (state.questions.isEmpty()) {
-                EmptyListText(stringResource(R.string.product_no_questions))
+                ImisEmptyText(stringResource(R.string.product_no_questions))
             } else {
                 LazyColumn(contentPadding = PaddingValues(bottom = ImisDimens.spacingLg)) {
                     items(state.questions, key = { it.id }) { faq ->

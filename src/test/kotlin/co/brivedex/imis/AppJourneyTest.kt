@@ -17,8 +17,7 @@ import co.brivedex.imis.stubs.ShopServer
 import co.brivedex.imis.stubs.lastOtpSentTo
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,17 +75,8 @@ class AppJourneyTest {
         private val isTab = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
         private val server = ShopServer(File("stubs/seed.json").readText())
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("imis.baseUrl", server.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("imis.baseUrl")
-        }
+        @ClassRule
+        @JvmField
+        val served = appServedBy(server)
     }
 }

@@ -22,6 +22,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import co.brivedex.imis.ImisApplication
 import co.brivedex.imis.MainActivity
+import co.brivedex.imis.appServedBy
 import co.brivedex.imis.core.datastore.session.AuthTokens
 import co.brivedex.imis.core.designsystem.theme.ImisTheme
 import co.brivedex.imis.core.navigation.route.AppRoutes
@@ -41,10 +42,9 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -220,17 +220,8 @@ class CommerceGraphTest {
         private val seed = File("stubs/seed.json").readText()
         private val server = ShopServer(seed)
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("imis.baseUrl", server.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("imis.baseUrl")
-        }
+        @ClassRule
+        @JvmField
+        val served = appServedBy(server)
     }
 }

@@ -26,6 +26,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import co.brivedex.imis.ImisApplication
 import co.brivedex.imis.MainActivity
+import co.brivedex.imis.appServedBy
 import co.brivedex.imis.core.common.time.ShamsiDate
 import co.brivedex.imis.core.datastore.session.AuthTokens
 import co.brivedex.imis.core.designsystem.theme.ImisTheme
@@ -47,11 +48,10 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -287,20 +287,8 @@ class ProfileGraphTest {
         private val seed = File("stubs/seed.json").readText()
         private val server = ShopServer(seed)
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            val url = server.start()
-            System.setProperty("imis.baseUrl", url)
-            System.setProperty("imis.neshanBaseUrl", url)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("imis.baseUrl")
-            System.clearProperty("imis.neshanBaseUrl")
-        }
+        @ClassRule
+        @JvmField
+        val served = appServedBy(server, neshan = true)
     }
 }

@@ -21,6 +21,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import co.brivedex.imis.ImisApplication
 import co.brivedex.imis.MainActivity
+import co.brivedex.imis.appServedBy
 import co.brivedex.imis.core.common.validation.IranMobile
 import co.brivedex.imis.core.datastore.session.AuthTokens
 import co.brivedex.imis.core.designsystem.theme.ImisTheme
@@ -37,11 +38,10 @@ import co.brivedex.imis.stubs.userWithMobile
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -166,17 +166,8 @@ class AuthFlowTest {
         private val server = ShopServer(File("stubs/seed.json").readText())
         private val pushId = FirebaseMessagingStandIn.issueToken()
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("imis.baseUrl", server.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("imis.baseUrl")
-        }
+        @ClassRule
+        @JvmField
+        val served = appServedBy(server)
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import co.brivedex.imis.ImisApplication
 import co.brivedex.imis.MainActivity
+import co.brivedex.imis.appServedBy
 import co.brivedex.imis.core.datastore.session.AuthTokens
 import co.brivedex.imis.core.designsystem.theme.ImisTheme
 import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
@@ -22,11 +23,10 @@ import co.brivedex.imis.stubs.ShopServer
 import java.io.File
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -152,17 +152,8 @@ class HomeRouteTest {
         private val seed = File("stubs/seed.json").readText()
         private val server = ShopServer(seed)
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("imis.baseUrl", server.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("imis.baseUrl")
-        }
+        @ClassRule
+        @JvmField
+        val served = appServedBy(server)
     }
 }

@@ -7,12 +7,12 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import co.brivedex.imis.MainActivity
+import co.brivedex.imis.appServedBy
 import co.brivedex.imis.core.config.domain.StartupDestination
 import co.brivedex.imis.feature.startup.presentation.StartupState
 import co.brivedex.imis.stubs.ShopServer
 import java.io.File
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,17 +79,8 @@ class StartupScreenTest {
     companion object {
         private val server = ShopServer(File("stubs/seed.json").readText())
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("imis.baseUrl", server.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("imis.baseUrl")
-        }
+        @ClassRule
+        @JvmField
+        val served = appServedBy(server)
     }
 }

@@ -12,13 +12,9 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.RadioButton
-import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
-import androidx.compose.material3.rememberBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -39,7 +35,6 @@ data class ImisBankOption(
  * with the one of [selectedCode] marked (a tap calls [onSelect]), and the pay button, which
  * calls [onConfirm] while [confirmEnabled].
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ImisBankPickerSheet(
     options: List<ImisBankOption>,
@@ -50,14 +45,7 @@ fun ImisBankPickerSheet(
     confirmEnabled: Boolean = true,
     header: @Composable ColumnScope.() -> Unit = {},
 ) {
-    ModalBottomSheet(
-        onDismissRequest = onDismiss,
-        sheetState = rememberBottomSheetState(
-            initialValue = SheetValue.Hidden,
-            enabledValues = setOf(SheetValue.Hidden, SheetValue.Expanded),
-        ),
-        containerColor = ImisColors.surfaceWhite,
-    ) {
+    ImisModalBottomSheet(onDismiss = onDismiss) {
         Column(
             Modifier
                 .fillMaxWidth()

@@ -2,6 +2,7 @@ package co.brivedex.imis.core.ui.component
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -17,10 +18,12 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.SheetValue
+import androidx.compose.material3.contentColorFor
 import androidx.compose.material3.rememberBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import co.brivedex.imis.core.designsystem.R
@@ -31,7 +34,6 @@ import co.brivedex.imis.core.designsystem.theme.ImisDimens
  * A fully opened bottom sheet with a title and a close button, then [content], then [actions] at
  * the end of the sheet. The caller shows it while its flag is set and clears the flag in [onDismiss].
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ImisBottomSheet(
     title: String,
@@ -40,17 +42,7 @@ fun ImisBottomSheet(
     actions: @Composable RowScope.() -> Unit = {},
     content: @Composable () -> Unit,
 ) {
-    ModalBottomSheet(
-        onDismissRequest = onDismiss,
-        modifier = modifier,
-        // Without a partially expanded stop the sheet opens fully.
-        sheetState = rememberBottomSheetState(
-            initialValue = SheetValue.Hidden,
-            enabledValues = setOf(SheetValue.Hidden, SheetValue.Expanded),
-        ),
-        containerColor = ImisColors.surfaceWhite,
-        contentColor = ImisColors.textH1,
-    ) {
+    ImisModalBottomSheet(onDismiss = onDismiss, modifier = modifier, contentColor = ImisColors.textH1) {
         Column(modifier = Modifier.fillMaxWidth().navigationBarsPadding().imePadding()) {
             Row(
                 modifier = Modifier
@@ -82,4 +74,31 @@ fun ImisBottomSheet(
             )
         }
     }
+}
+
+/**
+ * The app's modal bottom sheet, on the white surface, that opens fully: the sheets above and the
+ * feature screens' own sheets are built on it. The caller shows it while its flag is set and
+ * clears the flag in [onDismiss].
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ImisModalBottomSheet(
+    onDismiss: () -> Unit,
+    modifier: Modifier = Modifier,
+    contentColor: Color = contentColorFor(ImisColors.surfaceWhite),
+    content: @Composable ColumnScope.() -> Unit,
+) {
+    ModalBottomSheet(
+        onDismissRequest = onDismiss,
+        modifier = modifier,
+        // Without a partially expanded stop the sheet opens fully.
+        sheetState = rememberBottomSheetState(
+            initialValue = SheetValue.Hidden,
+            enabledValues = setOf(SheetValue.Hidden, SheetValue.Expanded),
+        ),
+        containerColor = ImisColors.surfaceWhite,
+        contentColor = contentColor,
+        content = content,
+    )
 }

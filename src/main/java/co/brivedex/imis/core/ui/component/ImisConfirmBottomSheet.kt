@@ -9,13 +9,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
-import androidx.compose.material3.rememberBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import co.brivedex.imis.core.designsystem.theme.ImisColors
@@ -26,7 +22,6 @@ import co.brivedex.imis.core.designsystem.theme.ImisDimens
  * and clears the flag in [onConfirm] and [onDismiss]. [isDestructive] paints the confirm button in
  * the error colour.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ImisConfirmBottomSheet(
     title: String,
@@ -37,15 +32,8 @@ fun ImisConfirmBottomSheet(
     onDismiss: () -> Unit,
     isDestructive: Boolean = false,
 ) {
-    ModalBottomSheet(
-        onDismissRequest = onDismiss,
-        // Without a partially expanded stop the sheet opens fully, so both buttons are in view.
-        sheetState = rememberBottomSheetState(
-            initialValue = SheetValue.Hidden,
-            enabledValues = setOf(SheetValue.Hidden, SheetValue.Expanded),
-        ),
-        containerColor = ImisColors.surfaceWhite,
-    ) {
+    // The sheet opens fully, so both buttons are in view.
+    ImisModalBottomSheet(onDismiss = onDismiss) {
         Column(
             Modifier
                 .fillMaxWidth()

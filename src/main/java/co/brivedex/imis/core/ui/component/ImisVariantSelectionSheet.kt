@@ -8,15 +8,11 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.ModalBottomSheet
-import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
-import androidx.compose.material3.rememberBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,7 +28,6 @@ import co.brivedex.imis.core.model.product.ProductVariety
  * by variety id). A variety without its own price shows the product's; an unavailable one offers
  * no counter, and "+" stops at a variety's stock (0 or less: no limit).
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ImisVariantSelectionSheet(
     product: Product,
@@ -42,14 +37,7 @@ fun ImisVariantSelectionSheet(
     onDismiss: () -> Unit,
 ) {
     val unit = currencyUnitLabel()
-    ModalBottomSheet(
-        onDismissRequest = onDismiss,
-        sheetState = rememberBottomSheetState(
-            initialValue = SheetValue.Hidden,
-            enabledValues = setOf(SheetValue.Hidden, SheetValue.Expanded),
-        ),
-        containerColor = ImisColors.surfaceWhite,
-    ) {
+    ImisModalBottomSheet(onDismiss = onDismiss) {
         Row(Modifier.fillMaxWidth().padding(horizontal = ImisDimens.spacingLg), verticalAlignment = Alignment.CenterVertically) {
             Text(product.title, Modifier.weight(1f), style = MaterialTheme.typography.titleMedium, color = ImisColors.textH1)
             IconButton(onClick = onDismiss) {

@@ -168,7 +168,8 @@ class AppGraph(context: Context) {
         networkConfig,
     )
     private val errorMapper = NetworkErrorMapper(json)
-    private val safeApiCaller = SafeApiCaller(ApiEnvelopeReader(errorMapper), errorMapper)
+    private val envelopeReader = ApiEnvelopeReader(errorMapper)
+    private val safeApiCaller = SafeApiCaller(envelopeReader, errorMapper)
 
     val appConfigRepository = DefaultAppConfigRepository(
         appContext,
@@ -200,7 +201,7 @@ class AppGraph(context: Context) {
         factory(appContext),
         factory(OrderNetworkModule.INSTANCE.provideOrderApi(retrofit)),
         factory(safeApiCaller),
-        factory(ApiEnvelopeReader(errorMapper)),
+        factory(envelopeReader),
         factory(errorMapper),
     ).get()!!
 
@@ -220,7 +221,7 @@ class AppGraph(context: Context) {
     private val giftsRepository = DefaultGiftsRepository(
         retrofit.create(GiftsApi::class.java),
         safeApiCaller,
-        ApiEnvelopeReader(errorMapper),
+        envelopeReader,
         errorMapper,
     )
     private val notificationsRepository =

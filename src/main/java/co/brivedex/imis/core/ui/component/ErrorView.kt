@@ -3,8 +3,6 @@ package co.brivedex.imis.core.ui.component
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -34,11 +32,6 @@ fun ErrorView(
             color = ImisColors.onSurfaceVariant,
             textAlign = TextAlign.Center,
         )
-        Button(
-            onClick = onRetry,
-            colors = ButtonDefaults.buttonColors(containerColor = ImisColors.brand, contentColor = ImisColors.onBrand),
-        ) {
-            Text(stringResource(R.string.error_retry))
-        }
+        PrimaryButton(stringResource(R.string.error_retry), onClick = onRetry)
     }
 }

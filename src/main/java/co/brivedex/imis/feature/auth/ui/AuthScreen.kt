@@ -6,16 +6,13 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -30,6 +27,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.input.KeyboardType
 import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
+import co.brivedex.imis.core.ui.component.PrimaryButton
 import co.brivedex.imis.feature.auth.presentation.AuthStep
 import co.brivedex.imis.feature.auth.presentation.AuthUiState
 
@@ -90,21 +88,18 @@ fun AuthScreen(
             }
         }
         state.errorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-        Button(onClick = onSubmit, enabled = !state.isLoading, modifier = Modifier.fillMaxWidth()) {
-            if (state.isLoading) {
-                CircularProgressIndicator(Modifier.size(ImisDimens.iconMd))
-            } else {
-                Text(
-                    stringResource(
-                        when (state.step) {
-                            AuthStep.EnterPhone -> R.string.auth_send_code
-                            AuthStep.EnterOtp -> R.string.auth_verify
-                            AuthStep.Register -> R.string.auth_register
-                        },
-                    ),
-                )
-            }
-        }
+        PrimaryButton(
+            text = stringResource(
+                when (state.step) {
+                    AuthStep.EnterPhone -> R.string.auth_send_code
+                    AuthStep.EnterOtp -> R.string.auth_verify
+                    AuthStep.Register -> R.string.auth_register
+                },
+            ),
+            onClick = onSubmit,
+            modifier = Modifier.fillMaxWidth(),
+            loading = state.isLoading,
+        )
     }
 }
 

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -30,6 +29,7 @@ import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
 import co.brivedex.imis.core.navigation.route.AppRoutes
+import co.brivedex.imis.core.ui.component.PrimaryButton
 import co.brivedex.imis.feature.startup.presentation.StartupState
 import co.brivedex.imis.feature.startup.presentation.StartupViewModel
 
@@ -69,7 +69,7 @@ fun StartupScreen(
             stringResource(R.string.startup_load_failed),
             state.message,
         ) {
-            Button(onClick = onRetry) { Text(stringResource(R.string.startup_retry)) }
+            PrimaryButton(stringResource(R.string.startup_retry), onClick = onRetry)
         }
         is StartupState.Ready -> DestinationContent(state.destination, onOpenUrl, content)
     }
@@ -118,9 +118,7 @@ private fun UpdatePage(
         // The direct download wins over the update page; the store links follow.
         val url = update.directApkUrl?.takeIf { it.isNotBlank() } ?: update.updateUrl?.takeIf { it.isNotBlank() }
         if (url != null) {
-            Button(onClick = { onOpenUrl(url) }, modifier = Modifier.fillMaxWidth()) {
-                Text(stringResource(R.string.startup_update_button))
-            }
+            PrimaryButton(stringResource(R.string.startup_update_button), onClick = { onOpenUrl(url) }, modifier = Modifier.fillMaxWidth())
         }
         for (link in update.storeLinks) {
             OutlinedButton(onClick = { onOpenUrl(link.marketLink) }, modifier = Modifier.fillMaxWidth()) {

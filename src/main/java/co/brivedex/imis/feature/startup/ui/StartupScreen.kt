@@ -1,7 +1,5 @@
 package co.brivedex.imis.feature.startup.ui
 
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -30,6 +28,7 @@ import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
 import co.brivedex.imis.core.navigation.route.AppRoutes
 import co.brivedex.imis.core.ui.component.PrimaryButton
+import co.brivedex.imis.core.ui.util.openExternalUrl
 import co.brivedex.imis.feature.startup.presentation.StartupState
 import co.brivedex.imis.feature.startup.presentation.StartupViewModel
 
@@ -47,9 +46,7 @@ fun StartupRoute(
     StartupScreen(
         state = state,
         onRetry = viewModel::load,
-        onOpenUrl = { url ->
-            runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
-        },
+        onOpenUrl = context::openExternalUrl,
         content = content,
     )
 }

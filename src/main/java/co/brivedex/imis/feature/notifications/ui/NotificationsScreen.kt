@@ -2,7 +2,6 @@ package co.brivedex.imis.feature.notifications.ui
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -24,16 +23,16 @@ import androidx.compose.ui.text.font.FontWeight
 import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
-import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.ImisBackTopAppBar
-import co.brivedex.imis.core.ui.component.LoadingBox
+import co.brivedex.imis.core.ui.component.ImisEmptyText
+import co.brivedex.imis.core.ui.state.LoadState
+import co.brivedex.imis.core.ui.state.LoadStateContent
 import co.brivedex.imis.feature.notifications.domain.model.AppNotification
-import co.brivedex.imis.feature.notifications.presentation.NotificationsUiState
 
 /** The notifications, each with its title, text and date; one that opens something has a button for it. */
 @Composable
 fun NotificationsScreen(
-    state: NotificationsUiState,
+    state: LoadState<List<AppNotification>>,
     onNotificationClick: (route: String, targetId: Int?) -> Unit,
     onRetry: () -> Unit,
     onBackClick: () -> Unit,
@@ -42,19 +41,18 @@ fun NotificationsScreen(
     Surface(modifier = modifier.fillMaxSize()) {
         Column(modifier = Modifier.fillMaxSize()) {
             ImisBackTopAppBar(stringResource(R.string.nav_notifications), onBack = onBackClick)
-            when {
-                state.isLoading && state.notifications.isEmpty() -> LoadingBox(modifier = Modifier.fillMaxSize())
-                state.error != null -> ErrorView(state.error, onRetry = onRetry, modifier = Modifier.fillMaxSize())
-                state.notifications.isEmpty() -> Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    Text(stringResource(R.string.notifications_empty), color = ImisColors.onSurfaceVariant)
-                }
-                else -> LazyColumn(
-                    modifier = Modifier.fillMaxSize(),
-                    contentPadding = PaddingValues(horizontal = ImisDimens.spacingLg, vertical = ImisDimens.spacingMd),
-                    verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
-                ) {
-                    items(state.notifications, key = { it.id }) { notification ->
-                        NotificationCard(notification, onNotificationClick)
+            LoadStateContent(state, onRetry = onRetry) { notifications ->
+                if (notifications.isEmpty()) {
+                    ImisEmptyText(stringResource(R.string.notifications_empty))
+                } else {
+                    LazyColumn(
+                        modifier = Modifier.fillMaxSize(),
+                        contentPadding = PaddingValues(horizontal = ImisDimens.spacingLg, vertical = ImisDimens.spacingMd),
+                        verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
+                    ) {
+                        items(notifications, key = { it.id }) { notification ->
+                            NotificationCard(notification, onNotificationClick)
+                        }
                     }
                 }
             }

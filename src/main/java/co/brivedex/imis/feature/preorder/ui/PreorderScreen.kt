@@ -1,7 +1,6 @@
 package co.brivedex.imis.feature.preorder.ui
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -9,25 +8,23 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.material3.Surface
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import co.brivedex.imis.core.designsystem.R
-import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
-import co.brivedex.imis.core.ui.component.ErrorView
+import co.brivedex.imis.core.model.product.Product
 import co.brivedex.imis.core.ui.component.ImisProductCard
 import co.brivedex.imis.core.ui.component.ImisBackTopAppBar
-import co.brivedex.imis.core.ui.component.LoadingBox
+import co.brivedex.imis.core.ui.component.ImisEmptyText
+import co.brivedex.imis.core.ui.state.LoadState
+import co.brivedex.imis.core.ui.state.LoadStateContent
 import co.brivedex.imis.feature.favorites.ui.toCardModel
-import co.brivedex.imis.feature.preorder.presentation.PreorderUiState
 
 /** The preorder products. */
 @Composable
 fun PreorderScreen(
-    state: PreorderUiState,
+    state: LoadState<List<Product>>,
     onProductClick: (Int) -> Unit,
     onRetry: () -> Unit,
     onBackClick: () -> Unit,
@@ -36,21 +33,20 @@ fun PreorderScreen(
     Surface(modifier = modifier.fillMaxSize()) {
         Column(modifier = Modifier.fillMaxSize()) {
             ImisBackTopAppBar(stringResource(R.string.preorder_title), onBack = onBackClick)
-            when {
-                state.isLoading && state.products.isEmpty() -> LoadingBox(modifier = Modifier.fillMaxSize())
-                state.error != null -> ErrorView(state.error, onRetry = onRetry, modifier = Modifier.fillMaxSize())
-                state.products.isEmpty() -> Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    Text(stringResource(R.string.preorder_empty), color = ImisColors.onSurfaceVariant)
-                }
-                else -> LazyVerticalGrid(
-                    columns = GridCells.Adaptive(ImisDimens.size160),
-                    modifier = Modifier.fillMaxSize(),
-                    contentPadding = PaddingValues(ImisDimens.spacingLg),
-                    horizontalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
-                    verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
-                ) {
-                    items(state.products, key = { it.id }) { product ->
-                        ImisProductCard(product.toCardModel(), onClick = { onProductClick(product.id) })
+            LoadStateContent(state, onRetry = onRetry) { products ->
+                if (products.isEmpty()) {
+                    ImisEmptyText(stringResource(R.string.preorder_empty))
+                } else {
+                    LazyVerticalGrid(
+                        columns = GridCells.Adaptive(ImisDimens.size160),
+                        modifier = Modifier.fillMaxSize(),
+                        contentPadding = PaddingValues(ImisDimens.spacingLg),
+                        horizontalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
+                        verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
+                    ) {
+                        items(products, key = { it.id }) { product ->
+                            ImisProductCard(product.toCardModel(), onClick = { onProductClick(product.id) })
+                        }
                     }
                 }
             }

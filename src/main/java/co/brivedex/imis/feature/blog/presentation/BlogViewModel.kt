@@ -3,6 +3,7 @@ package co.brivedex.imis.feature.blog.presentation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.brivedex.imis.core.common.result.AppResult
+import co.brivedex.imis.core.ui.state.LoadState
 import co.brivedex.imis.feature.blog.domain.model.BlogCategory
 import co.brivedex.imis.feature.blog.domain.model.BlogPost
 import co.brivedex.imis.feature.blog.domain.repository.BlogRepository
@@ -13,13 +14,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-/** The blog list. An empty selectedCategoryIds means all posts; error is text for the user. */
+/** The blog list. An empty selectedCategoryIds means all posts. */
 data class BlogUiState(
-    val isLoading: Boolean = false,
     val categories: List<BlogCategory> = emptyList(),
     val selectedCategoryIds: List<Int> = emptyList(),
-    val posts: List<BlogPost> = emptyList(),
-    val error: String? = null,
+    val posts: LoadState<List<BlogPost>> = LoadState.Loading,
 )
 
 class BlogViewModel(
@@ -54,14 +53,14 @@ class BlogViewModel(
     fun loadPosts() {
         postsJob?.cancel()
         val ids = _state.value.selectedCategoryIds
-        _state.update { it.copy(isLoading = true, error = null) }
+        // Posts already shown stay until the new ones come.
+        _state.update { if (it.posts is LoadState.Loaded) it else it.copy(posts = LoadState.Loading) }
         postsJob = viewModelScope.launch {
-            when (val result = blogRepository.getPosts(ids)) {
-                is AppResult.Success -> _state.update { it.copy(isLoading = false, posts = result.data) }
-                is AppResult.Failure -> _state.update {
-                    it.copy(isLoading = false, posts = emptyList(), error = result.error.message ?: "دریافت مطالب ناموفق بود")
-                }
+            val posts = when (val result = blogRepository.getPosts(ids)) {
+                is AppResult.Success -> LoadState.Loaded(result.data)
+                is AppResult.Failure -> LoadState.Failed(result.error.message)
             }
+            _state.update { it.copy(posts = posts) }
         }
     }
 }

@@ -26,20 +26,20 @@ import androidx.compose.ui.text.font.FontWeight
 import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
-import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.HtmlWebViewScrollMode
 import co.brivedex.imis.core.ui.component.ImisAsyncImage
 import co.brivedex.imis.core.ui.component.ImisHtmlWebView
 import co.brivedex.imis.core.ui.component.ImisTopAppBar
-import co.brivedex.imis.core.ui.component.LoadingBox
+import co.brivedex.imis.core.ui.state.LoadState
+import co.brivedex.imis.core.ui.state.LoadStateContent
 import co.brivedex.imis.feature.blog.domain.model.BlogCategory
-import co.brivedex.imis.feature.blog.presentation.BlogPostDetailUiState
+import co.brivedex.imis.feature.blog.domain.model.BlogPostDetail
 
 /** The post: picture, title, date, its HTML content, its categories and the related posts. */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun BlogPostDetailScreen(
-    state: BlogPostDetailUiState,
+    state: LoadState<BlogPostDetail>,
     onPostClick: (Int) -> Unit,
     onCategoryClick: (BlogCategory) -> Unit,
     onRetry: () -> Unit,
@@ -49,18 +49,15 @@ fun BlogPostDetailScreen(
     Surface(modifier = modifier.fillMaxSize()) {
         Column(modifier = Modifier.fillMaxSize()) {
             ImisTopAppBar(
-                title = { Text(state.post?.post?.title.orEmpty(), maxLines = 1) },
+                title = { Text((state as? LoadState.Loaded)?.data?.post?.title.orEmpty(), maxLines = 1) },
                 navigationIcon = {
                     IconButton(onClick = onBackClick) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back))
                     }
                 },
             )
-            val detail = state.post
-            when {
-                detail == null && state.error != null -> ErrorView(state.error, onRetry = onRetry, modifier = Modifier.fillMaxSize())
-                detail == null -> LoadingBox(modifier = Modifier.fillMaxSize())
-                else -> Column(
+            LoadStateContent(state, onRetry = onRetry) { detail ->
+                Column(
                     modifier = Modifier
                         .fillMaxSize()
                         .verticalScroll(rememberScrollState())

@@ -2,7 +2,6 @@ package co.brivedex.imis.feature.blog.ui
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -27,10 +26,10 @@ import androidx.compose.ui.res.stringResource
 import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
-import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.ImisAsyncImage
 import co.brivedex.imis.core.ui.component.ImisBackTopAppBar
-import co.brivedex.imis.core.ui.component.LoadingBox
+import co.brivedex.imis.core.ui.component.ImisEmptyText
+import co.brivedex.imis.core.ui.state.LoadStateContent
 import co.brivedex.imis.feature.blog.domain.model.BlogPost
 import co.brivedex.imis.feature.blog.presentation.BlogUiState
 
@@ -69,18 +68,17 @@ fun BlogScreen(
                     }
                 }
             }
-            when {
-                state.isLoading && state.posts.isEmpty() -> LoadingBox(modifier = Modifier.fillMaxSize())
-                state.error != null -> ErrorView(state.error, onRetry = onRetry, modifier = Modifier.fillMaxSize())
-                state.posts.isEmpty() -> Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    Text(stringResource(R.string.blog_empty), color = ImisColors.onSurfaceVariant)
-                }
-                else -> LazyColumn(
-                    modifier = Modifier.fillMaxSize(),
-                    contentPadding = PaddingValues(horizontal = ImisDimens.spacingLg, vertical = ImisDimens.spacingMd),
-                    verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
-                ) {
-                    items(state.posts, key = { it.id }) { post -> BlogPostCard(post, onClick = { onPostClick(post.id) }) }
+            LoadStateContent(state.posts, onRetry = onRetry) { posts ->
+                if (posts.isEmpty()) {
+                    ImisEmptyText(stringResource(R.string.blog_empty))
+                } else {
+                    LazyColumn(
+                        modifier = Modifier.fillMaxSize(),
+                        contentPadding = PaddingValues(horizontal = ImisDimens.spacingLg, vertical = ImisDimens.spacingMd),
+                        verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
+                    ) {
+                        items(posts, key = { it.id }) { post -> BlogPostCard(post, onClick = { onPostClick(post.id) }) }
+                    }
                 }
             }
         }

@@ -1,7 +1,6 @@
 package co.brivedex.imis.feature.gifts.ui
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.aspectRatio
@@ -25,7 +24,6 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
@@ -38,6 +36,7 @@ import co.brivedex.imis.core.designsystem.theme.ImisDimens
 import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.ImisAsyncImage
 import co.brivedex.imis.core.ui.component.ImisBackTopAppBar
+import co.brivedex.imis.core.ui.component.ImisEmptyText
 import co.brivedex.imis.core.ui.component.LoadingBox
 import co.brivedex.imis.core.ui.util.toPersianNumberString
 import co.brivedex.imis.feature.gifts.domain.model.Gift
@@ -92,13 +91,11 @@ fun GiftsScreen(
             when {
                 refresh is LoadState.Loading && gifts.itemCount == 0 -> LoadingBox(modifier = Modifier.fillMaxSize())
                 refresh is LoadState.Error -> ErrorView(
-                    message = refresh.error.message ?: stringResource(R.string.content_load_error),
+                    message = refresh.error.message ?: stringResource(R.string.error_load_failed),
                     onRetry = gifts::retry,
                     modifier = Modifier.fillMaxSize(),
                 )
-                gifts.itemCount == 0 -> Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    Text(stringResource(R.string.gifts_empty), color = ImisColors.onSurfaceVariant)
-                }
+                gifts.itemCount == 0 -> ImisEmptyText(stringResource(R.string.gifts_empty))
                 else -> LazyVerticalGrid(
                     columns = GridCells.Adaptive(ImisDimens.size160),
                     modifier = Modifier.fillMaxSize(),

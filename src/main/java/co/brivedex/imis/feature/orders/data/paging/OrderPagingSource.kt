@@ -2,7 +2,6 @@ package co.brivedex.imis.feature.orders.data.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import co.brivedex.imis.core.common.result.AppError
 import co.brivedex.imis.core.common.result.AppResult
 import co.brivedex.imis.core.network.call.ApiEnvelopeReader
 import co.brivedex.imis.core.network.error.NetworkErrorMapper
@@ -16,7 +15,7 @@ import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The user's orders, [PAGE_SIZE] a page, keyed by page index from 1. Null statuses or search send
- * no such filter. A failed page carries its [AppError] in an [OrderPageException].
+ * no such filter. A failed page's message is the error's text for the user.
  */
 class OrderPagingSource(
     private val api: OrderApi,
@@ -47,7 +46,7 @@ class OrderPagingSource(
             AppResult.Failure(errorMapper.fromThrowable(e))
         }
         return when (read) {
-            is AppResult.Failure -> LoadResult.Error(OrderPageException(read.error))
+            is AppResult.Failure -> LoadResult.Error(Exception(read.error.message))
             is AppResult.Success -> {
                 val orders = read.data.results?.orders.orEmpty()
                 LoadResult.Page(
@@ -67,6 +66,3 @@ class OrderPagingSource(
         const val PAGE_SIZE = 5
     }
 }
-
-/** A page that could not be loaded; its message is the error's text for the user. */
-class OrderPageException(val error: AppError) : Exception(error.message)

@@ -25,6 +25,12 @@ sealed interface LoadState<out T> {
     data class Failed(val message: String?) : LoadState<Nothing>
 }
 
+/** The result of a load as a screen shows it: its data, or the server's message for the failure. */
+fun <T> AppResult<T>.toLoadState(): LoadState<T> = when (this) {
+    is AppResult.Success -> LoadState.Loaded(data)
+    is AppResult.Failure -> LoadState.Failed(error.message)
+}
+
 /** Loads its screen's data with [fetch] when created, and again on [load] (retry). */
 open class LoadViewModel<T>(private val fetch: suspend () -> AppResult<T>) : ViewModel() {
     private val _state = MutableStateFlow<LoadState<T>>(LoadState.Loading)
@@ -37,10 +43,7 @@ open class LoadViewModel<T>(private val fetch: suspend () -> AppResult<T>) : Vie
     fun load() {
         _state.value = LoadState.Loading
         viewModelScope.launch {
-            _state.value = when (val result = fetch()) {
-                is AppResult.Success -> LoadState.Loaded(result.data)
-                is AppResult.Failure -> LoadState.Failed(result.error.message)
-            }
+            _state.value = fetch().toLoadState()
         }
     }
 }

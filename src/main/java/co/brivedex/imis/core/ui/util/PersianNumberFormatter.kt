@@ -2,7 +2,7 @@ package co.brivedex.imis.core.ui.util
 
 private const val PERSIAN_DIGITS = "۰۱۲۳۴۵۶۷۸۹"
 
-private fun String.withPersianDigits(): String =
+internal fun String.withPersianDigits(): String =
     map { if (it in '0'..'9') PERSIAN_DIGITS[it - '0'] else it }.joinToString("")
 
 /** Persian digits in groups of three, e.g. 1250000 gives "۱٬۲۵۰٬۰۰۰". */

@@ -2,8 +2,8 @@ package co.brivedex.imis.feature.blog.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import co.brivedex.imis.core.common.result.AppResult
 import co.brivedex.imis.core.ui.state.LoadState
+import co.brivedex.imis.core.ui.state.toLoadState
 import co.brivedex.imis.feature.blog.domain.model.BlogPostDetail
 import co.brivedex.imis.feature.blog.domain.repository.BlogRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,10 +31,7 @@ class BlogPostDetailViewModel(
         val id = loadedId ?: return
         _state.value = LoadState.Loading
         viewModelScope.launch {
-            _state.value = when (val result = blogRepository.getPost(id)) {
-                is AppResult.Success -> LoadState.Loaded(result.data)
-                is AppResult.Failure -> LoadState.Failed(result.error.message)
-            }
+            _state.value = blogRepository.getPost(id).toLoadState()
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.brivedex.imis.core.common.result.AppResult
 import co.brivedex.imis.core.ui.state.LoadState
+import co.brivedex.imis.core.ui.state.toLoadState
 import co.brivedex.imis.feature.blog.domain.model.BlogCategory
 import co.brivedex.imis.feature.blog.domain.model.BlogPost
 import co.brivedex.imis.feature.blog.domain.repository.BlogRepository
@@ -56,10 +57,7 @@ class BlogViewModel(
         // Posts already shown stay until the new ones come.
         _state.update { if (it.posts is LoadState.Loaded) it else it.copy(posts = LoadState.Loading) }
         postsJob = viewModelScope.launch {
-            val posts = when (val result = blogRepository.getPosts(ids)) {
-                is AppResult.Success -> LoadState.Loaded(result.data)
-                is AppResult.Failure -> LoadState.Failed(result.error.message)
-            }
+            val posts = blogRepository.getPosts(ids).toLoadState()
             _state.update { it.copy(posts = posts) }
         }
     }

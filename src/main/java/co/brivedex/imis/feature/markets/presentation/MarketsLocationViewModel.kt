@@ -2,10 +2,10 @@ package co.brivedex.imis.feature.markets.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import co.brivedex.imis.core.common.result.AppResult
 import co.brivedex.imis.core.location.DeviceLocation
 import co.brivedex.imis.core.location.DeviceLocationProvider
 import co.brivedex.imis.core.ui.state.LoadState
+import co.brivedex.imis.core.ui.state.toLoadState
 import co.brivedex.imis.feature.markets.domain.model.MarketGroup
 import co.brivedex.imis.feature.markets.domain.repository.MarketsRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,10 +45,7 @@ class MarketsLocationViewModel(
         val location = _state.value.location ?: return
         _state.update { it.copy(groups = LoadState.Loading) }
         viewModelScope.launch {
-            val groups = when (val result = repository.getNearbyMarkets(location.lat, location.lng)) {
-                is AppResult.Success -> LoadState.Loaded(result.data)
-                is AppResult.Failure -> LoadState.Failed(result.error.message)
-            }
+            val groups = repository.getNearbyMarkets(location.lat, location.lng).toLoadState()
             _state.update { it.copy(groups = groups) }
         }
     }

@@ -3,10 +3,10 @@ package co.brivedex.imis.feature.markets.presentation
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import co.brivedex.imis.core.common.result.AppResult
 import co.brivedex.imis.core.model.market.Market
 import co.brivedex.imis.core.ui.state.LoadState
 import co.brivedex.imis.core.ui.state.LoadViewModel
+import co.brivedex.imis.core.ui.state.toLoadState
 import co.brivedex.imis.feature.markets.domain.model.MarketComment
 import co.brivedex.imis.feature.markets.domain.model.MarketDetail
 import co.brivedex.imis.feature.markets.domain.repository.MarketsRepository
@@ -37,10 +37,7 @@ class MarketCommentsViewModel(private val repository: MarketsRepository) : ViewM
     fun load(marketId: Int) {
         _state.value = LoadState.Loading
         viewModelScope.launch {
-            _state.value = when (val result = repository.getComments(marketId)) {
-                is AppResult.Success -> LoadState.Loaded(result.data)
-                is AppResult.Failure -> LoadState.Failed(result.error.message)
-            }
+            _state.value = repository.getComments(marketId).toLoadState()
         }
     }
 }

@@ -32,6 +32,7 @@ import co.brivedex.imis.core.ui.component.ImisEmptyText
 import co.brivedex.imis.core.ui.state.LoadState
 import co.brivedex.imis.core.ui.state.LoadStateContent
 import co.brivedex.imis.core.ui.util.toPersianNumberString
+import co.brivedex.imis.core.ui.util.withPersianDigits
 import co.brivedex.imis.feature.markets.presentation.MarketsViewModel
 import co.brivedex.imis.feature.markets.presentation.SpecialMarketsViewModel
 import java.util.Locale
@@ -97,10 +98,4 @@ internal fun marketStatusLine(market: Market): String = listOfNotNull(
 
 /** One decimal in Persian digits, e.g. 4.6 gives "۴٫۶". */
 internal fun ratingLabel(rating: Float): String =
-    String.format(Locale.ROOT, "%.1f", rating).map { c ->
-        when (c) {
-            in '0'..'9' -> '۰' + (c - '0')
-            '.' -> '٫'
-            else -> c
-        }
-    }.joinToString("")
+    String.format(Locale.ROOT, "%.1f", rating).replace('.', '٫').withPersianDigits()

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.brivedex.imis.core.common.result.AppResult
 import co.brivedex.imis.core.ui.state.LoadState
+import co.brivedex.imis.core.ui.state.toLoadState
 import co.brivedex.imis.feature.support.domain.model.ChatMessage
 import co.brivedex.imis.feature.support.domain.repository.SupportRepository
 import kotlinx.coroutines.channels.Channel
@@ -38,10 +39,7 @@ class ChatViewModel(private val repository: SupportRepository) : ViewModel() {
     fun load() {
         _state.update { it.copy(messages = LoadState.Loading) }
         viewModelScope.launch {
-            val messages = when (val result = repository.getChatMessages()) {
-                is AppResult.Success -> LoadState.Loaded(result.data)
-                is AppResult.Failure -> LoadState.Failed(result.error.message)
-            }
+            val messages = repository.getChatMessages().toLoadState()
             _state.update { it.copy(messages = messages) }
         }
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.brivedex.imis.core.common.result.AppResult
 import co.brivedex.imis.core.ui.state.LoadState
+import co.brivedex.imis.core.ui.state.toLoadState
 import co.brivedex.imis.feature.survey.domain.model.SurveyAnswer
 import co.brivedex.imis.feature.survey.domain.model.SurveyQuestion
 import co.brivedex.imis.feature.survey.domain.repository.SurveyRepository
@@ -52,10 +53,7 @@ class SurveyViewModel(private val repository: SurveyRepository) : ViewModel() {
         this.surveyId = surveyId
         _state.update { it.copy(questions = LoadState.Loading) }
         viewModelScope.launch {
-            val questions = when (val result = repository.getQuestions(surveyId)) {
-                is AppResult.Success -> LoadState.Loaded(result.data)
-                is AppResult.Failure -> LoadState.Failed(result.error.message)
-            }
+            val questions = repository.getQuestions(surveyId).toLoadState()
             _state.update { it.copy(questions = questions) }
         }
     }

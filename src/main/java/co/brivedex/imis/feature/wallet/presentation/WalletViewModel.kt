@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import co.brivedex.imis.core.common.result.AppResult
 import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.ui.state.LoadState
+import co.brivedex.imis.core.ui.state.toLoadState
 import co.brivedex.imis.feature.wallet.domain.model.Bank
 import co.brivedex.imis.feature.wallet.domain.model.Wallet
 import co.brivedex.imis.feature.wallet.domain.repository.WalletRepository
@@ -64,10 +65,7 @@ class WalletViewModel(
         _state.update { it.copy(wallet = LoadState.Loading) }
         viewModelScope.launch {
             val banks = async { (repository.getBanks() as? AppResult.Success)?.data.orEmpty() }
-            val wallet = when (val result = repository.getWallet()) {
-                is AppResult.Success -> LoadState.Loaded(result.data)
-                is AppResult.Failure -> LoadState.Failed(result.error.message)
-            }
+            val wallet = repository.getWallet().toLoadState()
             val loadedBanks = banks.await()
             _state.update { state ->
                 state.copy(

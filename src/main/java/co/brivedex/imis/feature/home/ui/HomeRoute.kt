@@ -6,6 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import co.brivedex.imis.core.ui.effect.CollectUiEffect
 import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
 import co.brivedex.imis.core.ui.util.openExternalUrl
 import co.brivedex.imis.feature.home.presentation.HomeUiEffect
@@ -84,17 +85,15 @@ fun HomeRoute(
         "barcode" to onClubScanBarcodeClick,
     )
 
-    LaunchedEffect(viewModel) {
-        viewModel.effect.collect { effect ->
-            when (effect) {
-                is HomeUiEffect.NavigateToHtmlContent ->
-                    onOpenHtmlContent(effect.title, effect.htmlContent, effect.htmlContentBaseUrl)
-                is HomeUiEffect.OpenUrl -> context.openExternalUrl(effect.url)
-                is HomeUiEffect.NavigateToCategory -> onCategoryClick(effect.groupId, effect.categoryTitle)
-                is HomeUiEffect.NavigateToProduct -> onProductClick(effect.productId)
-                is HomeUiEffect.NavigateToProductList ->
-                    onProductListClick(null, null, effect.tagId, null, effect.categoryTitle, null, null)
-            }
+    CollectUiEffect(viewModel.effect) { effect ->
+        when (effect) {
+            is HomeUiEffect.NavigateToHtmlContent ->
+                onOpenHtmlContent(effect.title, effect.htmlContent, effect.htmlContentBaseUrl)
+            is HomeUiEffect.OpenUrl -> context.openExternalUrl(effect.url)
+            is HomeUiEffect.NavigateToCategory -> onCategoryClick(effect.groupId, effect.categoryTitle)
+            is HomeUiEffect.NavigateToProduct -> onProductClick(effect.productId)
+            is HomeUiEffect.NavigateToProductList ->
+                onProductListClick(null, null, effect.tagId, null, effect.categoryTitle, null, null)
         }
     }
     // With the feed on screen, a failed refresh is a message rather than an error page.

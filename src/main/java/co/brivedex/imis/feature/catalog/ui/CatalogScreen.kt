@@ -184,14 +184,15 @@ internal fun CatalogProductCard(
     )
 }
 
-internal fun Product.toCardModel() = ImisProductCardModel(
+/** What a card shows of [Product]; [withPriceOverride] false shows the price even where the server replaced it. */
+internal fun Product.toCardModel(withPriceOverride: Boolean = true) = ImisProductCardModel(
     id = id,
     name = title,
     imageUrl = imageUrl,
     price = price,
     priceWithDiscount = finalPrice,
     marketTitle = marketTitle,
-    priceOverrideText = priceOverride?.let { it.content ?: it.type },
+    priceOverrideText = priceOverride?.takeIf { withPriceOverride }?.let { it.content ?: it.type },
 )
 
 @OptIn(ExperimentalMaterial3Api::class)

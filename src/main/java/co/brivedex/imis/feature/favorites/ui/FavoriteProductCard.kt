@@ -13,8 +13,8 @@ import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.model.product.Product
 import co.brivedex.imis.core.ui.component.ImisFavoriteIcon
 import co.brivedex.imis.core.ui.component.ImisProductCard
-import co.brivedex.imis.core.ui.component.ImisProductCardModel
 import co.brivedex.imis.core.ui.component.LocalFavoritesEnabled
+import co.brivedex.imis.feature.catalog.ui.toCardModel
 
 /**
  * A product card with, when [onToggleFavorite] is given and favourites are offered, the bookmark
@@ -31,7 +31,8 @@ fun FavoriteProductCard(
 ) {
     Column(modifier) {
         Box {
-            ImisProductCard(product.toCardModel(), onClick)
+            // The replaced price's text is the contact button under the card.
+            ImisProductCard(product.toCardModel(withPriceOverride = false), onClick)
             if (onToggleFavorite != null && LocalFavoritesEnabled.current) {
                 IconButton(onClick = onToggleFavorite, modifier = Modifier.align(Alignment.TopStart)) {
                     ImisFavoriteIcon(favorite = product.isBookmarked)
@@ -44,12 +45,3 @@ fun FavoriteProductCard(
         }
     }
 }
-
-internal fun Product.toCardModel() = ImisProductCardModel(
-    id = id,
-    name = title,
-    imageUrl = imageUrl,
-    price = price,
-    priceWithDiscount = finalPrice,
-    marketTitle = marketTitle,
-)

@@ -21,7 +21,7 @@ import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.ImisProductCard
 import co.brivedex.imis.core.ui.component.ImisBackTopAppBar
 import co.brivedex.imis.core.ui.component.LoadingBox
-import co.brivedex.imis.feature.favorites.ui.toCardModel
+import co.brivedex.imis.feature.catalog.ui.toCardModel
 import co.brivedex.imis.feature.preorder.presentation.PreorderUiState
 
 /** The preorder products. */
@@ -50,7 +50,7 @@ fun PreorderScreen(
                     verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
                 ) {
                     items(state.products, key = { it.id }) { product ->
-                        ImisProductCard(product.toCardModel(), onClick = { onProductClick(product.id) })
+                        ImisProductCard(product.toCardModel(withPriceOverride = false), onClick = { onProductClick(product.id) })
                     }
                 }
             }

@@ -41,7 +41,6 @@ import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.ImisAsyncImage
 import co.brivedex.imis.core.ui.component.ImisCountBadge
 import co.brivedex.imis.core.ui.component.ImisProductCard
-import co.brivedex.imis.core.ui.component.ImisProductCardModel
 import co.brivedex.imis.core.ui.component.ImisTopAppBar
 import co.brivedex.imis.core.ui.component.ImisVariantSelectionSheet
 import co.brivedex.imis.core.ui.component.LoadingBox
@@ -52,6 +51,7 @@ import co.brivedex.imis.core.ui.component.shouldShowOriginalPrice
 import co.brivedex.imis.core.ui.effect.CollectUiEffect
 import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
 import co.brivedex.imis.core.ui.util.toPersianString
+import co.brivedex.imis.feature.catalog.ui.toCardModel
 import co.brivedex.imis.feature.productdetail.presentation.ProductDetailUiEffect
 import co.brivedex.imis.feature.productdetail.presentation.ProductDetailUiState
 import co.brivedex.imis.feature.productdetail.presentation.ProductDetailViewModel
@@ -201,7 +201,7 @@ private fun ProductDetailScreen(
             ) {
                 items(product.relatedProducts, key = { it.id }) { related ->
                     ImisProductCard(
-                        model = ImisProductCardModel(related.id, related.title, related.imageUrl, related.price, related.finalPrice, null),
+                        model = related.toCardModel(withPriceOverride = false),
                         onClick = { onRelatedProductClick(related.id) },
                         cartCount = state.productCartCounts[related.id] ?: 0,
                         onAddToCart = if (related.isAvailable) ({ viewModel.addToCart(related) }) else null,

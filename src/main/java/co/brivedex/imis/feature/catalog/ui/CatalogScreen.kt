@@ -19,7 +19,6 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.ShoppingCart
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -55,6 +54,7 @@ import co.brivedex.imis.core.ui.component.ImisTopAppBar
 import co.brivedex.imis.core.ui.component.ImisVariantSelectionSheet
 import co.brivedex.imis.core.ui.component.LoadingBox
 import co.brivedex.imis.core.ui.util.toPersianNumberString
+import co.brivedex.imis.feature.cart.ui.CartActionButton
 import co.brivedex.imis.feature.catalog.presentation.CatalogUiEvent
 import co.brivedex.imis.feature.catalog.presentation.CatalogUiState
 import co.brivedex.imis.feature.catalog.presentation.SelectedAttributeItem
@@ -85,13 +85,7 @@ fun CatalogScreen(
                     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back))
                 }
             },
-            actions = {
-                IconButton(onClick = onCartClick) {
-                    BadgedBox(badge = { if (state.cartCount > 0) ImisCountBadge(state.cartCount) }) {
-                        Icon(Icons.Filled.ShoppingCart, contentDescription = stringResource(R.string.nav_cart))
-                    }
-                }
-            },
+            actions = { CartActionButton(state.cartCount, onCartClick) },
         )
         Row(
             Modifier.fillMaxWidth().padding(horizontal = ImisDimens.spacingLg),

@@ -20,8 +20,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Notifications
 import androidx.compose.material.icons.filled.Search
-import androidx.compose.material.icons.filled.ShoppingCart
-import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -46,12 +44,12 @@ import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
 import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.ImisAsyncImage
-import co.brivedex.imis.core.ui.component.ImisCountBadge
 import co.brivedex.imis.core.ui.component.ImisProductCard
 import co.brivedex.imis.core.ui.component.ImisProductCardModel
 import co.brivedex.imis.core.ui.component.ImisTopAppBar
 import co.brivedex.imis.core.ui.component.LoadingBox
 import co.brivedex.imis.core.ui.util.toPersianNumberString
+import co.brivedex.imis.feature.cart.ui.CartActionButton
 import co.brivedex.imis.feature.home.domain.model.HomeBanner
 import co.brivedex.imis.feature.home.domain.model.HomeProduct
 import co.brivedex.imis.feature.home.domain.model.RichHomeSection
@@ -82,11 +80,7 @@ fun HomeScreen(
                 IconButton(onClick = { onEvent(HomeUiEvent.NotificationsClicked) }) {
                     Icon(Icons.Filled.Notifications, contentDescription = stringResource(R.string.nav_notifications))
                 }
-                IconButton(onClick = { onEvent(HomeUiEvent.CartClicked) }) {
-                    BadgedBox(badge = { if (state.cartCount > 0) ImisCountBadge(state.cartCount) }) {
-                        Icon(Icons.Filled.ShoppingCart, contentDescription = stringResource(R.string.nav_cart))
-                    }
-                }
+                CartActionButton(state.cartCount) { onEvent(HomeUiEvent.CartClicked) }
             },
         )
         when {

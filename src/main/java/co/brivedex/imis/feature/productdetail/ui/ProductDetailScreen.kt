@@ -16,8 +16,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.ShoppingCart
-import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -39,7 +37,6 @@ import co.brivedex.imis.core.model.product.Product
 import co.brivedex.imis.core.ui.component.CounterButton
 import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.ImisAsyncImage
-import co.brivedex.imis.core.ui.component.ImisCountBadge
 import co.brivedex.imis.core.ui.component.ImisProductCard
 import co.brivedex.imis.core.ui.component.ImisTopAppBar
 import co.brivedex.imis.core.ui.component.ImisVariantSelectionSheet
@@ -51,6 +48,7 @@ import co.brivedex.imis.core.ui.component.shouldShowOriginalPrice
 import co.brivedex.imis.core.ui.effect.CollectUiEffect
 import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
 import co.brivedex.imis.core.ui.util.toPersianString
+import co.brivedex.imis.feature.cart.ui.CartActionButton
 import co.brivedex.imis.feature.catalog.ui.toCardModel
 import co.brivedex.imis.feature.productdetail.presentation.ProductDetailUiEffect
 import co.brivedex.imis.feature.productdetail.presentation.ProductDetailUiState
@@ -91,13 +89,7 @@ fun ProductDetailRoute(
                     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back))
                 }
             },
-            actions = {
-                IconButton(onClick = onCartClick) {
-                    BadgedBox(badge = { if (state.cartCount > 0) ImisCountBadge(state.cartCount) }) {
-                        Icon(Icons.Filled.ShoppingCart, contentDescription = stringResource(R.string.nav_cart))
-                    }
-                }
-            },
+            actions = { CartActionButton(state.cartCount, onCartClick) },
         )
         val product = state.product
         when {

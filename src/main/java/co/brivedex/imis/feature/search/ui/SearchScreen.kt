@@ -1,23 +1,15 @@
 package co.brivedex.imis.feature.search.ui
 
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.GridItemSpan
-import androidx.compose.foundation.lazy.grid.LazyGridScope
-import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -26,15 +18,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
 import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
 import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.ImisTopAppBar
 import co.brivedex.imis.core.ui.component.LoadingBox
-import co.brivedex.imis.feature.favorites.ui.FavoriteProductCard
-import co.brivedex.imis.feature.favorites.ui.MarketListItem
+import co.brivedex.imis.feature.favorites.ui.MarketsAndProductsGrid
 import co.brivedex.imis.feature.search.presentation.SearchUiState
 
 /** The search text, then the markets and the products found for it; a blank text shows nothing. */
@@ -83,38 +73,12 @@ fun SearchScreen(
                     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                         Text(stringResource(R.string.search_empty), color = ImisColors.onSurfaceVariant)
                     }
-                else -> LazyVerticalGrid(
-                    columns = GridCells.Adaptive(ImisDimens.size160),
-                    modifier = Modifier.fillMaxSize(),
-                    contentPadding = PaddingValues(ImisDimens.spacingLg),
-                    horizontalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
-                    verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
-                ) {
-                    if (state.markets.isNotEmpty()) {
-                        header(R.string.nav_markets)
-                        items(state.markets, key = { "market-${it.id}" }, span = { GridItemSpan(maxLineSpan) }) { market ->
-                            MarketListItem(market, onClick = { onMarketClick(market.id) })
-                        }
-                    }
-                    if (state.products.isNotEmpty()) {
-                        header(R.string.search_products)
-                        items(state.products, key = { "product-${it.id}" }) { product ->
-                            FavoriteProductCard(
-                                product = product,
-                                onClick = { onProductClick(product.id) },
-                                onToggleFavorite = { onToggleFavorite(product.id) },
-                                onContactClick = onContactClick,
-                            )
-                        }
-                    }
-                }
+                else -> MarketsAndProductsGrid(
+                    state.markets, state.products, onMarketClick, onProductClick, onToggleFavorite, onContactClick,
+                    marketsTitle = R.string.nav_markets,
+                    productsTitle = R.string.search_products,
+                )
             }
         }
-    }
-}
-
-private fun LazyGridScope.header(title: Int) {
-    item(key = "header-$title", span = { GridItemSpan(maxLineSpan) }) {
-        Text(stringResource(title), style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.SemiBold)
     }
 }

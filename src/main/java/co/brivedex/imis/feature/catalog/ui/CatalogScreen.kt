@@ -48,6 +48,7 @@ import co.brivedex.imis.core.designsystem.theme.ImisDimens
 import co.brivedex.imis.core.model.product.Product
 import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.ImisCountBadge
+import co.brivedex.imis.core.ui.component.ImisEmptyText
 import co.brivedex.imis.core.ui.component.ImisProductCard
 import co.brivedex.imis.core.ui.component.ImisProductCardModel
 import co.brivedex.imis.core.ui.component.ImisTopAppBar
@@ -108,11 +109,8 @@ fun CatalogScreen(
                     onRetry = products::retry,
                     modifier = Modifier.fillMaxSize(),
                 )
-                refresh is LoadState.NotLoading && products.itemCount == 0 -> Text(
-                    stringResource(if (state.showCategoryEmpty) R.string.categories_no_products else R.string.catalog_empty),
-                    Modifier.align(Alignment.Center),
-                    color = ImisColors.textBodyMuted,
-                )
+                refresh is LoadState.NotLoading && products.itemCount == 0 ->
+                    ImisEmptyText(stringResource(if (state.showCategoryEmpty) R.string.categories_no_products else R.string.catalog_empty))
                 else -> LazyVerticalGrid(
                     columns = GridCells.Adaptive(ImisDimens.size160),
                     modifier = Modifier.fillMaxSize(),

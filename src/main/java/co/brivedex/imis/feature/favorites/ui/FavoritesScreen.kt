@@ -1,7 +1,6 @@
 package co.brivedex.imis.feature.favorites.ui
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -14,17 +13,16 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import co.brivedex.imis.core.designsystem.R
-import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
 import co.brivedex.imis.core.model.market.Market
 import co.brivedex.imis.core.model.product.Product
 import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.ImisBackTopAppBar
+import co.brivedex.imis.core.ui.component.ImisEmptyText
 import co.brivedex.imis.core.ui.component.LoadingBox
 import co.brivedex.imis.feature.favorites.presentation.FavoritesUiState
 
@@ -47,9 +45,7 @@ fun FavoritesScreen(
             when {
                 state.isLoading && isEmpty -> LoadingBox(modifier = Modifier.fillMaxSize())
                 state.error != null -> ErrorView(message = state.error, onRetry = onRetry, modifier = Modifier.fillMaxSize())
-                isEmpty -> Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    Text(stringResource(R.string.favorites_empty), color = ImisColors.onSurfaceVariant)
-                }
+                isEmpty -> ImisEmptyText(stringResource(R.string.favorites_empty))
                 else -> MarketsAndProductsGrid(state.markets, state.products, onMarketClick, onProductClick, onToggleFavorite, onContactClick)
             }
         }

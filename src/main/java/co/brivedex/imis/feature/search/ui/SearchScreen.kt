@@ -1,6 +1,5 @@
 package co.brivedex.imis.feature.search.ui
 
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -14,14 +13,13 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import co.brivedex.imis.core.designsystem.R
-import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
 import co.brivedex.imis.core.ui.component.ErrorView
+import co.brivedex.imis.core.ui.component.ImisEmptyText
 import co.brivedex.imis.core.ui.component.ImisTopAppBar
 import co.brivedex.imis.core.ui.component.LoadingBox
 import co.brivedex.imis.feature.favorites.ui.MarketsAndProductsGrid
@@ -69,10 +67,7 @@ fun SearchScreen(
                 state.query.isBlank() -> Unit
                 state.isLoading -> LoadingBox(modifier = Modifier.fillMaxSize())
                 state.error != null -> ErrorView(state.error, onRetry = { onQueryChange(state.query) }, modifier = Modifier.fillMaxSize())
-                state.products.isEmpty() && state.markets.isEmpty() ->
-                    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                        Text(stringResource(R.string.search_empty), color = ImisColors.onSurfaceVariant)
-                    }
+                state.products.isEmpty() && state.markets.isEmpty() -> ImisEmptyText(stringResource(R.string.search_empty))
                 else -> MarketsAndProductsGrid(
                     state.markets, state.products, onMarketClick, onProductClick, onToggleFavorite, onContactClick,
                     marketsTitle = R.string.nav_markets,

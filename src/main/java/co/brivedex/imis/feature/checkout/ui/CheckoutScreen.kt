@@ -198,8 +198,9 @@ private fun AddressText(address: Address) {
     Text(address.fullAddress, style = MaterialTheme.typography.bodySmall, color = ImisColors.onSurfaceVariant)
 }
 
+/** A label and its amount, on one line of a summary (the payment's totals too). */
 @Composable
-private fun SummaryLine(label: String, amount: Long) {
+internal fun SummaryLine(label: String, amount: Long) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text(label, Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
         PriceText(amount, currencyUnitLabel(), style = MaterialTheme.typography.bodyMedium)

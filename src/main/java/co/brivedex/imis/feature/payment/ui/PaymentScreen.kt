@@ -37,10 +37,9 @@ import co.brivedex.imis.core.ui.component.ImisBankOption
 import co.brivedex.imis.core.ui.component.ImisBankPickerSheet
 import co.brivedex.imis.core.ui.component.LoadingBox
 import co.brivedex.imis.core.ui.component.PrimaryButton
-import co.brivedex.imis.core.ui.component.PriceText
-import co.brivedex.imis.core.ui.component.currencyUnitLabel
 import co.brivedex.imis.core.ui.effect.CollectUiEffect
 import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
+import co.brivedex.imis.feature.checkout.ui.SummaryLine
 import co.brivedex.imis.feature.payment.presentation.PaymentUiEffect
 import co.brivedex.imis.feature.payment.presentation.PaymentUiEvent
 import co.brivedex.imis.feature.payment.presentation.PaymentViewModel
@@ -133,11 +132,11 @@ fun PaymentRoute(
             }
             if (state.discountCodeLocked) Text(stringResource(R.string.payment_discount_locked), style = MaterialTheme.typography.bodySmall)
             state.cartTotals?.let { totals ->
-                TotalLine(stringResource(R.string.checkout_items_total), totals.itemsTotal)
-                if (totals.discount > 0) TotalLine(stringResource(R.string.payment_discount), totals.discount)
-                if (totals.deliveryCost > 0) TotalLine(stringResource(R.string.checkout_delivery_cost), totals.deliveryCost)
-                if (totals.additionalCost > 0) TotalLine(stringResource(R.string.checkout_additional_cost), totals.additionalCost)
-                TotalLine(stringResource(R.string.payment_payable), totals.payable)
+                SummaryLine(stringResource(R.string.checkout_items_total), totals.itemsTotal)
+                if (totals.discount > 0) SummaryLine(stringResource(R.string.payment_discount), totals.discount)
+                if (totals.deliveryCost > 0) SummaryLine(stringResource(R.string.checkout_delivery_cost), totals.deliveryCost)
+                if (totals.additionalCost > 0) SummaryLine(stringResource(R.string.checkout_additional_cost), totals.additionalCost)
+                SummaryLine(stringResource(R.string.payment_payable), totals.payable)
             }
         }
         PrimaryButton(
@@ -192,13 +191,5 @@ fun PaymentResultRoute(
             result.trackingCode?.let { Text(stringResource(R.string.payment_result_tracking, it), style = MaterialTheme.typography.bodyMedium) }
             Button(onClick = onOrders) { Text(stringResource(R.string.orders_title)) }
         }
-    }
-}
-
-@Composable
-private fun TotalLine(label: String, amount: Long) {
-    Row(verticalAlignment = Alignment.CenterVertically) {
-        Text(label, Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
-        PriceText(amount, currencyUnitLabel(), style = MaterialTheme.typography.bodyMedium)
     }
 }

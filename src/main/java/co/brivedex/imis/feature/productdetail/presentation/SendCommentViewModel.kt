@@ -28,9 +28,14 @@ sealed interface SendUiEffect {
     data class Failed(val message: String) : SendUiEffect
 }
 
-/** Sends a comment on the thing [sendComment] is for (a product here; a market's subclass too). */
+/**
+ * Sends a comment on the thing [sendComment] is for (a product here; a market's subclass too), or,
+ * through [SendQuestionViewModel], a question, which leaves the rate out. [failedMessage] shows
+ * when the server gives no reason.
+ */
 open class SendCommentViewModel(
     private val sendComment: suspend (id: Int, text: String, rate: Int) -> AppResult<String>,
+    private val failedMessage: String = "ثبت نظر ناموفق بود",
 ) : ViewModel() {
     constructor(productDetailRepository: ProductDetailRepository) : this(productDetailRepository::sendComment)
 
@@ -54,7 +59,7 @@ open class SendCommentViewModel(
             _effect.send(
                 when (result) {
                     is AppResult.Success -> SendUiEffect.Sent(result.data)
-                    is AppResult.Failure -> SendUiEffect.Failed(result.error.message ?: "ثبت نظر ناموفق بود")
+                    is AppResult.Failure -> SendUiEffect.Failed(result.error.message ?: failedMessage)
                 },
             )
         }

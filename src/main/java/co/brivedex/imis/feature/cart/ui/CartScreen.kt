@@ -43,6 +43,7 @@ import co.brivedex.imis.core.ui.component.currencyUnitLabel
 import co.brivedex.imis.core.ui.effect.CollectUiEffect
 import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
 import co.brivedex.imis.feature.cart.domain.model.CartItem
+import co.brivedex.imis.feature.cart.domain.model.totalPrice
 import co.brivedex.imis.feature.cart.presentation.CartViewModel
 
 /**
@@ -81,7 +82,7 @@ fun CartRoute(
                 Column(Modifier.fillMaxWidth().padding(ImisDimens.spacingLg), verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingSm)) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Text(stringResource(R.string.cart_total), Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
-                        PriceText(lines.sumOf { it.finalPrice * it.count }, currencyUnitLabel())
+                        PriceText(lines.totalPrice(), currencyUnitLabel())
                     }
                     PrimaryButton(stringResource(R.string.cart_checkout), onCheckout, Modifier.fillMaxWidth())
                 }

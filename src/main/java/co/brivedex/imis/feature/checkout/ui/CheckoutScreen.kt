@@ -36,6 +36,7 @@ import co.brivedex.imis.core.ui.component.PriceText
 import co.brivedex.imis.core.ui.component.currencyUnitLabel
 import co.brivedex.imis.core.ui.state.LoadStateContent
 import co.brivedex.imis.core.ui.util.toPersianString
+import co.brivedex.imis.feature.cart.domain.model.totalPrice
 import co.brivedex.imis.feature.checkout.presentation.CheckoutOption
 import co.brivedex.imis.feature.checkout.presentation.CheckoutViewModel
 
@@ -59,7 +60,7 @@ fun CheckoutRoute(onBack: () -> Unit, onContinue: () -> Unit, viewModel: Checkou
                         PriceText(item.finalPrice, currencyUnitLabel(), style = MaterialTheme.typography.bodyMedium)
                     }
                 }
-                SummaryLine(stringResource(R.string.checkout_items_total), lines.sumOf { it.finalPrice * it.count })
+                SummaryLine(stringResource(R.string.checkout_items_total), lines.totalPrice())
             }
         }
     }
@@ -155,7 +156,7 @@ fun CheckoutConfirmRoute(
             modifier = Modifier.fillMaxWidth(),
             label = { Text(stringResource(R.string.checkout_note)) },
         )
-        SummaryLine(stringResource(R.string.checkout_items_total), items.orEmpty().sumOf { it.finalPrice * it.count })
+        SummaryLine(stringResource(R.string.checkout_items_total), items.orEmpty().totalPrice())
         method?.takeIf { it.price > 0 }?.let { SummaryLine(stringResource(R.string.checkout_delivery_cost), it.price) }
         viewModel.additionalCost.takeIf { it.isActive && it.amount > 0 }?.let { SummaryLine(it.title.orEmpty(), it.amount) }
     }

@@ -16,6 +16,9 @@ data class CartItem(
     val maxCount: Int,
 )
 
+/** What the lines cost together: each line's final price times its count. */
+fun List<CartItem>.totalPrice(): Long = sumOf { it.finalPrice * it.count }
+
 /** How many of each product the cart holds, its varieties' lines summed. */
 fun List<CartItem>.countsByProduct(): Map<Int, Int> =
     groupBy { it.productId }.mapValues { (_, lines) -> lines.sumOf { it.count } }

@@ -19,7 +19,6 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.ShoppingCart
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Button
 import androidx.compose.material3.FilterChip
@@ -46,12 +45,14 @@ import co.brivedex.imis.core.model.product.Product
 import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.ImisCountBadge
 import co.brivedex.imis.core.ui.component.ImisModalBottomSheet
+import co.brivedex.imis.core.ui.component.ImisEmptyText
 import co.brivedex.imis.core.ui.component.ImisProductCard
 import co.brivedex.imis.core.ui.component.ImisProductCardModel
 import co.brivedex.imis.core.ui.component.ImisTopAppBar
 import co.brivedex.imis.core.ui.component.ImisVariantSelectionSheet
 import co.brivedex.imis.core.ui.component.LoadingBox
 import co.brivedex.imis.core.ui.util.toPersianNumberString
+import co.brivedex.imis.feature.cart.ui.CartActionButton
 import co.brivedex.imis.feature.catalog.presentation.CatalogUiEvent
 import co.brivedex.imis.feature.catalog.presentation.CatalogUiState
 import co.brivedex.imis.feature.catalog.presentation.SelectedAttributeItem
@@ -82,13 +83,7 @@ fun CatalogScreen(
                     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back))
                 }
             },
-            actions = {
-                IconButton(onClick = onCartClick) {
-                    BadgedBox(badge = { if (state.cartCount > 0) ImisCountBadge(state.cartCount) }) {
-                        Icon(Icons.Filled.ShoppingCart, contentDescription = stringResource(R.string.nav_cart))
-                    }
-                }
-            },
+            actions = { CartActionButton(state.cartCount, onCartClick) },
         )
         Row(
             Modifier.fillMaxWidth().padding(horizontal = ImisDimens.spacingLg),
@@ -111,11 +106,8 @@ fun CatalogScreen(
                     onRetry = products::retry,
                     modifier = Modifier.fillMaxSize(),
                 )
-                refresh is LoadState.NotLoading && products.itemCount == 0 -> Text(
-                    stringResource(if (state.showCategoryEmpty) R.string.categories_no_products else R.string.catalog_empty),
-                    Modifier.align(Alignment.Center),
-                    color = ImisColors.textBodyMuted,
-                )
+                refresh is LoadState.NotLoading && products.itemCount == 0 ->
+                    ImisEmptyText(stringResource(if (state.showCategoryEmpty) R.string.categories_no_products else R.string.catalog_empty))
                 else -> LazyVerticalGrid(
                     columns = GridCells.Adaptive(ImisDimens.size160),
                     modifier = Modifier.fillMaxSize(),
@@ -181,14 +173,15 @@ internal fun CatalogProductCard(
     )
 }
 
-internal fun Product.toCardModel() = ImisProductCardModel(
+/** What a card shows of [Product]; [withPriceOverride] false shows the price even where the server replaced it. */
+internal fun Product.toCardModel(withPriceOverride: Boolean = true) = ImisProductCardModel(
     id = id,
     name = title,
     imageUrl = imageUrl,
     price = price,
     priceWithDiscount = finalPrice,
     marketTitle = marketTitle,
-    priceOverrideText = priceOverride?.let { it.content ?: it.type },
+    priceOverrideText = priceOverride?.takeIf { withPriceOverride }?.let { it.content ?: it.type },
 )
 
 @Composable

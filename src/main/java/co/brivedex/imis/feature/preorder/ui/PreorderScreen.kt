@@ -19,7 +19,7 @@ import co.brivedex.imis.core.ui.component.ImisBackTopAppBar
 import co.brivedex.imis.core.ui.component.ImisEmptyText
 import co.brivedex.imis.core.ui.state.LoadState
 import co.brivedex.imis.core.ui.state.LoadStateContent
-import co.brivedex.imis.feature.favorites.ui.toCardModel
+import co.brivedex.imis.feature.catalog.ui.toCardModel
 
 /** The preorder products. */
 @Composable
@@ -45,7 +45,7 @@ fun PreorderScreen(
                         verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
                     ) {
                         items(products, key = { it.id }) { product ->
-                            ImisProductCard(product.toCardModel(), onClick = { onProductClick(product.id) })
+                            ImisProductCard(product.toCardModel(withPriceOverride = false), onClick = { onProductClick(product.id) })
                         }
                     }
                 }

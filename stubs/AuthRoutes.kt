@@ -8,13 +8,11 @@ import java.time.Instant
 import java.util.UUID
 import kotlin.random.Random
 import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -24,7 +22,7 @@ import kotlinx.serialization.json.put
 fun ShopServer.lastOtpSentTo(mobile: String): String? = table("otps")[mobile]?.jsonPrimitive?.contentOrNull
 
 /** The stored user with [mobile], as the server keeps it; null when there is none. */
-fun ShopServer.userWithMobile(mobile: String): JsonObject? = users().firstOrNull { it.text("mobile") == mobile }
+fun ShopServer.userWithMobile(mobile: String): JsonObject? = rows("users").firstOrNull { it.text("mobile") == mobile }
 
 internal fun ShopServer.authRoutes() {
     route("POST", "auth/send-otp") { call ->
@@ -46,7 +44,7 @@ internal fun ShopServer.authRoutes() {
         if (otp == null || lastOtpSentTo(mobile) != otp) throw ShopServer.Refusal(422, "کد تأیید نادرست است")
         data["otps"] = JsonObject(table("otps") - mobile)
         val user = userWithMobile(mobile)
-            ?: JsonObject(mapOf("id" to JsonPrimitive(users().maxOfOrNull { it.int("id") }?.plus(1) ?: 1), "mobile" to JsonPrimitive(mobile), "authenticated" to JsonPrimitive(0)))
+            ?: JsonObject(mapOf("id" to JsonPrimitive(nextId("users")), "mobile" to JsonPrimitive(mobile), "authenticated" to JsonPrimitive(0)))
         val pushId = call.body.text("push_id")?.takeIf { it.isNotBlank() }
         saveUser(if (pushId == null) user else JsonObject(user + ("push_id" to JsonPrimitive(pushId))))
         val token = UUID.randomUUID().toString()
@@ -79,12 +77,8 @@ internal fun ShopServer.authRoutes() {
     }
 }
 
-private fun ShopServer.table(name: String): JsonObject = data[name]?.jsonObject ?: JsonObject(emptyMap())
-
-internal fun ShopServer.users(): List<JsonObject> = data["users"]?.jsonArray?.map { it.jsonObject }.orEmpty()
-
 internal fun ShopServer.saveUser(user: JsonObject) {
-    data["users"] = JsonArray(users().filter { it["id"] != user["id"] } + user)
+    data["users"] = JsonArray(rows("users").filter { it["id"] != user["id"] } + user)
 }
 
 /** The user whose session [token] is; an unknown or missing token is refused with 401. */
@@ -94,7 +88,3 @@ internal fun ShopServer.loggedInUser(token: String?): JsonObject =
 
 internal fun ShopServer.regions(kind: String): List<JsonObject> =
     data.getValue("regions").jsonObject.getValue(kind).jsonArray.map { it.jsonObject }
-
-private fun JsonElement?.text(key: String): String? = (this as? JsonObject)?.get(key)?.jsonPrimitive?.contentOrNull
-
-private fun JsonObject.int(key: String): Int = get(key)?.jsonPrimitive?.intOrNull ?: 0

@@ -11,16 +11,14 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 
 /** The stored product with [id]; null when there is none. */
-fun ShopServer.product(id: Int): JsonObject? = list("products").firstOrNull { it.int("id") == id }
+fun ShopServer.product(id: Int): JsonObject? = rows("products").firstOrNull { it.int("id") == id }
 
 /** The cart's lines of the user with [mobile]: product_id, variety_id (or null) and count. */
 fun ShopServer.cartOf(mobile: String): List<JsonObject> =
@@ -31,27 +29,27 @@ internal fun ShopServer.catalogRoutes() {
         val parent = call.query["parent_id"]?.toIntOrNull()
         val page = call.query["page"]?.toIntOrNull() ?: 1
         val size = call.query["page_size"]?.toIntOrNull() ?: 20
-        JsonArray(list("categories").filter { it.int("parent_id") == parent }.drop((page - 1) * size).take(size).map { category ->
+        JsonArray(rows("categories").filter { it.int("parent_id") == parent }.page(page, size).map { category ->
             val id = category.int("id")!!
             buildJsonObject {
                 put("id", id)
                 put("name", category.text("name"))
                 put("image", category.text("image"))
-                put("children_count", list("categories").count { it.int("parent_id") == id })
-                put("products_count", list("products").count { it.int("group_id") in subtree(id) })
+                put("children_count", rows("categories").count { it.int("parent_id") == id })
+                put("products_count", rows("products").count { it.int("group_id") in subtree(id) })
             }
         })
     }
     route("GET", "categories/{id}/attributes") { call ->
         val ids = subtree(call.params[0].toInt())
-        JsonArray(list("categories").filter { it.int("id") in ids }.flatMap { it["attributes"]?.jsonArray.orEmpty() })
+        JsonArray(rows("categories").filter { it.int("id") in ids }.flatMap { it["attributes"]?.jsonArray.orEmpty() })
     }
     route("GET", "brands") { call ->
         val groups = call.query["category_id"]?.toIntOrNull()?.let(::subtree)
         // The shop's brands; for a category, those its products carry.
-        val used = list("products").filter { groups == null || it.int("group_id") in groups }
+        val used = rows("products").filter { groups == null || it.int("group_id") in groups }
             .mapNotNull { (it["brand"] as? JsonObject)?.int("id") }.toSet()
-        val brands = list("brands").filter { groups == null || it.int("id") in used }
+        val brands = rows("brands").filter { groups == null || it.int("id") in used }
         buildJsonObject { put("brands", JsonArray(brands)) }
     }
     route("POST", "products/search") { call -> search(call.body?.jsonObject ?: JsonObject(emptyMap())) }
@@ -60,27 +58,27 @@ internal fun ShopServer.catalogRoutes() {
     route("GET", "products/{id}/questions") { call -> discussion("product_questions", call.params[0]) }
     route("POST", "products/{id}/comments") { call ->
         val user = loggedInUser(call.token)
-        val text = call.body.field("text")?.trim()
+        val text = call.body.text("text")?.trim()
         if (text.isNullOrEmpty()) throw ShopServer.Refusal(422, "متن نظر را بنویسید")
         val name = listOfNotNull(user.text("first_name"), user.text("last_name")).joinToString(" ").ifBlank { null }
         keep("product_comments", call.params[0], buildJsonObject {
             put("user_name", name)
             put("text", text)
-            put("rate", (call.body.field("rate")?.toIntOrNull() ?: 5).coerceIn(1, 5))
+            put("rate", (call.body.text("rate")?.toIntOrNull() ?: 5).coerceIn(1, 5))
         })
     }
     route("POST", "products/{id}/questions") { call ->
         loggedInUser(call.token)
-        val question = call.body.field("question")?.trim()
+        val question = call.body.text("question")?.trim()
         if (question.isNullOrEmpty()) throw ShopServer.Refusal(422, "متن پرسش را بنویسید")
         keep("product_questions", call.params[0], buildJsonObject { put("question", question) })
     }
     route("GET", "cart") { call -> cartAnswer(loggedInUser(call.token).text("mobile")!!) }
     route("POST", "cart/items") { call ->
         val mobile = loggedInUser(call.token).text("mobile")!!
-        val product = productOrRefuse(call.body.field("product_id"))
-        val varietyId = call.body.field("variety_id")?.toIntOrNull()
-        val count = call.body.field("count")?.toIntOrNull()?.takeIf { it >= 0 }
+        val product = productOrRefuse(call.body.text("product_id"))
+        val varietyId = call.body.text("variety_id")?.toIntOrNull()
+        val count = call.body.text("count")?.toIntOrNull()?.takeIf { it >= 0 }
             ?: throw ShopServer.Refusal(422, "تعداد معتبر نیست")
         val variety = varietyId?.let { id -> varieties(product).firstOrNull { it.int("attribute_id") == id } ?: throw ShopServer.Refusal(404, "این نوع کالا یافت نشد") }
         val stock = (variety ?: product).int("existing_number") ?: 0
@@ -91,17 +89,14 @@ internal fun ShopServer.catalogRoutes() {
         val productId = product.int("id")
         val others = cartOf(mobile).filterNot { it.int("product_id") == productId && it.int("variety_id") == varietyId }
         val line = buildJsonObject { put("product_id", productId); put("variety_id", varietyId); put("count", count) }
-        val carts = data["carts"]?.jsonObject.orEmpty()
-        data["carts"] = JsonObject(carts + (mobile to JsonArray(if (count == 0) others else others + line)))
+        data["carts"] = JsonObject(table("carts") + (mobile to JsonArray(if (count == 0) others else others + line)))
         cartAnswer(mobile)
     }
 }
 
-private fun ShopServer.list(name: String): List<JsonObject> = data[name]?.jsonArray?.map { it.jsonObject }.orEmpty()
-
 /** The category and all categories under it. */
 private fun ShopServer.subtree(id: Int): Set<Int> =
-    setOf(id) + list("categories").filter { it.int("parent_id") == id }.flatMap { subtree(it.int("id")!!) }
+    setOf(id) + rows("categories").filter { it.int("parent_id") == id }.flatMap { subtree(it.int("id")!!) }
 
 private fun ShopServer.productOrRefuse(id: String?): JsonObject =
     id?.toIntOrNull()?.let(::product) ?: throw ShopServer.Refusal(404, "کالا یافت نشد")
@@ -119,13 +114,13 @@ internal fun summary(product: JsonObject) =
 
 /** The product as its page shows it: its group's name, related products and the comment count. */
 private fun ShopServer.detail(product: JsonObject): JsonObject {
-    val group = list("categories").firstOrNull { it.int("id") == product.int("group_id") }
+    val group = rows("categories").firstOrNull { it.int("id") == product.int("group_id") }
     val related = product["related_ids"]?.jsonArray.orEmpty().mapNotNull { it.jsonPrimitive.intOrNull?.let(::product) }
     return JsonObject(
         product - setOf("group_id", "related_ids") + mapOf(
             "group" to buildJsonObject { put("name", group?.text("name")) },
             "related_products" to JsonArray(related.map(::summary)),
-            "comments_count" to JsonPrimitive(list("product_comments").count { it.int("product_id") == product.int("id") }),
+            "comments_count" to JsonPrimitive(rows("product_comments").count { it.int("product_id") == product.int("id") }),
         ),
     )
 }
@@ -145,12 +140,12 @@ private fun ShopServer.search(request: JsonObject): JsonObject {
     val price = filters["price"] as? JsonObject
     val inStock = (filters["in_stock"] as? JsonObject)?.get("value")?.jsonPrimitive?.booleanOrNull == true
     val search = request.text("search")?.trim()
-    val definitions = list("categories").flatMap { it["attributes"]?.jsonArray.orEmpty() }.map { it.jsonObject }
+    val definitions = rows("categories").flatMap { it["attributes"]?.jsonArray.orEmpty() }.map { it.jsonObject }
     val attributes = request["attributes"]?.jsonArray.orEmpty().map { it.jsonObject }.map { chosen ->
         definitions.firstOrNull { it.int("id") == chosen.int("attribute_id") }?.text("name") to
             chosen["values"]?.jsonArray.orEmpty().map { it.jsonPrimitive.content }
     }
-    val found = list("products").filter { product ->
+    val found = rows("products").filter { product ->
         val productPrice = finalPrice(product) ?: 0L
         (groups == null || product.int("group_id") in groups) &&
             (markets == null || (product["market"] as? JsonObject)?.int("id") in markets) &&
@@ -173,21 +168,21 @@ private fun ShopServer.search(request: JsonObject): JsonObject {
     val page = request.int("page_number") ?: 1
     val size = request.int("page_size") ?: 20
     return buildJsonObject {
-        put("items", JsonArray(sorted.drop((page - 1) * size).take(size).map(::summary)))
+        put("items", JsonArray(sorted.page(page, size).map(::summary)))
         put("total", found.size)
     }
 }
 
 private fun ShopServer.discussion(name: String, productId: String): JsonArray {
     productOrRefuse(productId)
-    return JsonArray(list(name).filter { it.int("product_id") == productId.toInt() }.sortedByDescending { it.int("id") })
+    return JsonArray(rows(name).filter { it.int("product_id") == productId.toInt() }.sortedByDescending { it.int("id") })
 }
 
 /** Adds a comment or question to [name] under the next id; the answer carries no results. */
 private fun ShopServer.keep(name: String, productId: String, entry: JsonObject): JsonElement {
     productOrRefuse(productId)
-    val id = (list(name).maxOfOrNull { it.int("id") ?: 0 } ?: 0) + 1
-    data[name] = JsonArray(list(name) + JsonObject(entry + mapOf("id" to JsonPrimitive(id), "product_id" to JsonPrimitive(productId.toInt()))))
+    val id = nextId(name)
+    data[name] = JsonArray(rows(name) + JsonObject(entry + mapOf("id" to JsonPrimitive(id), "product_id" to JsonPrimitive(productId.toInt()))))
     return JsonNull
 }
 
@@ -210,11 +205,3 @@ internal fun ShopServer.cartAnswer(mobile: String): JsonArray = JsonArray(cartOf
         put("existing_number", (variety ?: product).int("existing_number"))
     }
 })
-
-private fun JsonObject.int(key: String): Int? = (get(key) as? JsonPrimitive)?.intOrNull
-
-private fun JsonObject.long(key: String): Long? = (get(key) as? JsonPrimitive)?.longOrNull
-
-private fun JsonObject.text(key: String): String? = (get(key) as? JsonPrimitive)?.contentOrNull
-
-private fun JsonElement?.field(key: String): String? = ((this as? JsonObject)?.get(key) as? JsonPrimitive)?.contentOrNull

@@ -9,7 +9,6 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -44,8 +43,7 @@ internal fun ShopServer.contentRoutes() {
         val favorites = favoritesOf(mobile)
         val before = favorites.ids("products")
         val after = if (id in before) before - id else before + id
-        val table = data["favorites"]?.jsonObject.orEmpty()
-        data["favorites"] = JsonObject(table + (mobile to JsonObject(favorites + ("products" to JsonArray(after.map { JsonPrimitive(it) })))))
+        data["favorites"] = JsonObject(table("favorites") + (mobile to JsonObject(favorites + ("products" to JsonArray(after.map { JsonPrimitive(it) })))))
         buildJsonObject { put("is_favorite", id in after) }
     }
     route("GET", "preorder/products") {
@@ -59,44 +57,42 @@ internal fun ShopServer.contentRoutes() {
         val page = request.int("page_number")?.coerceAtLeast(1) ?: 1
         val size = request.int("page_size")?.coerceAtLeast(1) ?: 20
         // Values holding only null filter no group out.
-        val found = list("gifts")
+        val found = rows("gifts")
             .filter { groups.isEmpty() || (it["group"] as? JsonObject)?.int("id") in groups }
             .filter { it.text("name").orEmpty().contains(search) }
-        buildJsonObject { put("gifts", JsonArray(found.drop((page - 1) * size).take(size))) }
+        buildJsonObject { put("gifts", JsonArray(found.page(page, size))) }
     }
     route("GET", "blog/categories") {
-        buildJsonObject { put("categories", JsonArray(list("blog_categories"))) }
+        buildJsonObject { put("categories", JsonArray(rows("blog_categories"))) }
     }
     route("GET", "blog/posts") { call ->
         val ids = call.query["category_ids"]?.split(',')?.mapNotNull { it.trim().toIntOrNull() }.orEmpty()
-        val posts = list("blog_posts").filter { post -> ids.isEmpty() || post.ids("category_ids").any { it in ids } }
+        val posts = rows("blog_posts").filter { post -> ids.isEmpty() || post.ids("category_ids").any { it in ids } }
             .sortedByDescending { it.int("id") }
         buildJsonObject { put("posts", JsonArray(posts.map { JsonObject(it - setOf("content", "category_ids")) })) }
     }
     route("GET", "blog/posts/{id}") { call ->
-        val post = list("blog_posts").firstOrNull { it.int("id").toString() == call.params[0] }
+        val post = rows("blog_posts").firstOrNull { it.int("id").toString() == call.params[0] }
             ?: throw ShopServer.Refusal(404, "مطلب یافت نشد")
         val categoryIds = post.ids("category_ids")
         // Related posts share a category with the post.
-        val related = list("blog_posts").filter { other -> other.int("id") != post.int("id") && other.ids("category_ids").any { it in categoryIds } }
+        val related = rows("blog_posts").filter { other -> other.int("id") != post.int("id") && other.ids("category_ids").any { it in categoryIds } }
         buildJsonObject {
             put("post", JsonObject(post - "category_ids" + mapOf(
-                "categories" to JsonArray(list("blog_categories").filter { it.int("id") in categoryIds }),
+                "categories" to JsonArray(rows("blog_categories").filter { it.int("id") in categoryIds }),
                 "related_posts" to JsonArray(related.map { JsonObject(it - setOf("content", "category_ids")) }),
             )))
         }
     }
     route("GET", "notifications") { call ->
         val userId = loggedInUser(call.token).int("id")
-        val mine = list("notifications").filter { it.int("user_id") == null || it.int("user_id") == userId }
+        val mine = rows("notifications").filter { it.int("user_id") == null || it.int("user_id") == userId }
             .sortedByDescending { it.int("id") }
         buildJsonObject { put("notifications", JsonArray(mine.map { JsonObject(it - "user_id") })) }
     }
 }
 
-private fun ShopServer.list(name: String): List<JsonObject> = data[name]?.jsonArray?.map { it.jsonObject }.orEmpty()
-
-private fun ShopServer.products(): List<JsonObject> = (list("products") + list("content_products")).distinctBy { it.int("id") }
+private fun ShopServer.products(): List<JsonObject> = (rows("products") + rows("content_products")).distinctBy { it.int("id") }
 
 private fun ShopServer.markets(): List<JsonObject> =
     products().mapNotNull { it["market"] as? JsonObject }.filter { it.int("id") != null }.distinctBy { it.int("id") }
@@ -109,7 +105,3 @@ private fun summary(product: JsonObject, favoriteIds: List<Int>) =
     JsonObject(product.filterKeys { it in SUMMARY_KEYS } + ("is_bookmarked" to JsonPrimitive(if (product.int("id") in favoriteIds) 1 else 0)))
 
 private fun JsonObject.ids(key: String): List<Int> = (get(key) as? JsonArray).orEmpty().mapNotNull { it.jsonPrimitive.intOrNull }
-
-private fun JsonObject.text(key: String): String? = (get(key) as? JsonPrimitive)?.contentOrNull
-
-private fun JsonObject.int(key: String): Int? = (get(key) as? JsonPrimitive)?.intOrNull

@@ -8,9 +8,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.int
-import kotlinx.serialization.json.intOrNull
-import kotlinx.serialization.json.jsonArray
-import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 /**
@@ -19,9 +16,9 @@ import kotlinx.serialization.json.jsonPrimitive
  */
 internal fun ShopServer.homeRoutes() {
     route("GET", "home/sections") {
-        val sections = data["home_sections"]?.jsonArray.orEmpty().map { it.jsonObject }
-            .filter { it["status"]?.jsonPrimitive?.intOrNull != 0 }
-            .sortedBy { it["order"]?.jsonPrimitive?.intOrNull ?: Int.MAX_VALUE }
+        val sections = rows("home_sections")
+            .filter { it.int("status") != 0 }
+            .sortedBy { it.int("order") ?: Int.MAX_VALUE }
         JsonArray(sections.map { section ->
             JsonObject(section.filterKeys { it != "status" && it != "order" }.mapValues { (key, value) ->
                 if ((key == "data_json" || key == "query_json") && value !is JsonNull) JsonPrimitive(value.toString()) else value
@@ -30,11 +27,11 @@ internal fun ShopServer.homeRoutes() {
     }
     route("POST", "club/barcode") { call ->
         if (call.token == null) throw ShopServer.Refusal(401, "برای ثبت بارکد وارد حساب خود شوید")
-        val code = call.body?.jsonObject?.get("code")?.jsonPrimitive?.content?.trim().orEmpty()
-        val codes = data["club_codes"]?.jsonArray.orEmpty().map { it.jsonObject }
-        val found = codes.firstOrNull { it["code"]?.jsonPrimitive?.content == code }
+        val code = call.body.text("code")?.trim().orEmpty()
+        val codes = rows("club_codes")
+        val found = codes.firstOrNull { it.text("code") == code }
             ?: throw ShopServer.Refusal(404, "این بارکد در باشگاه مشتریان ثبت نشده است")
-        if (found["used"]?.jsonPrimitive?.intOrNull == 1) throw ShopServer.Refusal(409, "این بارکد قبلاً ثبت شده است")
+        if (found.int("used") == 1) throw ShopServer.Refusal(409, "این بارکد قبلاً ثبت شده است")
         data["club_codes"] = JsonArray(codes.map {
             if (it === found) JsonObject(it + ("used" to JsonPrimitive(1))) else it
         })

@@ -10,17 +10,10 @@ import kotlin.math.roundToInt
 import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.doubleOrNull
-import kotlinx.serialization.json.intOrNull
-import kotlinx.serialization.json.jsonArray
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 /** How far from the point a market counts as near, in metres. */
@@ -61,12 +54,11 @@ internal fun ShopServer.marketRoutes() {
     route("POST", "markets/{id}/comments") { call ->
         val user = loggedInUser(call.token)
         val id = marketOrRefuse(call.params[0]).int("id")
-        val text = ((call.body as? JsonObject)?.get("text") as? JsonPrimitive)?.contentOrNull?.trim()
+        val text = call.body.text("text")?.trim()
         if (text.isNullOrEmpty()) throw ShopServer.Refusal(422, "متن نظر را بنویسید")
-        val rate = ((call.body as JsonObject)["rate"] as? JsonPrimitive)?.intOrNull ?: 5
-        val comments = rows("market_comments")
-        data["market_comments"] = JsonArray(comments + buildJsonObject {
-            put("id", (comments.maxOfOrNull { it.int("id") ?: 0 } ?: 0) + 1)
+        val rate = call.body.int("rate") ?: 5
+        data["market_comments"] = JsonArray(rows("market_comments") + buildJsonObject {
+            put("id", nextId("market_comments"))
             put("market_id", id)
             put("user_name", listOfNotNull(user.text("first_name"), user.text("last_name")).joinToString(" ").ifBlank { null })
             put("text", text)
@@ -90,11 +82,3 @@ private fun metresBetween(lat1: Double, lng1: Double, lat2: Double, lng2: Double
     val a = sin((p2 - p1) / 2).pow(2) + cos(p1) * cos(p2) * sin(Math.toRadians(lng2 - lng1) / 2).pow(2)
     return (2 * 6_371_000 * asin(sqrt(a))).roundToInt()
 }
-
-private fun ShopServer.rows(name: String): List<JsonObject> = data[name]?.jsonArray?.map { it.jsonObject }.orEmpty()
-
-private fun JsonObject.int(key: String): Int? = (get(key) as? JsonPrimitive)?.intOrNull
-
-private fun JsonObject.double(key: String): Double? = (get(key) as? JsonPrimitive)?.doubleOrNull
-
-private fun JsonElement?.text(key: String): String? = ((this as? JsonObject)?.get(key) as? JsonPrimitive)?.contentOrNull

@@ -4,9 +4,6 @@
 package co.brivedex.imis.stubs
 
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.doubleOrNull
-import kotlinx.serialization.json.jsonArray
-import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
@@ -14,15 +11,15 @@ internal fun ShopServer.neshanRoutes() {
     route("GET", "v5/reverse") { call ->
         val lat = call.query["lat"]?.toDoubleOrNull() ?: throw ShopServer.Refusal(422, "lat")
         val lng = call.query["lng"]?.toDoubleOrNull() ?: throw ShopServer.Refusal(422, "lng")
-        val place = data["places"]?.jsonArray.orEmpty().map { it.jsonObject }.minByOrNull { place ->
-            val dLat = (place["lat"]?.jsonPrimitive?.doubleOrNull ?: 0.0) - lat
-            val dLng = (place["lng"]?.jsonPrimitive?.doubleOrNull ?: 0.0) - lng
+        val place = rows("places").minByOrNull { place ->
+            val dLat = (place.double("lat") ?: 0.0) - lat
+            val dLng = (place.double("lng") ?: 0.0) - lng
             dLat * dLat + dLng * dLng
         }
         val answer = buildJsonObject {
             put("status", "OK")
             put("formatted_address", place?.get("formatted_address")?.jsonPrimitive?.content.orEmpty())
         }
-        ShopServer.Raw("application/json; charset=utf-8", answer.toString().encodeToByteArray())
+        ShopServer.Raw(answer)
     }
 }

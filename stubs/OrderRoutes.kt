@@ -4,17 +4,14 @@
 package co.brivedex.imis.stubs
 
 import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 
 /** Status ids an order may still be cancelled in: confirmed, registered, shipping. */
@@ -36,10 +33,10 @@ internal fun ShopServer.orderRoutes() {
             }
             .sortedByDescending { it.int("id") }
         buildJsonObject {
-            put("orders", JsonArray(found.drop((page - 1) * size).take(size).map { answerOf(it) }))
+            put("orders", JsonArray(found.page(page, size).map { answerOf(it) }))
             put("total_count", found.size)
-            put("total_payable_price", found.sumOf { it.long("payable") })
-            put("total_discount", found.sumOf { it.long("total_discount") })
+            put("total_payable_price", found.sumOf { it.long("payable") ?: 0L })
+            put("total_discount", found.sumOf { it.long("total_discount") ?: 0L })
         }
     }
     route("GET", "shop/orders/{id}/view") { call ->
@@ -51,9 +48,7 @@ internal fun ShopServer.orderRoutes() {
     route("POST", "shop/orders/order-cancellation") { call ->
         val order = orderOf(call.token, call.body.int("orderid")?.toString().orEmpty())
         if (order.int("order_status_id") !in CANCELLABLE) throw ShopServer.Refusal(422, "این سفارش دیگر قابل لغو نیست")
-        data["orders"] = JsonArray(data["orders"]?.jsonArray.orEmpty().map {
-            if (it.int("id") == order.int("id")) JsonObject(it.jsonObject + ("order_status_id" to JsonPrimitive(CANCELLED))) else it
-        })
+        update("orders", listOfNotNull(order.int("id"))) { JsonObject(it + ("order_status_id" to JsonPrimitive(CANCELLED))) }
         // The server tells the user, in the envelope's messages, that the order is cancelled.
         envelope(success = true, message = "سفارش ${order.text("code")} لغو شد")
     }
@@ -67,9 +62,8 @@ internal fun ShopServer.orderRoutes() {
 
 /** The orders of the user whose session [token] is; an unknown or missing token is refused. */
 private fun ShopServer.ordersOf(token: String?): List<JsonObject> {
-    val mobile = token?.let { data["sessions"]?.jsonObject?.get(it)?.jsonPrimitive?.contentOrNull }
-    val user = mobile?.let(::userWithMobile) ?: throw ShopServer.Refusal(401, "ابتدا وارد حساب کاربری شوید")
-    return data["orders"]?.jsonArray.orEmpty().map { it.jsonObject }.filter { it.int("user_id") == user.int("id") }
+    val user = loggedInUser(token)
+    return rows("orders").filter { it.int("user_id") == user.int("id") }
 }
 
 private fun ShopServer.orderOf(token: String?, id: String): JsonObject =
@@ -77,27 +71,26 @@ private fun ShopServer.orderOf(token: String?, id: String): JsonObject =
 
 /** An order as the app gets it: without its owner, with the name of its status. */
 private fun ShopServer.answerOf(order: JsonObject): JsonObject {
-    val status = data["order_statuses"]?.jsonArray.orEmpty().firstOrNull { it.int("id") == order.int("order_status_id") }
+    val status = rows("order_statuses").firstOrNull { it.int("id") == order.int("order_status_id") }
     return JsonObject(order - "user_id" + ("status" to JsonPrimitive(status?.text("title"))))
 }
 
 /** A whole answer in the envelope, sent as it is so that it carries a message on success too. */
 private fun envelope(success: Boolean, message: String) = ShopServer.Raw(
-    "application/json; charset=utf-8",
     buildJsonObject {
         put("success", if (success) 1 else 0)
         put("status", if (success) 200 else 404)
         put("message", message)
         put("user_message", message)
         put("results", JsonNull)
-    }.toString().encodeToByteArray(),
+    },
 )
 
 /** A one-page PDF (Helvetica, so ASCII only): the order's code, its lines and its payable. */
 private fun invoicePdf(order: JsonObject): ByteArray {
     val lines = listOf("Invoice ${order.text("code")}") +
-        order["items"]?.jsonArray.orEmpty().map { "Product ${it.int("product_id")} x ${it.int("count")}: ${it.long("final_price")}" } +
-        "Payable: ${order.long("payable")} Toman"
+        order["items"]?.jsonArray.orEmpty().map { "Product ${it.int("product_id")} x ${it.int("count")}: ${it.long("final_price") ?: 0L}" } +
+        "Payable: ${order.long("payable") ?: 0L} Toman"
     val text = lines.mapIndexed { i, line -> "BT /F1 14 Tf 56 ${780 - 24 * i} Td ($line) Tj ET" }.joinToString("\n")
     val objects = listOf(
         "<< /Type /Catalog /Pages 2 0 R >>",
@@ -114,9 +107,3 @@ private fun invoicePdf(order: JsonObject): ByteArray {
     pdf.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
     return pdf.toString().encodeToByteArray()
 }
-
-private fun JsonElement?.text(key: String): String? = (this as? JsonObject)?.get(key)?.jsonPrimitive?.contentOrNull
-
-private fun JsonElement?.int(key: String): Int? = (this as? JsonObject)?.get(key)?.jsonPrimitive?.intOrNull
-
-private fun JsonElement?.long(key: String): Long = (this as? JsonObject)?.get(key)?.jsonPrimitive?.longOrNull ?: 0L

@@ -14,12 +14,10 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 
 private const val ORDER_GATEWAY = "https://gateway.example/order/"
@@ -28,20 +26,20 @@ private const val WALLET = 50
 
 /** The cart's totals for the choices in a request; a code that is unknown or does not apply is refused. */
 private class Totals(val lines: List<JsonObject>, val itemsTotal: Long, val discount: Long, val code: JsonObject?, val method: JsonObject?, val additional: Long) {
-    val delivery = method.long("price")
+    val delivery = method.long("price") ?: 0L
     val payable = itemsTotal - discount + delivery + additional
 }
 
 internal fun ShopServer.paymentRoutes() {
     route("DELETE", "cart") { call ->
         val mobile = loggedInUser(call.token).text("mobile")!!
-        data["carts"] = JsonObject(data["carts"]?.jsonObject.orEmpty() + (mobile to JsonArray(emptyList())))
+        data["carts"] = JsonObject(table("carts") + (mobile to JsonArray(emptyList())))
         cartAnswer(mobile)
     }
     route("POST", "cart/totals") { call ->
         val totals = totals(loggedInUser(call.token), call.body)
         // The code in use is named as the suggestion, else the one the shop suggests.
-        val suggested = totals.code ?: rows("discount_codes").firstOrNull { it.int("suggested") == 1 && totals.itemsTotal >= it.long("min_total") }
+        val suggested = totals.code ?: rows("discount_codes").firstOrNull { it.int("suggested") == 1 && totals.itemsTotal >= (it.long("min_total") ?: 0L) }
         buildJsonObject {
             put("items_total", totals.itemsTotal)
             put("discount", totals.discount)
@@ -59,7 +57,7 @@ internal fun ShopServer.paymentRoutes() {
             ?: throw ShopServer.Refusal(422, "آدرس تحویل را انتخاب کنید")
         val totals = totals(user, call.body)
         val method = totals.method ?: throw ShopServer.Refusal(422, "روش ارسال را انتخاب کنید")
-        val id = (rows("orders").maxOfOrNull { it.int("id") ?: 0 } ?: 0) + 1
+        val id = nextId("orders")
         val (y, m, d) = ShamsiDate.today()
         data["orders"] = JsonArray(rows("orders") + buildJsonObject {
             put("id", id)
@@ -79,7 +77,7 @@ internal fun ShopServer.paymentRoutes() {
                     put("title", line.text("name"))
                     put("variety_attribute_value", line.text("variety_title"))
                     put("count", line.int("count"))
-                    put("final_price", line.long("final_price"))
+                    put("final_price", line.long("final_price") ?: 0L)
                     put("unit", "تومان")
                 }
             }))
@@ -100,14 +98,14 @@ internal fun ShopServer.paymentRoutes() {
         val payType = call.body.int("pay_type")
         val method = data["config"]?.jsonObject?.get("payment_methods")?.jsonObject.orEmpty().values.map { it.jsonObject }
             .firstOrNull { it.int("id") == payType && it.int("status") == 1 } ?: throw ShopServer.Refusal(422, "روش پرداخت معتبر نیست")
-        val payable = orders.sumOf { it.long("payable") }
+        val payable = orders.sumOf { it.long("payable") ?: 0L }
         var bankUrl: String? = null
         when (payType) {
             ONLINE -> {
                 val bank = rows("banks").firstOrNull { it.text("unique_code") == call.body.text("unique_code") }
                     ?: throw ShopServer.Refusal(422, "درگاه پرداخت معتبر نیست")
                 val callback = call.body.text("callback_url") ?: throw ShopServer.Refusal(422, "آدرس بازگشت از درگاه لازم است")
-                val id = (rows("order_payments").maxOfOrNull { it.int("id") ?: 0 } ?: 0) + 1
+                val id = nextId("order_payments")
                 data["order_payments"] = JsonArray(rows("order_payments") + buildJsonObject {
                     put("id", id)
                     put("order_ids", JsonArray(ids.map(::JsonPrimitive)))
@@ -120,18 +118,18 @@ internal fun ShopServer.paymentRoutes() {
             }
             WALLET -> {
                 val transactions = rows("wallet_transactions")
-                if (transactions.filter { it.int("user_id") == user.int("id") }.sumOf { it.long("amount") } < payable) {
+                if (transactions.filter { it.int("user_id") == user.int("id") }.sumOf { it.long("amount") ?: 0L } < payable) {
                     throw ShopServer.Refusal(422, "موجودی کیف پول کافی نیست")
                 }
                 data["wallet_transactions"] = JsonArray(transactions + buildJsonObject {
-                    put("id", (transactions.maxOfOrNull { it.int("id") ?: 0 } ?: 0) + 1)
+                    put("id", nextId("wallet_transactions"))
                     put("user_id", user.int("id"))
                     put("amount", -payable)
                     put("description", "خرید سفارش ${orders.joinToString("، ") { it.text("code").orEmpty() }}")
                 })
             }
         }
-        updateOrders(ids) { JsonObject(it + ("payment_method" to JsonPrimitive(method.text("title"))) + ("paid" to JsonPrimitive(payType == WALLET))) }
+        update("orders", ids) { JsonObject(it + ("payment_method" to JsonPrimitive(method.text("title"))) + ("paid" to JsonPrimitive(payType == WALLET))) }
         buildJsonObject { put("bank_url", bankUrl) }
     }
     route("GET", "orders/payment-result") { call ->
@@ -158,44 +156,30 @@ fun ShopServer.orderGatewayReturn(bankUrl: String, paid: Boolean): String {
     val id = bankUrl.removePrefix(ORDER_GATEWAY).toInt()
     val payment = rows("order_payments").first { it.int("id") == id }
     check(payment.text("status") == "pending") { "payment $id is settled" }
-    data["order_payments"] = JsonArray(rows("order_payments").map {
-        if (it.int("id") == id) JsonObject(it + ("status" to JsonPrimitive(if (paid) "paid" else "failed"))) else it
-    })
+    update("order_payments", listOf(id)) { JsonObject(it + ("status" to JsonPrimitive(if (paid) "paid" else "failed"))) }
     val ids = payment["order_ids"]!!.jsonArray.map { it.jsonPrimitive.intOrNull!! }
-    if (paid) updateOrders(ids) { JsonObject(it + ("paid" to JsonPrimitive(true)) + ("tracking_code" to JsonPrimitive("${800000 + id}"))) }
+    if (paid) update("orders", ids) { JsonObject(it + ("paid" to JsonPrimitive(true)) + ("tracking_code" to JsonPrimitive("${800000 + id}"))) }
     return "${payment.text("callback_url")}?orderIds=${ids.joinToString(",")}&status=${if (paid) "OK" else "NOK"}"
 }
 
 private fun ShopServer.totals(user: JsonObject, body: JsonElement?): Totals {
     val lines = cartAnswer(user.text("mobile")!!).map { it.jsonObject }
     if (lines.isEmpty()) throw ShopServer.Refusal(422, "سبد خرید خالی است")
-    val itemsTotal = lines.sumOf { it.long("final_price") * (it.int("count") ?: 0) }
+    val itemsTotal = lines.sumOf { (it.long("final_price") ?: 0L) * (it.int("count") ?: 0) }
     val code = body.text("discount_code")?.trim()?.takeIf { it.isNotEmpty() }
     val discount = code?.let { c ->
         val row = rows("discount_codes").firstOrNull { it.text("code").equals(c, ignoreCase = true) }
             ?: throw ShopServer.Refusal(422, "کد تخفیف «$c» معتبر نیست")
-        if (itemsTotal < row.long("min_total")) throw ShopServer.Refusal(422, "این کد تخفیف برای این مبلغ خرید نیست")
+        if (itemsTotal < (row.long("min_total") ?: 0L)) throw ShopServer.Refusal(422, "این کد تخفیف برای این مبلغ خرید نیست")
         row
     }
     val amount = discount?.let { row ->
-        val percent = row.long("percent")
-        if (percent > 0) (itemsTotal * percent / 100).let { off -> row.long("max_amount").takeIf { it > 0 }?.coerceAtMost(off) ?: off } else row.long("amount")
+        val percent = row.long("percent") ?: 0L
+        if (percent > 0) (itemsTotal * percent / 100).let { off -> row.long("max_amount")?.takeIf { it > 0 }?.coerceAtMost(off) ?: off } else row.long("amount") ?: 0L
     } ?: 0L
     val config = data["config"]?.jsonObject
     val methods = runCatching { Json.parseToJsonElement(config.text("sending_method").orEmpty()).jsonArray.map { it.jsonObject } }.getOrDefault(emptyList())
     val method = methods.firstOrNull { it.int("id") == body.int("sending_method_id") }
     val extra = config?.get("additional_invoice_cost")?.jsonObject
-    return Totals(lines, itemsTotal, amount.coerceAtMost(itemsTotal), discount, method, if (extra?.int("is_active") == 1) extra.long("amount") else 0L)
+    return Totals(lines, itemsTotal, amount.coerceAtMost(itemsTotal), discount, method, if (extra?.int("is_active") == 1) extra.long("amount") ?: 0L else 0L)
 }
-
-private fun ShopServer.updateOrders(ids: List<Int>, change: (JsonObject) -> JsonObject) {
-    data["orders"] = JsonArray(rows("orders").map { if (it.int("id") in ids) change(it) else it })
-}
-
-private fun ShopServer.rows(name: String): List<JsonObject> = data[name]?.jsonArray?.map { it.jsonObject }.orEmpty()
-
-private fun JsonElement?.int(key: String): Int? = ((this as? JsonObject)?.get(key) as? JsonPrimitive)?.intOrNull
-
-private fun JsonElement?.long(key: String): Long = ((this as? JsonObject)?.get(key) as? JsonPrimitive)?.longOrNull ?: 0L
-
-private fun JsonElement?.text(key: String): String? = ((this as? JsonObject)?.get(key) as? JsonPrimitive)?.contentOrNull

@@ -11,7 +11,6 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -22,7 +21,7 @@ internal fun ShopServer.profileRoutes() {
         val user = loggedInUser(call.token)
         val photo = call.form["photo"]?.takeIf { it.isNotEmpty() } ?: throw ShopServer.Refusal(422, "عکسی فرستاده نشد")
         val id = user.text("id").orEmpty()
-        val photos = (data["user_photos"] as? JsonObject).orEmpty()
+        val photos = table("user_photos")
         data["user_photos"] = JsonObject(photos + (id to JsonPrimitive(photo)))
         // A new name for each photo, as a media server gives, so that no cache shows the old one.
         val url = "https://shop.example/imis/media/users/$id-${photos.size + 1}.jpg"
@@ -30,11 +29,10 @@ internal fun ShopServer.profileRoutes() {
     }
     route("GET", "user/addresses") { call ->
         val mobile = loggedInUser(call.token).text("mobile")
-        JsonArray(addresses().filter { it.text("mobile") == mobile }.map(::addressAnswer))
+        JsonArray(rows("addresses").filter { it.text("mobile") == mobile }.map(::addressAnswer))
     }
     route("POST", "user/addresses") { call ->
-        val id = (addresses().maxOfOrNull { it.text("id")?.toIntOrNull() ?: 0 } ?: 0) + 1
-        saveAddress(addressFrom(call, id))
+        saveAddress(addressFrom(call, nextId("addresses")))
         JsonNull
     }
     route("PUT", "user/addresses/{id}") { call ->
@@ -44,7 +42,7 @@ internal fun ShopServer.profileRoutes() {
     }
     route("DELETE", "user/addresses/{id}") { call ->
         val address = ownAddress(call)
-        data["addresses"] = JsonArray(addresses() - address)
+        data["addresses"] = JsonArray(rows("addresses") - address)
         JsonNull
     }
 }
@@ -67,16 +65,14 @@ internal fun ShopServer.profileOf(user: JsonObject): JsonObject {
 private fun ShopServer.regionTitle(kind: String, id: String?): JsonElement? =
     regions(kind).firstOrNull { it.text("id") == id }?.get("title")
 
-private fun ShopServer.addresses(): List<JsonObject> = data["addresses"]?.jsonArray?.map { it.jsonObject }.orEmpty()
-
 private fun ShopServer.saveAddress(address: JsonObject) {
-    data["addresses"] = JsonArray(addresses().filter { it["id"] != address["id"] } + address)
+    data["addresses"] = JsonArray(rows("addresses").filter { it["id"] != address["id"] } + address)
 }
 
 /** The address with the call's id, when the logged-in user owns it; else refused with 404. */
 private fun ShopServer.ownAddress(call: ShopServer.Call): JsonObject {
     val mobile = loggedInUser(call.token).text("mobile")
-    return addresses().firstOrNull { it.text("id") == call.params[0] && it.text("mobile") == mobile }
+    return rows("addresses").firstOrNull { it.text("id") == call.params[0] && it.text("mobile") == mobile }
         ?: throw ShopServer.Refusal(404, "آدرس یافت نشد")
 }
 
@@ -101,7 +97,3 @@ private fun ShopServer.addressAnswer(address: JsonObject): JsonObject {
     val province = city?.let { regionTitle("provinces", it.text("province_id")) }
     return JsonObject(address + listOfNotNull(city?.get("title")?.let { "city" to it }, province?.let { "province" to it }))
 }
-
-private fun JsonObject?.orEmpty(): JsonObject = this ?: JsonObject(emptyMap())
-
-private fun JsonElement?.text(key: String): String? = (this as? JsonObject)?.get(key)?.jsonPrimitive?.contentOrNull

@@ -8,11 +8,18 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.longOrNull
 
 /**
  * The seed is a JSON object with one key per data set ("config": the app config); answers are
@@ -68,7 +75,9 @@ class ShopServer(seedJson: String) {
     )
 
     /** An answer sent as it is, outside the envelope (e.g. a PDF file). */
-    class Raw(val contentType: String, val bytes: ByteArray)
+    class Raw(val contentType: String, val bytes: ByteArray) {
+        constructor(json: JsonElement) : this("application/json; charset=utf-8", json.toString().encodeToByteArray())
+    }
 
     /** Thrown by a route to answer with an HTTP error and a message for the user. */
     class Refusal(val status: Int, message: String) : Exception(message)
@@ -83,7 +92,7 @@ class ShopServer(seedJson: String) {
     private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path.removePrefix("/api/")
         val text = exchange.requestBody.readBytes().decodeToString()
-        val (status, envelope) = try {
+        val (status, raw) = try {
             val (route, match) = routes.firstNotNullOfOrNull { route ->
                 route.path.matchEntire(path)?.takeIf { route.method == exchange.requestMethod }
                     ?.let { route to it }
@@ -98,25 +107,17 @@ class ShopServer(seedJson: String) {
                 ?.let(Json::parseToJsonElement)
             val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
             val call = Call(match.groupValues.drop(1), fields(exchange.requestURI.rawQuery), form, body, token)
-            when (val answer = route.answer(call)) {
-                is Raw -> {
-                    exchange.responseHeaders.add("Content-Type", answer.contentType)
-                    exchange.sendResponseHeaders(200, answer.bytes.size.toLong())
-                    exchange.responseBody.write(answer.bytes)
-                    return
-                }
-                else -> 200 to envelope(200, "", answer as JsonElement)
-            }
+            val answer = route.answer(call)
+            200 to (answer as? Raw ?: Raw(envelope(200, "", answer as JsonElement)))
         } catch (e: Refusal) {
-            e.status to envelope(e.status, e.message, JsonNull)
+            e.status to Raw(envelope(e.status, e.message, JsonNull))
         } catch (e: Exception) {
             System.err.println("ShopServer: ${exchange.requestMethod} $path: $e")
-            500 to envelope(500, "خطای سرور", JsonNull)
+            500 to Raw(envelope(500, "خطای سرور", JsonNull))
         }
-        val bytes = envelope.toString().encodeToByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
+        exchange.responseHeaders.add("Content-Type", raw.contentType)
+        exchange.sendResponseHeaders(status, raw.bytes.size.toLong())
+        exchange.responseBody.write(raw.bytes)
     }
 
     private fun fields(text: String?): Map<String, String> =
@@ -140,3 +141,31 @@ class ShopServer(seedJson: String) {
         put("results", results)
     }
 }
+
+/** The data set [name], a list of rows; empty when there is none. */
+internal fun ShopServer.rows(name: String): List<JsonObject> = data[name]?.jsonArray?.map { it.jsonObject }.orEmpty()
+
+/** The data set [name], an object by key; empty when there is none. */
+internal fun ShopServer.table(name: String): JsonObject = data[name]?.jsonObject ?: JsonObject(emptyMap())
+
+/** The id of a new row in the data set [name]: one past the highest. */
+internal fun ShopServer.nextId(name: String): Int = (rows(name).maxOfOrNull { it.int("id") ?: 0 } ?: 0) + 1
+
+/** Changes the rows of the data set [name] whose id is one of [ids]. */
+internal fun ShopServer.update(name: String, ids: Collection<Int>, change: (JsonObject) -> JsonObject) {
+    data[name] = JsonArray(rows(name).map { if (it.int("id") in ids) change(it) else it })
+}
+
+/** Page [number] (the first is 1) of [size] items. */
+internal fun <T> List<T>.page(number: Int, size: Int): List<T> = drop((number - 1) * size).take(size)
+
+// A field's value, when this is an object with the field holding a value of that kind; else null.
+internal fun JsonElement?.text(key: String): String? = value(key)?.contentOrNull
+
+internal fun JsonElement?.int(key: String): Int? = value(key)?.intOrNull
+
+internal fun JsonElement?.long(key: String): Long? = value(key)?.longOrNull
+
+internal fun JsonElement?.double(key: String): Double? = value(key)?.doubleOrNull
+
+private fun JsonElement?.value(key: String): JsonPrimitive? = (this as? JsonObject)?.get(key) as? JsonPrimitive

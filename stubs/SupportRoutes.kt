@@ -8,13 +8,10 @@ package co.brivedex.imis.stubs
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -23,23 +20,22 @@ import kotlinx.serialization.json.put
 internal fun ShopServer.supportRoutes() {
     route("GET", "support/chat/messages") { call ->
         val mobile = loggedInUser(call.token).text("mobile")
-        buildJsonObject { put("messages", JsonArray(list("chat_messages").filter { it.text("mobile") == mobile }.map { JsonObject(it - "mobile") })) }
+        buildJsonObject { put("messages", JsonArray(rows("chat_messages").filter { it.text("mobile") == mobile }.map { JsonObject(it - "mobile") })) }
     }
     route("POST", "support/chat/messages") { call ->
         val mobile = loggedInUser(call.token).text("mobile")
         val text = call.body.text("message")?.trim().orEmpty()
         if (text.isEmpty()) throw ShopServer.Refusal(422, "متن پیام خالی است")
-        val messages = list("chat_messages")
         val message = buildJsonObject {
-            put("id", (messages.maxOfOrNull { it.int("id") } ?: 0) + 1)
+            put("id", nextId("chat_messages"))
             put("message", text)
             put("from_support", 0)
             put("created_at", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")))
         }
-        data["chat_messages"] = JsonArray(messages + JsonObject(message + ("mobile" to JsonPrimitive(mobile))))
+        data["chat_messages"] = JsonArray(rows("chat_messages") + JsonObject(message + ("mobile" to JsonPrimitive(mobile))))
         message
     }
-    route("GET", "support/faqs") { buildJsonObject { put("faqs", JsonArray(list("faqs"))) } }
+    route("GET", "support/faqs") { buildJsonObject { put("faqs", JsonArray(rows("faqs"))) } }
     route("GET", "pages/{slug}") { call ->
         data["pages"]?.jsonObject?.get(call.params[0]) ?: throw ShopServer.Refusal(404, "صفحه یافت نشد")
     }
@@ -49,7 +45,7 @@ internal fun ShopServer.supportRoutes() {
         val subjects = data.getValue("config").jsonObject["contact_us_subjects"]?.jsonArray.orEmpty().map { it.jsonPrimitive.content }
         if (message.isEmpty()) throw ShopServer.Refusal(422, "متن پیام را بنویسید")
         if (subjects.isNotEmpty() && subject !in subjects) throw ShopServer.Refusal(422, "موضوع پیام معتبر نیست")
-        data["contact_messages"] = JsonArray(list("contact_messages") + buildJsonObject {
+        data["contact_messages"] = JsonArray(rows("contact_messages") + buildJsonObject {
             put("subject", subject)
             put("message", message)
         })
@@ -68,7 +64,7 @@ internal fun ShopServer.supportRoutes() {
     }
     route("GET", "surveys") {
         buildJsonObject {
-            put("categories", JsonArray(list("surveys").filter { it.int("status") == 1 }.map { JsonObject(it - "questions" - "status") }))
+            put("categories", JsonArray(rows("surveys").filter { it.int("status") == 1 }.map { JsonObject(it - "questions" - "status") }))
         }
     }
     route("GET", "surveys/{id}/questions") { call -> openSurvey(call.params[0]).getValue("questions") }
@@ -82,7 +78,7 @@ internal fun ShopServer.supportRoutes() {
             val answered = if (options.isEmpty()) !answer?.text("text").isNullOrBlank() else answer?.int("option_id") in options
             if (!answered) throw ShopServer.Refusal(422, "به همه سؤال‌ها پاسخ دهید")
         }
-        data["survey_answers"] = JsonArray(list("survey_answers") + buildJsonObject {
+        data["survey_answers"] = JsonArray(rows("survey_answers") + buildJsonObject {
             put("survey_id", survey.int("id"))
             put("answers", JsonArray(answers))
         })
@@ -92,11 +88,5 @@ internal fun ShopServer.supportRoutes() {
 
 /** An open survey by its id (as a path segment); others are refused. */
 private fun ShopServer.openSurvey(id: String): JsonObject =
-    list("surveys").firstOrNull { it.text("id") == id && it.int("status") == 1 }
+    rows("surveys").firstOrNull { it.text("id") == id && it.int("status") == 1 }
         ?: throw ShopServer.Refusal(404, "نظرسنجی یافت نشد")
-
-private fun ShopServer.list(name: String): List<JsonObject> = data[name]?.jsonArray?.map { it.jsonObject }.orEmpty()
-
-private fun JsonElement?.text(key: String): String? = (this as? JsonObject)?.get(key)?.jsonPrimitive?.contentOrNull
-
-private fun JsonObject.int(key: String): Int = get(key)?.jsonPrimitive?.intOrNull ?: 0

@@ -7,15 +7,9 @@ package co.brivedex.imis.stubs
 
 import java.net.URLEncoder
 import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.intOrNull
-import kotlinx.serialization.json.jsonArray
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 
 private const val GATEWAY = "https://gateway.example/pay/"
@@ -38,9 +32,8 @@ internal fun ShopServer.walletRoutes() {
         val bank = rows("banks").firstOrNull { it.text("unique_code") == body.text("unique_code") }
             ?: throw ShopServer.Refusal(422, "درگاه پرداخت معتبر نیست")
         val callback = body.text("callback_url") ?: throw ShopServer.Refusal(422, "آدرس بازگشت از درگاه لازم است")
-        val charges = rows("wallet_charges")
-        val id = (charges.maxOfOrNull { it.int("id") ?: 0 } ?: 0) + 1
-        data["wallet_charges"] = JsonArray(charges + buildJsonObject {
+        val id = nextId("wallet_charges")
+        data["wallet_charges"] = JsonArray(rows("wallet_charges") + buildJsonObject {
             put("id", id)
             put("user_id", userId)
             put("amount", amount)
@@ -61,13 +54,10 @@ fun ShopServer.gatewayReturn(bankUrl: String, paid: Boolean): String {
     val id = bankUrl.removePrefix(GATEWAY).toInt()
     val charge = rows("wallet_charges").first { it.int("id") == id }
     check(charge.text("status") == "pending") { "charge $id is settled" }
-    data["wallet_charges"] = JsonArray(rows("wallet_charges").map {
-        if (it.int("id") == id) JsonObject(it + ("status" to JsonPrimitive(if (paid) "paid" else "failed"))) else it
-    })
+    update("wallet_charges", listOf(id)) { JsonObject(it + ("status" to JsonPrimitive(if (paid) "paid" else "failed"))) }
     if (paid) {
-        val transactions = rows("wallet_transactions")
-        data["wallet_transactions"] = JsonArray(transactions + buildJsonObject {
-            put("id", (transactions.maxOfOrNull { it.int("id") ?: 0 } ?: 0) + 1)
+        data["wallet_transactions"] = JsonArray(rows("wallet_transactions") + buildJsonObject {
+            put("id", nextId("wallet_transactions"))
             put("user_id", charge.int("user_id"))
             put("amount", charge.long("amount"))
             put("description", "افزایش موجودی از ${charge.text("bank")}")
@@ -76,11 +66,3 @@ fun ShopServer.gatewayReturn(bankUrl: String, paid: Boolean): String {
     val message = if (paid) "پرداخت با موفقیت انجام شد. کد پیگیری: ${700000 + id}" else "پرداخت توسط کاربر لغو شد"
     return "${charge.text("callback_url")}?success=${if (paid) 1 else 0}&message=${URLEncoder.encode(message, Charsets.UTF_8).replace("+", "%20")}"
 }
-
-private fun ShopServer.rows(name: String): List<JsonObject> = data[name]?.jsonArray?.map { it.jsonObject }.orEmpty()
-
-private fun JsonObject.int(key: String): Int? = (get(key) as? JsonPrimitive)?.intOrNull
-
-private fun JsonObject.long(key: String): Long? = (get(key) as? JsonPrimitive)?.longOrNull
-
-private fun JsonElement?.text(key: String): String? = ((this as? JsonObject)?.get(key) as? JsonPrimitive)?.contentOrNull

@@ -26,13 +26,13 @@ import kotlinx.serialization.json.longOrNull
  * computed from [data], where calls that change state keep their changes in memory. Endpoints are
  * routes of method and path below /api/, where `{x}` matches one path segment.
  */
-class ShopServer(seedJson: String) {
-    internal val data: MutableMap<String, JsonElement> =
-        Json.parseToJsonElement(seedJson).jsonObject.toMutableMap()
+class ShopServer(private val seedJson: String) {
+    internal val data: MutableMap<String, JsonElement> = mutableMapOf()
     private val routes = mutableListOf<Route>()
     private var server: HttpServer? = null
 
     init {
+        reset()
         route("GET", "config") { data.getValue("config") }
         // Each feature's endpoints are installed from its own file, stubs/<Feature>Routes.kt.
         homeRoutes()
@@ -60,6 +60,12 @@ class ShopServer(seedJson: String) {
     fun stop() {
         server?.stop(0)
         server = null
+    }
+
+    /** Drops every change kept so far: [data] is the seed's again. */
+    fun reset() {
+        data.clear()
+        data.putAll(Json.parseToJsonElement(seedJson).jsonObject)
     }
 
     /**

@@ -1,6 +1,5 @@
 package co.brivedex.imis
 
-import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -11,7 +10,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.compose.rememberNavController
-import co.brivedex.imis.core.designsystem.theme.ImisTheme
 import co.brivedex.imis.navigation.MainShell
 import co.brivedex.imis.stubs.ShopServer
 import co.brivedex.imis.stubs.lastOtpSentTo
@@ -37,37 +35,34 @@ class AppJourneyTest {
     private fun shell() {
         val graph = (rule.activity.application as ImisApplication).graph
         runBlocking { graph.appConfigRepository.refresh() }
-        rule.runOnUiThread { rule.activity.setContent { ImisTheme { MainShell(rememberNavController(), "") } } }
+        rule.show { MainShell(rememberNavController(), "") }
     }
 
-    private fun waitFor(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
     private fun tap(text: String) {
-        waitFor(text)
+        rule.waitFor(text)
         rule.onNodeWithText(text).performClick()
     }
 
     @Test
     fun guestLogsInThenOpensTheProfileAndEditsIt() {
         shell()
-        waitFor("شگفت‌انگیزها")
+        rule.waitFor("شگفت‌انگیزها")
         rule.onNode(hasText("پروفایل") and isTab).performClick()
         tap("ورود به حساب")
-        waitFor("شماره موبایل")
+        rule.waitFor("شماره موبایل")
         rule.onNodeWithText("شماره موبایل").performTextInput(MOBILE)
         tap("دریافت کد تأیید")
-        waitFor("کد تأیید")
+        rule.waitFor("کد تأیید")
         rule.onNodeWithText("کد تأیید").performTextReplacement(server.lastOtpSentTo(MOBILE)!!)
         tap("تأیید و ورود")
-        waitFor("مریم احمدی")
+        rule.waitFor("مریم احمدی")
         tap("اطلاعات حساب")
-        waitFor("ویرایش اطلاعات")
+        rule.waitFor("ویرایش اطلاعات")
         // The form holds the logged-in user's own data; with the missing email it is saved.
-        waitFor("احمدی")
+        rule.waitFor("احمدی")
         rule.onNodeWithText("ایمیل *").performTextInput("maryam@example.com")
         tap("ذخیره اطلاعات")
-        waitFor("اطلاعات شما ذخیره شد")
+        rule.waitFor("اطلاعات شما ذخیره شد")
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package co.brivedex.imis.feature.content
 
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -16,11 +15,10 @@ import co.brivedex.imis.ImisApplication
 import co.brivedex.imis.MainActivity
 import co.brivedex.imis.appServedBy
 import co.brivedex.imis.core.datastore.session.AuthTokens
-import co.brivedex.imis.core.designsystem.theme.ImisTheme
 import co.brivedex.imis.navigation.MainShell
+import co.brivedex.imis.show
 import co.brivedex.imis.stubs.ShopServer
 import java.io.File
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -46,20 +44,16 @@ class ContentFlowTest {
 
     @Before
     fun resetServer() {
-        server.data.putAll(Json.parseToJsonElement(seed).jsonObject)
+        server.reset()
         server.data["sessions"] = buildJsonObject { put("t-maryam", "09121234567") }
         session.clear()
     }
 
     private fun logIn() = session.saveTokens(AuthTokens("t-maryam", "r"))
 
-    private fun show(route: String) = rule.runOnUiThread {
-        rule.activity.setContent {
-            ImisTheme {
-                nav = rememberNavController()
-                MainShell(nav, "", startRoute = route)
-            }
-        }
+    private fun show(route: String) = rule.show {
+        nav = rememberNavController()
+        MainShell(nav, "", startRoute = route)
     }
 
     private fun count(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().size
@@ -191,8 +185,7 @@ class ContentFlowTest {
     }
 
     companion object {
-        private val seed = File("stubs/seed.json").readText()
-        private val server = ShopServer(seed)
+        private val server = ShopServer(File("stubs/seed.json").readText())
 
         @ClassRule
         @JvmField

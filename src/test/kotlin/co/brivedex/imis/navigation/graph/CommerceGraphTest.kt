@@ -3,13 +3,7 @@ package co.brivedex.imis.navigation.graph
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Box
-import androidx.compose.material3.SnackbarHost
-import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.remember
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -24,12 +18,10 @@ import co.brivedex.imis.ImisApplication
 import co.brivedex.imis.MainActivity
 import co.brivedex.imis.appServedBy
 import co.brivedex.imis.core.datastore.session.AuthTokens
-import co.brivedex.imis.core.designsystem.theme.ImisTheme
 import co.brivedex.imis.core.navigation.route.AppRoutes
-import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
-import co.brivedex.imis.core.ui.snackbar.rememberImisSnackbarController
 import co.brivedex.imis.navigation.ImisNavHost
 import co.brivedex.imis.navigation.MainShell
+import co.brivedex.imis.show
 import co.brivedex.imis.stubs.ShopServer
 import co.brivedex.imis.stubs.cartOf
 import co.brivedex.imis.stubs.orderGatewayReturn
@@ -64,8 +56,7 @@ class CommerceGraphTest {
 
     @Before
     fun logIn() {
-        server.data.clear()
-        server.data.putAll(Json.parseToJsonElement(seed).jsonObject)
+        server.reset()
         // Maryam (user 1) is logged in, with two teas and a box of dates in her cart.
         server.data["carts"] = Json.parseToJsonElement(
             """{"$maryam": [{"product_id": 101, "variety_id": null, "count": 2}, {"product_id": 105, "variety_id": null, "count": 1}]}""",
@@ -75,19 +66,9 @@ class CommerceGraphTest {
         graph.sessionLocalDataSource.saveTokens(AuthTokens("t1", "r1"))
     }
 
-    private fun show(content: @Composable () -> Unit) = rule.runOnUiThread {
-        rule.activity.setContent {
-            ImisTheme {
-                val host = remember { SnackbarHostState() }
-                CompositionLocalProvider(LocalImisSnackbar provides rememberImisSnackbarController(host)) {
-                    Box {
-                        nav = rememberNavController()
-                        content()
-                        SnackbarHost(host)
-                    }
-                }
-            }
-        }
+    private fun show(content: @Composable () -> Unit) = rule.show {
+        nav = rememberNavController()
+        content()
     }
 
     private fun showRoute(route: String) = show {
@@ -217,8 +198,7 @@ class CommerceGraphTest {
     }
 
     companion object {
-        private val seed = File("stubs/seed.json").readText()
-        private val server = ShopServer(seed)
+        private val server = ShopServer(File("stubs/seed.json").readText())
 
         @ClassRule
         @JvmField

@@ -5,13 +5,7 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Box
-import androidx.compose.material3.SnackbarHost
-import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.remember
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -27,17 +21,14 @@ import co.brivedex.imis.ImisApplication
 import co.brivedex.imis.MainActivity
 import co.brivedex.imis.appServedBy
 import co.brivedex.imis.core.datastore.session.AuthTokens
-import co.brivedex.imis.core.designsystem.theme.ImisTheme
 import co.brivedex.imis.core.navigation.route.AppRoutes
-import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
-import co.brivedex.imis.core.ui.snackbar.rememberImisSnackbarController
 import co.brivedex.imis.navigation.ImisNavHost
 import co.brivedex.imis.navigation.MainShell
+import co.brivedex.imis.show
 import co.brivedex.imis.stubs.ShopServer
 import co.brivedex.imis.stubs.gatewayReturn
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -65,27 +56,16 @@ class MarketsWalletGraphTest {
 
     @Before
     fun logIn() {
-        server.data.clear()
-        server.data.putAll(Json.parseToJsonElement(seed).jsonObject)
+        server.reset()
         runBlocking { graph.appConfigRepository.refresh() }
         // Maryam (user 1) is logged in.
         server.data["sessions"] = JsonObject(mapOf("t1" to JsonPrimitive("09121234567")))
         graph.sessionLocalDataSource.saveTokens(AuthTokens("t1", "r1"))
     }
 
-    private fun show(content: @Composable () -> Unit) = rule.runOnUiThread {
-        rule.activity.setContent {
-            ImisTheme {
-                val host = remember { SnackbarHostState() }
-                CompositionLocalProvider(LocalImisSnackbar provides rememberImisSnackbarController(host)) {
-                    Box {
-                        nav = rememberNavController()
-                        content()
-                        SnackbarHost(host)
-                    }
-                }
-            }
-        }
+    private fun show(content: @Composable () -> Unit) = rule.show {
+        nav = rememberNavController()
+        content()
     }
 
     private fun showRoute(route: String) = show {
@@ -241,8 +221,7 @@ class MarketsWalletGraphTest {
     }
 
     companion object {
-        private val seed = File("stubs/seed.json").readText()
-        private val server = ShopServer(seed)
+        private val server = ShopServer(File("stubs/seed.json").readText())
 
         @ClassRule
         @JvmField

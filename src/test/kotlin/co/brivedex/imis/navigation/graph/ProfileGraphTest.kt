@@ -3,16 +3,9 @@ package co.brivedex.imis.navigation.graph
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Box
-import androidx.compose.material3.SnackbarHost
-import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.remember
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -29,16 +22,17 @@ import co.brivedex.imis.MainActivity
 import co.brivedex.imis.appServedBy
 import co.brivedex.imis.core.common.time.ShamsiDate
 import co.brivedex.imis.core.datastore.session.AuthTokens
-import co.brivedex.imis.core.designsystem.theme.ImisTheme
 import co.brivedex.imis.core.navigation.route.AppRoutes
 import co.brivedex.imis.core.ui.component.LocalMapPickerRenderer
-import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
-import co.brivedex.imis.core.ui.snackbar.rememberImisSnackbarController
 import co.brivedex.imis.feature.profile.ui.EditProfileRoute
 import co.brivedex.imis.feature.profile.ui.ProfileRoute
 import co.brivedex.imis.navigation.MainShell
+import co.brivedex.imis.show
 import co.brivedex.imis.stubs.DraggableMapStandIn
 import co.brivedex.imis.stubs.ShopServer
+import co.brivedex.imis.stubs.userWithMobile
+import co.brivedex.imis.waitFor
+import co.brivedex.imis.waitUntilGone
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -70,8 +64,7 @@ class ProfileGraphTest {
 
     @Before
     fun resetData() {
-        server.data.clear()
-        server.data.putAll(Json.parseToJsonElement(seed).jsonObject)
+        server.reset()
     }
 
     private fun logIn() {
@@ -81,22 +74,7 @@ class ProfileGraphTest {
 
     private fun show(content: @Composable () -> Unit) {
         runBlocking { graph.appConfigRepository.refresh() }
-        rule.runOnUiThread {
-            rule.activity.setContent {
-                ImisTheme {
-                    val host = remember { SnackbarHostState() }
-                    CompositionLocalProvider(
-                        LocalImisSnackbar provides rememberImisSnackbarController(host),
-                        LocalMapPickerRenderer provides map,
-                    ) {
-                        Box {
-                            content()
-                            SnackbarHost(host)
-                        }
-                    }
-                }
-            }
-        }
+        rule.show(LocalMapPickerRenderer provides map, content = content)
     }
 
     /** The profile and support graphs (the map picker is there) in a NavHost of their own. */
@@ -114,13 +92,7 @@ class ProfileGraphTest {
         rule.runOnUiThread { nav.navigate(route) }
     }
 
-    private fun waitFor(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun waitUntilGone(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty() }
-
-    private fun user() = server.data.getValue("users").jsonArray.map { it.jsonObject }.first { it.text("mobile") == "09121234567" }
+    private fun user() = server.userWithMobile("09121234567")!!
 
     private fun addresses() = server.data.getValue("addresses").jsonArray.map { it.jsonObject }
 
@@ -133,7 +105,7 @@ class ProfileGraphTest {
         server.data["config"] = JsonObject(config + ("profile_items" to JsonArray(items + Json.parseToJsonElement("""{"type": "lottery", "title": "قرعه‌کشی"}"""))))
         val opened = mutableListOf<String>()
         show { ProfileRoute(onNavigate = { opened += it }) }
-        waitFor("کاربر مهمان")
+        rule.waitFor("کاربر مهمان")
         rule.onNodeWithText("سفارش‌های من").assertExists()
         // The profile row needs a user; a type the app cannot open is left out.
         rule.onNodeWithText("اطلاعات حساب").assertDoesNotExist()
@@ -145,7 +117,7 @@ class ProfileGraphTest {
         // Without a menu in the config the fixed menu shows, still without the profile row.
         server.data["config"] = JsonObject(config + ("profile_items" to JsonArray(emptyList())))
         show { ProfileRoute(onNavigate = { opened += it }) }
-        waitFor("معرفی به دوستان")
+        rule.waitFor("معرفی به دوستان")
         rule.onNodeWithText("اطلاعات حساب کاربری").assertDoesNotExist()
     }
 
@@ -156,10 +128,10 @@ class ProfileGraphTest {
             if (it.jsonObject.text("id") == "1") JsonObject(it.jsonObject + ("image_url" to JsonPrimitive("https://shop.example/a.jpg"))) else it
         })
         show { MainShell(rememberNavController(), neshanApiKey = "", startRoute = AppRoutes.PROFILE) }
-        waitFor("مریم احمدی")
+        rule.waitFor("مریم احمدی")
         rule.onNodeWithText("مشتری ویژه").assertExists()
         rule.onNodeWithText("اطلاعات حساب").performClick()
-        waitFor("ویرایش اطلاعات")
+        rule.waitFor("ویرایش اطلاعات")
         rule.onNodeWithContentDescription("بازگشت").performClick()
 
         // The avatar opens the sheet; a photo picked from the gallery is uploaded.
@@ -175,7 +147,7 @@ class ProfileGraphTest {
         assertEquals("JPEG-DATA", server.data.getValue("user_photos").jsonObject.getValue("1").jsonPrimitive.content)
 
         rule.onNodeWithText("خروج از حساب").performClick()
-        waitFor("کاربر مهمان")
+        rule.waitFor("کاربر مهمان")
         assertNull(graph.sessionLocalDataSource.currentAccessToken())
     }
 
@@ -183,11 +155,11 @@ class ProfileGraphTest {
     fun profileIsEditedAndSaved() {
         logIn()
         show { EditProfileRoute(onNavigateBack = {}) }
-        waitFor("احمدی")
+        rule.waitFor("احمدی")
         rule.onNodeWithText("استان").performClick()
         rule.onNodeWithText("تهران").performClick()
         rule.onNodeWithText("شهر").performClick()
-        waitFor("ری")
+        rule.waitFor("ری")
         rule.onNodeWithText("ری").performClick()
         rule.onNodeWithText("تاریخ تولد").performClick()
         rule.onNodeWithText("تأیید").performClick()
@@ -201,7 +173,7 @@ class ProfileGraphTest {
         rule.onNodeWithText("نام خانوادگی *").performTextInput("رضایی")
         rule.onNodeWithText("ایمیل *").performTextInput("maryam@example.com")
         rule.onNodeWithText("ذخیره اطلاعات").assertIsEnabled().performClick()
-        waitFor("اطلاعات شما ذخیره شد")
+        rule.waitFor("اطلاعات شما ذخیره شد")
         val today = ShamsiDate.today()
         assertEquals(
             listOf("رضایی", "maryam@example.com", "1234567890", "2", "${today.first}/06/15", "8", "303"),
@@ -215,25 +187,25 @@ class ProfileGraphTest {
     fun addressesAreListedAndOneIsAddedWithAMapPoint() {
         logIn()
         showGraph(AppRoutes.ADDRESSES)
-        waitFor("خانه")
+        rule.waitFor("خانه")
         rule.onNodeWithText("محل کار").assertExists()
         rule.onNodeWithText("انبار").assertDoesNotExist()
         rule.onNodeWithText("افزودن آدرس جدید").performClick()
-        waitFor("تهران")
+        rule.waitFor("تهران")
         rule.onNodeWithContentDescription("انتخاب موقعیت روی نقشه").performClick()
-        waitFor("انتخاب موقعیت روی نقشه")
+        rule.waitFor("انتخاب موقعیت روی نقشه")
         rule.runOnUiThread { map.dragTo(35.7575, 51.41) }
         rule.onNodeWithContentDescription("تأیید موقعیت").performClick()
         rule.onNodeWithText("شهر").performClick()
-        waitFor("شمیرانات")
+        rule.waitFor("شمیرانات")
         rule.onNodeWithText("شمیرانات").performClick()
         rule.onNodeWithText("افزودن آدرس جدید").performClick()
         // The picked point's address is filled in from the map service.
-        waitFor("تهران، میدان ونک، خیابان ملاصدرا")
+        rule.waitFor("تهران، میدان ونک، خیابان ملاصدرا")
         rule.onNodeWithText("عنوان آدرس").performTextInput("خانه مادر")
         rule.onNodeWithText("شماره موبایل گیرنده").performTextInput("۰۹۱۲۷۶۵۴۳۲۱")
         rule.onNodeWithText("ثبت آدرس").performClick()
-        waitFor("خانه مادر")
+        rule.waitFor("خانه مادر")
         rule.waitUntil(10_000) { addresses().last().text("title") == "خانه مادر" }
         val added = addresses().last()
         assertEquals(
@@ -246,20 +218,20 @@ class ProfileGraphTest {
     fun addressIsEditedWithItsRegionMatchedByNameThenDeleted() {
         logIn()
         showGraph(AppRoutes.ADDRESSES)
-        waitFor("محل کار")
+        rule.waitFor("محل کار")
         rule.onAllNodesWithText("ویرایش")[1].performClick()
         // Province and city are found by their names.
-        waitFor("ویرایش آدرس")
-        waitFor("اصفهان")
+        rule.waitFor("ویرایش آدرس")
+        rule.waitFor("اصفهان")
         rule.onNodeWithText("ویرایش").performClick()
         rule.onNodeWithText("عنوان آدرس").performTextClearance()
         rule.onNodeWithText("عنوان آدرس").performTextInput("دفتر")
         rule.onNodeWithText("ثبت تغییرات").performClick()
-        waitFor("دفتر")
+        rule.waitFor("دفتر")
         assertEquals(listOf("دفتر", "401", "32.6539"), addresses().first { it.text("id") == "2" }.let { a -> listOf("title", "city_id", "lat").map { a.text(it) } })
-        waitFor("حذف")
+        rule.waitFor("حذف")
         rule.onAllNodesWithText("حذف")[0].performClick()
-        waitUntilGone("خانه")
+        rule.waitUntilGone("خانه")
         assertEquals(listOf("2", "3"), addresses().mapNotNull { it.text("id") }.sorted())
     }
 
@@ -267,25 +239,24 @@ class ProfileGraphTest {
     fun missingCityAndBadMobileAreRefused() {
         logIn()
         showGraph(AppRoutes.addressForm())
-        waitFor("تهران")
+        rule.waitFor("تهران")
         rule.onNodeWithText("افزودن آدرس جدید").performClick()
         rule.onNodeWithText("ثبت آدرس").performClick()
-        waitFor("شهر را انتخاب کنید")
+        rule.waitFor("شهر را انتخاب کنید")
         rule.onNodeWithText(rule.activity.getString(android.R.string.cancel)).performClick()
         rule.onNodeWithText("شهر").performClick()
-        waitFor("ری")
+        rule.waitFor("ری")
         rule.onNodeWithText("ری").performClick()
         rule.onNodeWithText("افزودن آدرس جدید").performClick()
         rule.onNodeWithText("آدرس کامل").performTextInput("ری، خیابان فدائیان اسلام")
         rule.onNodeWithText("شماره موبایل گیرنده").performTextInput("0912")
         rule.onNodeWithText("ثبت آدرس").performClick()
-        waitFor("شماره موبایل معتبر نیست.")
+        rule.waitFor("شماره موبایل معتبر نیست.")
         assertEquals(3, addresses().size)
     }
 
     companion object {
-        private val seed = File("stubs/seed.json").readText()
-        private val server = ShopServer(seed)
+        private val server = ShopServer(File("stubs/seed.json").readText())
 
         @ClassRule
         @JvmField

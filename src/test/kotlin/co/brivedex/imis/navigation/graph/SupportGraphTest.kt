@@ -8,16 +8,10 @@ import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Box
-import androidx.compose.material3.SnackbarHost
-import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -34,11 +28,8 @@ import co.brivedex.imis.ImisApplication
 import co.brivedex.imis.MainActivity
 import co.brivedex.imis.appServedBy
 import co.brivedex.imis.core.datastore.session.AuthTokens
-import co.brivedex.imis.core.designsystem.theme.ImisTheme
 import co.brivedex.imis.core.navigation.route.AppRoutes
 import co.brivedex.imis.core.ui.component.LocalMapPickerRenderer
-import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
-import co.brivedex.imis.core.ui.snackbar.rememberImisSnackbarController
 import co.brivedex.imis.feature.addresses.ui.MapPickerResult
 import co.brivedex.imis.feature.profile.ui.IntroduceRoute
 import co.brivedex.imis.feature.support.ui.AboutRoute
@@ -47,11 +38,12 @@ import co.brivedex.imis.feature.support.ui.ContactUsRoute
 import co.brivedex.imis.feature.support.ui.FaqsRoute
 import co.brivedex.imis.feature.support.ui.RulesRoute
 import co.brivedex.imis.navigation.MainShell
+import co.brivedex.imis.show
 import co.brivedex.imis.stubs.DraggableMapStandIn
 import co.brivedex.imis.stubs.ShopServer
+import co.brivedex.imis.waitFor
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonArray
@@ -78,8 +70,7 @@ class SupportGraphTest {
 
     @Before
     fun resetData() {
-        server.data.clear()
-        server.data.putAll(Json.parseToJsonElement(seed).jsonObject)
+        server.reset()
         runBlocking { graph.appConfigRepository.refresh() }
     }
 
@@ -88,22 +79,7 @@ class SupportGraphTest {
         graph.sessionLocalDataSource.saveTokens(AuthTokens("t1", "r1"))
     }
 
-    private fun show(content: @Composable () -> Unit) = rule.runOnUiThread {
-        rule.activity.setContent {
-            ImisTheme {
-                val host = remember { SnackbarHostState() }
-                CompositionLocalProvider(
-                    LocalImisSnackbar provides rememberImisSnackbarController(host),
-                    LocalMapPickerRenderer provides map,
-                ) {
-                    Box {
-                        content()
-                        SnackbarHost(host)
-                    }
-                }
-            }
-        }
-    }
+    private fun show(content: @Composable () -> Unit) = rule.show(LocalMapPickerRenderer provides map, content = content)
 
     /** The support graph in a NavHost of its own, with a previous screen and a product list. */
     private fun showGraph(route: String): NavHostController {
@@ -124,9 +100,6 @@ class SupportGraphTest {
         return nav
     }
 
-    private fun waitFor(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
     private fun stored(name: String) = server.data[name]?.jsonArray.orEmpty().map { it.jsonObject }
 
     private fun JsonObject.text(key: String) = getValue(key).jsonPrimitive.content
@@ -139,21 +112,21 @@ class SupportGraphTest {
             nav = rememberNavController()
             MainShell(nav, neshanApiKey = "", startRoute = AppRoutes.SUPPORT)
         }
-        waitFor("تماس تلفنی با پشتیبانی")
+        rule.waitFor("تماس تلفنی با پشتیبانی")
         rule.onNodeWithText("021-91000000").performClick()
         assertEquals("tel:021-91000000", shadowOf(rule.activity).nextStartedActivity.dataString)
         rule.onNodeWithText("سؤالات متداول").performClick()
-        waitFor("روش‌های پرداخت کدام‌اند؟")
+        rule.waitFor("روش‌های پرداخت کدام‌اند؟")
         rule.onNodeWithContentDescription("بازگشت").performClick()
         rule.onNodeWithText("گفتگو با پشتیبانی").performClick()
-        waitFor("سلام، سفارش شما امروز تحویل پیک می‌شود.")
+        rule.waitFor("سلام، سفارش شما امروز تحویل پیک می‌شود.")
         listOf(
             AppRoutes.ABOUT to "درباره ما", AppRoutes.RULES to "قوانین و مقررات", AppRoutes.CONTACT_US to "پیشنهاد",
             AppRoutes.BRANDS to "رامک", AppRoutes.INTRODUCE to "MARYAM25", AppRoutes.mapPicker() to "انتخاب موقعیت روی نقشه",
             AppRoutes.SURVEY_LIST to "برنامه فروشگاه", AppRoutes.surveyDetail(1) to "کیفیت بسته‌بندی چطور بود؟",
         ).forEach { (route, text) ->
             rule.runOnUiThread { nav.navigate(route) }
-            waitFor(text)
+            rule.waitFor(text)
         }
     }
 
@@ -161,7 +134,7 @@ class SupportGraphTest {
     fun chatMessageIsSentAndShown() {
         logIn()
         show { ChatRoute(onBack = {}) }
-        waitFor("سلام، سفارش من کی ارسال می‌شود؟")
+        rule.waitFor("سلام، سفارش من کی ارسال می‌شود؟")
         rule.onNode(hasSetTextAction()).performTextInput("فاکتور رسمی هم صادر می‌کنید؟")
         rule.onNodeWithContentDescription("ارسال").performClick()
         // Shown in the conversation once sent, and the field is empty again.
@@ -173,7 +146,7 @@ class SupportGraphTest {
     @Test
     fun faqsShowEachQuestionWithItsAnswer() {
         show { FaqsRoute(onBack = {}) }
-        waitFor("چگونه سفارشم را لغو کنم؟")
+        rule.waitFor("چگونه سفارشم را لغو کنم؟")
         rule.onNodeWithText("تا پیش از ارسال، از صفحه جزئیات سفارش گزینه لغو سفارش را بزنید.").assertExists()
     }
 
@@ -191,14 +164,14 @@ class SupportGraphTest {
     @Test
     fun contactMessageIsSentAndAnEmptyOneRefused() {
         show { ContactUsRoute(onBack = {}) }
-        waitFor("پیشنهاد")
+        rule.waitFor("پیشنهاد")
         rule.onNodeWithText("ارسال پیام").performClick()
         rule.onNodeWithText("متن پیام را بنویسید").assertExists()
         assertEquals(emptyList<JsonObject>(), stored("contact_messages"))
         rule.onNodeWithText("پیشنهاد").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("ارسال رایگان برای خرید بالای یک میلیون")
         rule.onNodeWithText("ارسال پیام").performClick()
-        waitFor("پیام شما ارسال شد")
+        rule.waitFor("پیام شما ارسال شد")
         assertEquals(
             listOf("پیشنهاد", "ارسال رایگان برای خرید بالای یک میلیون"),
             stored("contact_messages").single().let { listOf(it.text("subject"), it.text("message")) },
@@ -208,16 +181,16 @@ class SupportGraphTest {
     @Test
     fun brandOpensItsProducts() {
         showGraph(AppRoutes.BRANDS)
-        waitFor("رامک")
+        rule.waitFor("رامک")
         rule.onNodeWithText("رامک").performClick()
-        waitFor("products of brand 43")
+        rule.waitFor("products of brand 43")
     }
 
     @Test
     fun referralsShowAndTheCodeIsCopied() {
         logIn()
         show { IntroduceRoute(onBack = {}) }
-        waitFor("علی رضایی")
+        rule.waitFor("علی رضایی")
         rule.onNodeWithText("نگار موسوی").assertExists()
         rule.onNodeWithContentDescription("کپی کد معرف").performClick()
         val clipboard = rule.activity.getSystemService(ClipboardManager::class.java)
@@ -230,17 +203,17 @@ class SupportGraphTest {
     @Test
     fun surveyIsAnsweredAndTheAnswersKept() {
         showGraph(AppRoutes.SURVEY_LIST)
-        waitFor("رضایت از خرید")
+        rule.waitFor("رضایت از خرید")
         rule.onNodeWithText("جشنواره تابستان").assertDoesNotExist()
         rule.onNodeWithText("رضایت از خرید").performClick()
-        waitFor("خیلی راضی")
+        rule.waitFor("خیلی راضی")
         rule.onNodeWithText("خیلی راضی").performClick()
         rule.onNodeWithText("خوب").performClick()
         // The written answer is still missing.
         rule.onNodeWithText("ثبت پاسخ‌ها").assertIsNotEnabled()
         rule.onNode(hasSetTextAction()).performTextInput("بسته‌بندی سبزیجات بهتر شود")
         rule.onNodeWithText("ثبت پاسخ‌ها").performClick()
-        waitFor("برنامه فروشگاه")
+        rule.waitFor("برنامه فروشگاه")
         val answers = stored("survey_answers").single()["answers"]!!.jsonArray.map { it.toString() }
         assertEquals(
             listOf("""{"question_id":11,"option_id":111}""", """{"question_id":12,"option_id":121}""", """{"question_id":13,"text":"بسته‌بندی سبزیجات بهتر شود"}"""),
@@ -251,23 +224,23 @@ class SupportGraphTest {
     @Test
     fun pickedPointGoesBackToThePreviousScreen() {
         showGraph(AppRoutes.mapPicker(35.7, 51.4))
-        waitFor("انتخاب موقعیت روی نقشه")
+        rule.waitFor("انتخاب موقعیت روی نقشه")
         assertEquals(35.7 to 51.4, map.centre)
         rule.runOnUiThread { map.dragTo(35.75, 51.42) }
         rule.onNodeWithContentDescription("تأیید موقعیت").performClick()
-        waitFor("picked: 35.75,51.42")
+        rule.waitFor("picked: 35.75,51.42")
     }
 
     @Test
     fun eachMissingOrUnreadableCoordinateFallsBackOnItsOwn() {
         val nav = showGraph("map/picker?lat=abc&lng=51.5")
-        waitFor("انتخاب موقعیت روی نقشه")
+        rule.waitFor("انتخاب موقعیت روی نقشه")
         rule.onNodeWithContentDescription("تأیید موقعیت").performClick()
-        waitFor("picked: 35.6892,51.5")
+        rule.waitFor("picked: 35.6892,51.5")
         rule.runOnUiThread { nav.navigate(AppRoutes.mapPicker(lat = 36.2)) }
-        waitFor("انتخاب موقعیت روی نقشه")
+        rule.waitFor("انتخاب موقعیت روی نقشه")
         rule.onNodeWithContentDescription("تأیید موقعیت").performClick()
-        waitFor("picked: 36.2,51.389")
+        rule.waitFor("picked: 36.2,51.389")
     }
 
     @Test
@@ -280,12 +253,11 @@ class SupportGraphTest {
         rule.waitForIdle()
         assertEquals(36.3 to 59.6, map.centre)
         rule.onNodeWithContentDescription("تأیید موقعیت").performClick()
-        waitFor("picked: 36.3,59.6")
+        rule.waitFor("picked: 36.3,59.6")
     }
 
     companion object {
-        private val seed = File("stubs/seed.json").readText()
-        private val server = ShopServer(seed)
+        private val server = ShopServer(File("stubs/seed.json").readText())
 
         @ClassRule
         @JvmField

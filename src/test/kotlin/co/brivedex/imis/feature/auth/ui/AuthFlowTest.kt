@@ -1,14 +1,11 @@
 package co.brivedex.imis.feature.auth.ui
 
-import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -24,17 +21,18 @@ import co.brivedex.imis.MainActivity
 import co.brivedex.imis.appServedBy
 import co.brivedex.imis.core.common.validation.IranMobile
 import co.brivedex.imis.core.datastore.session.AuthTokens
-import co.brivedex.imis.core.designsystem.theme.ImisTheme
 import co.brivedex.imis.core.navigation.route.AppRoutes
 import co.brivedex.imis.feature.auth.domain.usecase.LogoutUseCase
 import co.brivedex.imis.navigation.AuthRequiredRoute
 import co.brivedex.imis.navigation.MainShell
 import co.brivedex.imis.navigation.MainShellViewModel
 import co.brivedex.imis.navigation.graph.authGraph
+import co.brivedex.imis.show
 import co.brivedex.imis.stubs.FirebaseMessagingStandIn
 import co.brivedex.imis.stubs.ShopServer
 import co.brivedex.imis.stubs.lastOtpSentTo
 import co.brivedex.imis.stubs.userWithMobile
+import co.brivedex.imis.waitFor
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
@@ -57,7 +55,7 @@ class AuthFlowTest {
     private var authenticated by mutableIntStateOf(0)
 
     /** The login route, with the shell's login state shown beside it. */
-    private fun showLogin() = show {
+    private fun showLogin() = rule.show {
         val shell: MainShellViewModel = hiltViewModel()
         val loggedIn by shell.isLoggedIn.collectAsState()
         Column {
@@ -66,18 +64,11 @@ class AuthFlowTest {
         }
     }
 
-    private fun show(content: @Composable () -> Unit) = rule.runOnUiThread {
-        rule.activity.setContent { ImisTheme(content = content) }
-    }
-
-    private fun waitFor(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
     /** Enters [mobile], asks for the code and enters [code] (default: the one the server sent). */
     private fun enterCode(mobile: String, code: String? = null) {
         rule.onNodeWithText("شماره موبایل").performTextInput(mobile)
         rule.onNodeWithText("دریافت کد تأیید").performClick()
-        waitFor("کد تأیید")
+        rule.waitFor("کد تأیید")
         rule.onNodeWithText("کد تأیید").performTextReplacement(code ?: server.lastOtpSentTo(IranMobile.normalize(mobile)!!)!!)
         rule.onNodeWithText("تأیید و ورود").performClick()
     }
@@ -86,7 +77,7 @@ class AuthFlowTest {
     fun existingUserLogsInWithTheCodeSent() {
         showLogin()
         enterCode("۰۹۱۲۱۲۳۴۵۶۷")
-        waitFor("logged in: true, authenticated: 1")
+        rule.waitFor("logged in: true, authenticated: 1")
         assertTrue(graph.sessionLocalDataSource.currentAccessToken()!!.isNotBlank())
         // The push id went to the server with the login.
         assertEquals(pushId, server.userWithMobile("09121234567")!!["push_id"]!!.jsonPrimitive.content)
@@ -96,14 +87,14 @@ class AuthFlowTest {
     fun newUserRegistersAfterTheCode() {
         showLogin()
         enterCode("09190001122")
-        waitFor("تکمیل ثبت‌نام")
+        rule.waitFor("تکمیل ثبت‌نام")
         assertEquals(0, authenticated)
         rule.onNodeWithText("نام").performTextInput("سارا")
         rule.onNodeWithText("نام خانوادگی").performTextInput("رحیمی")
         rule.onNodeWithText("نماینده شرکت هستم").performClick()
         rule.onNodeWithText("نام شرکت").performTextInput("پخش البرز")
         rule.onNodeWithText("ثبت‌نام").performScrollTo().performClick()
-        waitFor("logged in: true, authenticated: 1")
+        rule.waitFor("logged in: true, authenticated: 1")
         val user = server.userWithMobile("09190001122")!!
         assertEquals(listOf("سارا", "رحیمی", "1", "1", "پخش البرز"),
             listOf("first_name", "last_name", "authenticated", "company_representative", "company_name").map { user[it]!!.jsonPrimitive.content })
@@ -113,14 +104,14 @@ class AuthFlowTest {
     fun wrongCodeShowsTheServersMessageAndKeepsLoggedOut() {
         showLogin()
         enterCode("09351112233", code = "1")
-        waitFor("کد تأیید نادرست است")
+        rule.waitFor("کد تأیید نادرست است")
         assertEquals(0, authenticated)
         assertNull(graph.sessionLocalDataSource.currentAccessToken())
     }
 
     @Test
     fun theShellsLoginRouteRefusesAnEmptyNumber() {
-        show { MainShell(rememberNavController(), neshanApiKey = "", startRoute = AppRoutes.LOGIN, loginRequired = true) }
+        rule.show { MainShell(rememberNavController(), neshanApiKey = "", startRoute = AppRoutes.LOGIN, loginRequired = true) }
         rule.onNodeWithText("دریافت کد تأیید").performClick()
         rule.onNodeWithText("شماره موبایل معتبر نیست.").assertExists()
         rule.onNodeWithText("شماره موبایل").assertExists()
@@ -130,13 +121,13 @@ class AuthFlowTest {
     fun logoutClearsTheSession() {
         showLogin()
         graph.sessionLocalDataSource.saveTokens(AuthTokens(token = "t", refreshToken = "r"))
-        waitFor("logged in: true, authenticated: 0")
+        rule.waitFor("logged in: true, authenticated: 0")
         runBlocking { LogoutUseCase(graph.authRepository)() }
-        waitFor("logged in: false, authenticated: 0")
+        rule.waitFor("logged in: false, authenticated: 0")
         assertNull(graph.sessionLocalDataSource.currentAccessToken())
     }
 
-    private fun showGuarded(onNavigateToLogin: () -> Unit = {}) = show {
+    private fun showGuarded(onNavigateToLogin: () -> Unit = {}) = rule.show {
         val navController = rememberNavController()
         NavHost(navController, startDestination = "guarded") {
             composable("guarded") {
@@ -157,7 +148,7 @@ class AuthFlowTest {
     fun guardedRouteSendsToLoginWhenLoggedOut() {
         var asked = 0
         showGuarded { asked++ }
-        waitFor("شماره موبایل")
+        rule.waitFor("شماره موبایل")
         rule.onNodeWithText("علاقه‌مندی‌های من").assertDoesNotExist()
         assertEquals(1, asked)
     }

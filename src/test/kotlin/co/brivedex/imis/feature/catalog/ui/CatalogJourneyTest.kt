@@ -1,6 +1,5 @@
 package co.brivedex.imis.feature.catalog.ui
 
-import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -23,15 +22,16 @@ import co.brivedex.imis.ImisApplication
 import co.brivedex.imis.MainActivity
 import co.brivedex.imis.appServedBy
 import co.brivedex.imis.core.datastore.session.AuthTokens
-import co.brivedex.imis.core.designsystem.theme.ImisTheme
 import co.brivedex.imis.core.navigation.route.AppRoutes
 import co.brivedex.imis.core.ui.component.HtmlContentNavigation
 import co.brivedex.imis.navigation.MainShell
+import co.brivedex.imis.show
 import co.brivedex.imis.stubs.ShopServer
 import co.brivedex.imis.stubs.cartOf
+import co.brivedex.imis.waitFor
+import co.brivedex.imis.waitUntilGone
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -63,9 +63,9 @@ class CatalogJourneyTest {
 
     @Before
     fun resetData() {
-        server.data.putAll(Json.parseToJsonElement(seed).jsonObject)
+        server.reset()
+        val config = server.data.getValue("config").jsonObject
         server.data["config"] = JsonObject(config + ("bottom_navigation" to JsonArray(config.getValue("bottom_navigation").jsonArray.take(3))))
-        server.data.remove("carts")
     }
 
     private fun shell(loggedIn: Boolean = true) {
@@ -74,13 +74,9 @@ class CatalogJourneyTest {
             graph.sessionLocalDataSource.saveTokens(AuthTokens("t1", null))
         }
         runBlocking { graph.appConfigRepository.refresh() }
-        rule.runOnUiThread { rule.activity.setContent { ImisTheme { nav = rememberNavController().also { MainShell(it, "") } } } }
-        waitFor("شگفت‌انگیزها")
+        rule.show { nav = rememberNavController().also { MainShell(it, "") } }
+        rule.waitFor("شگفت‌انگیزها")
     }
-
-    private fun waitFor(text: String) = rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun waitGone(text: String) = rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty() }
 
     private fun go(route: String) = rule.runOnUiThread { nav.navigate(route) }
 
@@ -100,29 +96,29 @@ class CatalogJourneyTest {
         rule.onAllNodes(isTab).fetchSemanticsNodes().let { assertEquals(3, it.size) }
         tab("خانه").assertIsSelected()
         tab("سبد خرید").performClick()
-        waitFor("ورود یا ثبت‌نام")
+        rule.waitFor("ورود یا ثبت‌نام")
         rule.runOnUiThread { nav.popBackStack() }
 
         tab("دسته‌بندی‌ها").performClick()
-        waitFor("سوپرمارکت")
+        rule.waitFor("سوپرمارکت")
         tap("غذای کودک")
-        waitFor("کالایی در این دسته‌بندی نیست")
+        rule.waitFor("کالایی در این دسته‌بندی نیست")
         tap("سوپرمارکت")
-        waitFor("خشکبار و آجیل")
+        rule.waitFor("خشکبار و آجیل")
         tap("خشکبار و آجیل")
-        waitFor(PISTACHIO)
+        rule.waitFor(PISTACHIO)
         tab("دسته‌بندی‌ها").assertIsSelected()
         // Logged out, the cart asks for login.
         inCard(hasContentDescription("افزودن به سبد خرید"), PISTACHIO).performClick()
-        waitFor("ورود یا ثبت‌نام")
+        rule.waitFor("ورود یا ثبت‌نام")
         rule.runOnUiThread { nav.popBackStack() }
 
         tap(PISTACHIO)
-        waitFor("۶۹۰٬۰۰۰ تومان")
+        rule.waitFor("۶۹۰٬۰۰۰ تومان")
         tab("خانه").assertDoesNotExist()
         rule.runOnUiThread { nav.popBackStack() }
         tab("دسته‌بندی‌ها").performClick()
-        waitFor("سوپرمارکت")
+        rule.waitFor("سوپرمارکت")
         assertEquals("categories", nav.currentDestination?.route)
     }
 
@@ -130,7 +126,7 @@ class CatalogJourneyTest {
     fun listIsSortedAndFiltered() {
         shell()
         go(AppRoutes.productList(categoryId = 13, title = "خشکبار و آجیل"))
-        waitFor(DATES)
+        rule.waitFor(DATES)
         val order = { listOf(PISTACHIO, DATES, ALMOND).sortedBy { rule.onNodeWithText(it).fetchSemanticsNode().boundsInRoot.top } }
         tap("مرتب‌سازی")
         tap("گران‌ترین")
@@ -141,13 +137,13 @@ class CatalogJourneyTest {
 
         tap("فیلتر")
         tap("سبلان")
-        waitGone(DATES)
+        rule.waitUntilGone(DATES)
         tap("شور")
-        waitGone(ALMOND)
+        rule.waitUntilGone(ALMOND)
         tap("حذف فیلترها")
-        waitFor(DATES)
+        rule.waitFor(DATES)
         rule.onNode(hasText("کمترین قیمت") and hasSetTextAction()).performTextInput("200000")
-        waitGone(DATES)
+        rule.waitUntilGone(DATES)
         tap("نمایش نتایج")
         listOf(PISTACHIO, ALMOND).forEach { rule.onNodeWithText(it).assertExists() }
     }
@@ -156,7 +152,7 @@ class CatalogJourneyTest {
     fun addAndIncrementStopAtTheStockAndVarietiesGoThroughTheSheet() {
         shell()
         go(AppRoutes.productList(categoryId = 13))
-        waitFor(ALMOND)
+        rule.waitFor(ALMOND)
         inCard(hasContentDescription("افزودن به سبد خرید"), ALMOND).performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(ALMOND) and hasText("۱")).fetchSemanticsNodes().size == 1 }
         inCard(hasContentDescription("افزودن"), ALMOND).performClick()
@@ -165,13 +161,13 @@ class CatalogJourneyTest {
         inCard(hasContentDescription("افزودن"), ALMOND).assertIsNotEnabled()
 
         go(AppRoutes.productList(categoryId = 12))
-        waitFor(MUG)
+        rule.waitFor(MUG)
         inCard(hasContentDescription("افزودن به سبد خرید"), MUG).performClick()
-        waitFor("رنگ: آبی")
+        rule.waitFor("رنگ: آبی")
         rule.onNodeWithText("ناموجود").assertExists()
         // The sheet's last "+" is blue's (black has none); once in the cart, the card shows one too.
         val blue = { rule.onAllNodesWithContentDescription("افزودن").let { it[it.fetchSemanticsNodes().size - 1] } }
-        listOf("۱", "۲").forEach { blue().performClick(); waitFor(it) }
+        listOf("۱", "۲").forEach { blue().performClick(); rule.waitFor(it) }
         blue().assertIsNotEnabled()
         rule.onNodeWithContentDescription("بستن").performClick()
 
@@ -184,25 +180,25 @@ class CatalogJourneyTest {
     fun productPageLeadsToCommentsAndQuestionsAndSendsBoth() {
         shell()
         tap(TEA)
-        waitFor("۱۴۸٬۰۰۰ تومان")
+        rule.waitFor("۱۴۸٬۰۰۰ تومان")
         listOf("۱۸۵٬۰۰۰ تومان", "گلستان · چای و دمنوش", "فروشگاه مرکزی", "دمنوش گل گاوزبان ۵۰ گرمی", "#محصولات ارگانیک")
             .forEach { rule.onNodeWithText(it).assertExists() }
 
         tap("نظرات کاربران (۲)")
-        waitFor("عطر و رنگ خیلی خوبی دارد.")
+        rule.waitFor("عطر و رنگ خیلی خوبی دارد.")
         tap("ثبت نظر")
         rule.onNode(hasSetTextAction()).performTextInput("بسته‌بندی سالم رسید.")
         rule.onNodeWithContentDescription("۴ ستاره").performClick()
         rule.onNode(hasText("ثبت نظر") and hasClickAction()).performClick()
-        waitFor("مریم احمدی · ★ ۴")
+        rule.waitFor("مریم احمدی · ★ ۴")
         rule.onNode(hasText("بسته‌بندی سالم رسید.") and !hasSetTextAction()).assertExists()
         rule.onNodeWithContentDescription("بازگشت").performClick()
-        waitFor("نظرات کاربران (۳)")
+        rule.waitFor("نظرات کاربران (۳)")
 
         tap("پرسش و پاسخ")
-        waitFor("تاریخ تولید این چای چه زمانی است؟")
+        rule.waitFor("تاریخ تولید این چای چه زمانی است؟")
         tap("تاریخ تولید این چای چه زمانی است؟")
-        waitFor("برداشت بهار امسال است.")
+        rule.waitFor("برداشت بهار امسال است.")
         tap("ثبت پرسش")
         rule.onNode(hasSetTextAction()).performTextInput("آیا بدون قند است؟")
         rule.onNode(hasText("ثبت پرسش") and hasClickAction()).performClick()
@@ -229,12 +225,12 @@ class CatalogJourneyTest {
             AppRoutes.productSendQuestion(101) to "پرسش خود را بنویسید",
         ).forEach { (route, text) ->
             go(route)
-            waitFor(text)
+            rule.waitFor(text)
         }
         // A category without children gives way to its product list, which back skips.
         rule.runOnUiThread { nav.popBackStack("home", inclusive = false) }
         go(AppRoutes.categoryDetail(12, "لوازم آشپزخانه"))
-        waitFor("قوری چینی ۱ لیتری")
+        rule.waitFor("قوری چینی ۱ لیتری")
         assertEquals("1", nav.currentBackStackEntry?.arguments?.getString("categoryEmpty"))
         assertEquals("home", nav.previousBackStackEntry?.destination?.route)
     }
@@ -247,9 +243,7 @@ class CatalogJourneyTest {
         private const val ALMOND = "بادام درختی ۲۵۰ گرمی"
         private const val MUG = "ماگ سرامیکی ۳۵۰ میلی‌لیتری"
         private val isTab = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
-        private val seed = File("stubs/seed.json").readText()
-        private val config = Json.parseToJsonElement(seed).jsonObject.getValue("config").jsonObject
-        private val server = ShopServer(seed)
+        private val server = ShopServer(File("stubs/seed.json").readText())
 
         @ClassRule
         @JvmField

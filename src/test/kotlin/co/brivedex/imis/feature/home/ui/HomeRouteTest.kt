@@ -1,9 +1,5 @@
 package co.brivedex.imis.feature.home.ui
 
-import androidx.activity.compose.setContent
-import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.remember
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -13,16 +9,14 @@ import co.brivedex.imis.ImisApplication
 import co.brivedex.imis.MainActivity
 import co.brivedex.imis.appServedBy
 import co.brivedex.imis.core.datastore.session.AuthTokens
-import co.brivedex.imis.core.designsystem.theme.ImisTheme
-import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
-import co.brivedex.imis.core.ui.snackbar.rememberImisSnackbarController
 import co.brivedex.imis.feature.home.ui.club.ClubBarcodeScannerRoute
 import co.brivedex.imis.feature.home.ui.club.LocalClubBarcodeScanner
+import co.brivedex.imis.show
 import co.brivedex.imis.stubs.FedBarcodeScanner
 import co.brivedex.imis.stubs.ShopServer
+import co.brivedex.imis.waitFor
 import java.io.File
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.jsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -44,38 +38,29 @@ class HomeRouteTest {
 
     @Before
     fun resetData() {
-        server.data.putAll(Json.parseToJsonElement(seed).jsonObject)
+        server.reset()
     }
 
     private fun rec(name: String): () -> Unit = { calls += name }
 
-    private fun waitFor(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun showHome() = rule.runOnUiThread {
-        rule.activity.setContent {
-            ImisTheme {
-                CompositionLocalProvider(LocalImisSnackbar provides rememberImisSnackbarController(remember { SnackbarHostState() })) {
-                    HomeRoute(
-                        { calls += "product $it" }, { calls += "market $it" }, { calls += "post $it" },
-                        { id, title -> calls += "category $id $title" },
-                        { c, b, t, q, title, sortBy, order -> calls += "list $c $b $t $q $title $sortBy $order" },
-                        rec("markets"), rec("categories"), rec("map"), rec("search"), rec("brands"),
-                        { title, id -> calls += "blog $title $id" },
-                        rec("gifts"), rec("scan"), rec("cart"), rec("notifications"), rec("orders"), rec("wallet"),
-                        rec("addresses"), rec("favorites"), rec("support"), rec("editProfile"), rec("introduce"),
-                        rec("rules"), rec("about"), rec("contact"), rec("survey"), rec("login"),
-                        { title, html, baseUrl -> calls += "html $title $baseUrl $html" },
-                    )
-                }
-            }
-        }
+    private fun showHome() = rule.show {
+        HomeRoute(
+            { calls += "product $it" }, { calls += "market $it" }, { calls += "post $it" },
+            { id, title -> calls += "category $id $title" },
+            { c, b, t, q, title, sortBy, order -> calls += "list $c $b $t $q $title $sortBy $order" },
+            rec("markets"), rec("categories"), rec("map"), rec("search"), rec("brands"),
+            { title, id -> calls += "blog $title $id" },
+            rec("gifts"), rec("scan"), rec("cart"), rec("notifications"), rec("orders"), rec("wallet"),
+            rec("addresses"), rec("favorites"), rec("support"), rec("editProfile"), rec("introduce"),
+            rec("rules"), rec("about"), rec("contact"), rec("survey"), rec("login"),
+            { title, html, baseUrl -> calls += "html $title $baseUrl $html" },
+        )
     }
 
     @Test
     fun feedShowsEachSectionKindTheServerSends() {
         showHome()
-        waitFor("شگفت‌انگیزها")
+        rule.waitFor("شگفت‌انگیزها")
         listOf(
             "کیف پول", "عسل طبیعی سبلان ۱ کیلوگرمی", "۳۷۸٬۰۰۰ تومان", "۴۲۰٬۰۰۰ تومان", "خشکبار و آجیل",
             "ورود به باشگاه مشتریان", "شعبه ونک", "گلستان", "ماگ سرامیکی", "۲٬۵۰۰ امتیاز", "خواص زعفران در زمستان",
@@ -87,7 +72,7 @@ class HomeRouteTest {
     @Test
     fun bannerTapsAndControlsReachTheirCallbacks() {
         showHome()
-        waitFor("شگفت‌انگیزها")
+        rule.waitFor("شگفت‌انگیزها")
         listOf("چای ممتاز لاهیجان", "لوازم آشپزخانه", "محصولات ارگانیک", "جشنواره یلدا", "نصب نسخه جدید")
             .forEach { rule.onNodeWithContentDescription(it).performClick() }
         rule.waitForIdle()
@@ -121,7 +106,7 @@ class HomeRouteTest {
             {"id":3,"title":"تازه‌ها","item_category":"products","data_json":[{"id":5,"name":"نان سنگک"}]}]""",
         )
         showHome()
-        waitFor("نان سنگک")
+        rule.waitFor("نان سنگک")
         rule.onNodeWithText("خراب").assertDoesNotExist()
         rule.onNodeWithText("بازارها").assertDoesNotExist()
     }
@@ -130,27 +115,18 @@ class HomeRouteTest {
     fun scannedCodeReachesTheScannerRoute() {
         (rule.activity.application as ImisApplication).graph.sessionLocalDataSource.saveTokens(AuthTokens("t1", "r1"))
         val scanner = FedBarcodeScanner()
-        rule.runOnUiThread {
-            rule.activity.setContent {
-                ImisTheme {
-                    CompositionLocalProvider(LocalClubBarcodeScanner provides scanner) {
-                        ClubBarcodeScannerRoute(onNavigateBack = rec("back"))
-                    }
-                }
-            }
-        }
+        rule.show(LocalClubBarcodeScanner provides scanner) { ClubBarcodeScannerRoute(onNavigateBack = rec("back")) }
         scanner.feed("6260100012345")
-        waitFor("۵۰۰ امتیاز به حساب باشگاه شما افزوده شد")
+        rule.waitFor("۵۰۰ امتیاز به حساب باشگاه شما افزوده شد")
         rule.onNodeWithText("اسکن دوباره").performClick()
         scanner.feed("6260100012345")
-        waitFor("این بارکد قبلاً ثبت شده است")
+        rule.waitFor("این بارکد قبلاً ثبت شده است")
         rule.onNodeWithContentDescription("بازگشت").performClick()
         assertEquals(listOf("back"), calls)
     }
 
     companion object {
-        private val seed = File("stubs/seed.json").readText()
-        private val server = ShopServer(seed)
+        private val server = ShopServer(File("stubs/seed.json").readText())
 
         @ClassRule
         @JvmField

@@ -1,11 +1,6 @@
 package co.brivedex.imis.feature.orders.ui
 
 import android.content.Intent
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Box
-import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.remember
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -17,16 +12,12 @@ import co.brivedex.imis.ImisApplication
 import co.brivedex.imis.MainActivity
 import co.brivedex.imis.appServedBy
 import co.brivedex.imis.core.datastore.session.AuthTokens
-import co.brivedex.imis.core.designsystem.theme.ImisTheme
 import co.brivedex.imis.core.ui.component.LocalCartAddressMapActive
 import co.brivedex.imis.core.ui.component.LocalNeshanEnabled
-import co.brivedex.imis.core.ui.snackbar.ImisSnackbarHost
-import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
-import co.brivedex.imis.core.ui.snackbar.rememberImisSnackbarController
 import co.brivedex.imis.navigation.ImisNavHost
+import co.brivedex.imis.show
 import co.brivedex.imis.stubs.ShopServer
 import java.io.File
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.int
@@ -53,29 +44,16 @@ class OrdersFlowTest {
 
     @Before
     fun logIn() {
-        server.data.putAll(Json.parseToJsonElement(seed).jsonObject)
+        server.reset()
         // Maryam (user 1) is logged in: the stand-in knows her token.
         server.data["sessions"] = buildJsonObject { put("t-maryam", "09121234567") }
         (rule.activity.application as ImisApplication).graph.sessionLocalDataSource.saveTokens(AuthTokens("t-maryam", "r"))
     }
 
-    private fun showOrders(neshan: Boolean = false) = rule.runOnUiThread {
-        rule.activity.setContent {
-            ImisTheme {
-                val host = remember { SnackbarHostState() }
-                CompositionLocalProvider(
-                    LocalImisSnackbar provides rememberImisSnackbarController(host),
-                    LocalNeshanEnabled provides neshan,
-                    LocalCartAddressMapActive provides false,
-                ) {
-                    Box {
-                        ImisNavHost(rememberNavController(), "", startDestination = "orders", showLoginSheet = false, onLoginRequired = {}, onProtectedNavigate = {})
-                        ImisSnackbarHost(host)
-                    }
-                }
-            }
+    private fun showOrders(neshan: Boolean = false) =
+        rule.show(LocalNeshanEnabled provides neshan, LocalCartAddressMapActive provides false) {
+            ImisNavHost(rememberNavController(), "", startDestination = "orders", showLoginSheet = false, onLoginRequired = {}, onProtectedNavigate = {})
         }
-    }
 
     private fun count(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().size
 
@@ -159,8 +137,7 @@ class OrdersFlowTest {
     }
 
     companion object {
-        private val seed = File("stubs/seed.json").readText()
-        private val server = ShopServer(seed)
+        private val server = ShopServer(File("stubs/seed.json").readText())
 
         @ClassRule
         @JvmField

@@ -1,0 +1,43 @@
+package co.brivedex.imis
+
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import co.brivedex.imis.core.designsystem.theme.ImisTheme
+import co.brivedex.imis.core.ui.snackbar.ImisSnackbarHost
+import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
+import co.brivedex.imis.core.ui.snackbar.rememberImisSnackbarController
+
+/**
+ * Replaces the activity's content (the startup check) with [content] in the app's theme, given a
+ * snackbar controller whose messages show above it, as the shell gives its screens, and [locals].
+ */
+fun AndroidComposeTestRule<*, MainActivity>.show(vararg locals: ProvidedValue<*>, content: @Composable () -> Unit) =
+    runOnUiThread {
+        activity.setContent {
+            ImisTheme {
+                val host = remember { SnackbarHostState() }
+                CompositionLocalProvider(LocalImisSnackbar provides rememberImisSnackbarController(host), *locals) {
+                    Box {
+                        content()
+                        ImisSnackbarHost(host)
+                    }
+                }
+            }
+        }
+    }
+
+/** Waits until a node shows [text]. */
+fun ComposeTestRule.waitFor(text: String) =
+    waitUntil(10_000) { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+/** Waits until no node shows [text]. */
+fun ComposeTestRule.waitUntilGone(text: String) =
+    waitUntil(10_000) { onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty() }

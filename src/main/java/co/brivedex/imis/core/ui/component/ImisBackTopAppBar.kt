@@ -1,5 +1,6 @@
 package co.brivedex.imis.core.ui.component
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
@@ -9,9 +10,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import co.brivedex.imis.core.designsystem.R
 
-/** [ImisTopAppBar] with a text title and, when [onBack] is given, a back button. */
+/** [ImisTopAppBar] with a text title, when [onBack] is given a back button, and [actions]. */
 @Composable
-fun ImisBackTopAppBar(title: String, onBack: (() -> Unit)?) {
+fun ImisBackTopAppBar(title: String, onBack: (() -> Unit)?, actions: @Composable RowScope.() -> Unit = {}) {
     ImisTopAppBar(
         title = { Text(title) },
         navigationIcon = {
@@ -21,5 +22,6 @@ fun ImisBackTopAppBar(title: String, onBack: (() -> Unit)?) {
                 }
             }
         },
+        actions = actions,
     )
 }

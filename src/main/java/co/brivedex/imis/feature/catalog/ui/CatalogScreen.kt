@@ -17,13 +17,9 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Button
 import androidx.compose.material3.FilterChip
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
@@ -43,12 +39,12 @@ import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
 import co.brivedex.imis.core.model.product.Product
 import co.brivedex.imis.core.ui.component.ErrorView
+import co.brivedex.imis.core.ui.component.ImisBackTopAppBar
 import co.brivedex.imis.core.ui.component.ImisCountBadge
-import co.brivedex.imis.core.ui.component.ImisModalBottomSheet
 import co.brivedex.imis.core.ui.component.ImisEmptyText
+import co.brivedex.imis.core.ui.component.ImisModalBottomSheet
 import co.brivedex.imis.core.ui.component.ImisProductCard
 import co.brivedex.imis.core.ui.component.ImisProductCardModel
-import co.brivedex.imis.core.ui.component.ImisTopAppBar
 import co.brivedex.imis.core.ui.component.ImisVariantSelectionSheet
 import co.brivedex.imis.core.ui.component.LoadingBox
 import co.brivedex.imis.core.ui.util.toPersianNumberString
@@ -76,15 +72,9 @@ fun CatalogScreen(
 ) {
     val refresh = products.loadState.refresh
     Column(modifier.fillMaxSize().background(ImisColors.surfacePage)) {
-        ImisTopAppBar(
-            title = { Text(title ?: stringResource(R.string.catalog_title)) },
-            navigationIcon = {
-                IconButton(onClick = onBackClick) {
-                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back))
-                }
-            },
-            actions = { CartActionButton(state.cartCount, onCartClick) },
-        )
+        ImisBackTopAppBar(title ?: stringResource(R.string.catalog_title), onBack = onBackClick) {
+            CartActionButton(state.cartCount, onCartClick)
+        }
         Row(
             Modifier.fillMaxWidth().padding(horizontal = ImisDimens.spacingLg),
             horizontalArrangement = Arrangement.spacedBy(ImisDimens.spacingSm),

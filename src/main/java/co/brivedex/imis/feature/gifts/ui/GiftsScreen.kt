@@ -13,14 +13,10 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.FilterChip
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -37,6 +33,7 @@ import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.ImisAsyncImage
 import co.brivedex.imis.core.ui.component.ImisBackTopAppBar
 import co.brivedex.imis.core.ui.component.ImisEmptyText
+import co.brivedex.imis.core.ui.component.ImisSearchField
 import co.brivedex.imis.core.ui.component.LoadingBox
 import co.brivedex.imis.core.ui.util.toPersianNumberString
 import co.brivedex.imis.feature.gifts.domain.model.Gift
@@ -56,16 +53,7 @@ fun GiftsScreen(
     Surface(modifier = modifier.fillMaxSize()) {
         Column(modifier = Modifier.fillMaxSize()) {
             ImisBackTopAppBar(title, onBack = onBackClick)
-            OutlinedTextField(
-                value = state.query,
-                onValueChange = onQueryChange,
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(horizontal = ImisDimens.spacingLg, vertical = ImisDimens.spacingSm),
-                label = { Text(stringResource(R.string.gifts_search)) },
-                leadingIcon = { Icon(Icons.Default.Search, contentDescription = null) },
-                singleLine = true,
-            )
+            ImisSearchField(state.query, onQueryChange, placeholder = stringResource(R.string.gifts_search))
             if (state.groups.isNotEmpty()) {
                 LazyRow(
                     contentPadding = PaddingValues(horizontal = ImisDimens.spacingLg),

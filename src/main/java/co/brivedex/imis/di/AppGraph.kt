@@ -299,7 +299,10 @@ class AppGraph(context: Context) {
             )
         },
         HomeViewModel::class.java to Provider {
-            HomeViewModel(homeRepository, ObserveCartCountUseCase(cartRepository), sessionLocalDataSource, networkConfig, favoritesRepository)
+            HomeViewModel(
+                homeRepository, ObserveCartCountUseCase(cartRepository), sessionLocalDataSource, networkConfig, favoritesRepository,
+                productDetailRepository, ObserveCartItemsUseCase(cartRepository), SetCartItemCountUseCase(cartRepository),
+            )
         },
         ClubBarcodeScannerViewModel::class.java to Provider { ClubBarcodeScannerViewModel(homeRepository) },
         AuthViewModel::class.java to Provider {

@@ -1,6 +1,7 @@
 package co.brivedex.imis.core.ui.component
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -18,6 +19,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
@@ -46,7 +48,8 @@ data class ImisProductCardModel(
  *
  * The cart control shows only with [onAddToCart]: the add icon while [cartCount] is 0, then the
  * counter, whose "+" [canIncrease] false disables. [onContactClick], when given, takes the cart
- * control's place with a call button.
+ * control's place with a call button. With [onToggleFavorite], while favourites are offered, the
+ * bookmark mark ([favorite]) over the image toggles it.
  */
 @Composable
 fun ImisProductCard(
@@ -60,6 +63,8 @@ fun ImisProductCard(
     canIncrease: Boolean = true,
     onMarketClick: (() -> Unit)? = null,
     onContactClick: (() -> Unit)? = null,
+    favorite: Boolean = false,
+    onToggleFavorite: (() -> Unit)? = null,
 ) {
     val unit = currencyUnitLabel()
     Card(
@@ -67,11 +72,18 @@ fun ImisProductCard(
         shape = RoundedCornerShape(ImisDimens.spacingMd),
         colors = CardDefaults.cardColors(containerColor = ImisColors.surfaceWhite),
     ) {
-        ImisAsyncImage(
-            imageUrl = model.imageUrl,
-            contentDescription = model.name,
-            modifier = Modifier.fillMaxWidth().aspectRatio(1f),
-        )
+        Box {
+            ImisAsyncImage(
+                imageUrl = model.imageUrl,
+                contentDescription = model.name,
+                modifier = Modifier.fillMaxWidth().aspectRatio(1f),
+            )
+            if (onToggleFavorite != null && LocalFavoritesEnabled.current) {
+                IconButton(onClick = onToggleFavorite, modifier = Modifier.align(Alignment.TopStart)) {
+                    ImisFavoriteIcon(favorite = favorite)
+                }
+            }
+        }
         Column(Modifier.padding(ImisDimens.spacingSm)) {
             Text(
                 text = model.name,

@@ -10,19 +10,16 @@ import co.brivedex.imis.core.common.result.AppResult
 import co.brivedex.imis.core.config.domain.ObserveAppConfigUseCase
 import co.brivedex.imis.core.datastore.session.SessionLocalDataSource
 import co.brivedex.imis.core.model.product.Product
-import co.brivedex.imis.feature.cart.domain.model.CartItem
-import co.brivedex.imis.feature.cart.domain.model.countsByProduct
-import co.brivedex.imis.feature.cart.domain.model.varietyCounts
 import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartCountUseCase
 import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartItemsUseCase
 import co.brivedex.imis.feature.cart.domain.usecase.SetCartItemCountUseCase
+import co.brivedex.imis.feature.cart.presentation.ProductCartControls
 import co.brivedex.imis.feature.catalog.data.paging.CatalogPagingSource
 import co.brivedex.imis.feature.catalog.domain.repository.CatalogRepository
 import co.brivedex.imis.feature.productdetail.domain.repository.ProductDetailRepository
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
-import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -46,12 +43,12 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalCoroutinesApi::class)
 class CatalogViewModel(
     private val catalogRepository: CatalogRepository,
-    private val productDetailRepository: ProductDetailRepository,
+    productDetailRepository: ProductDetailRepository,
     observeAppConfigUseCase: ObserveAppConfigUseCase,
     observeCartItemsUseCase: ObserveCartItemsUseCase,
     observeCartCountUseCase: ObserveCartCountUseCase,
-    private val setCartItemCountUseCase: SetCartItemCountUseCase,
-    private val sessionLocalDataSource: SessionLocalDataSource,
+    setCartItemCountUseCase: SetCartItemCountUseCase,
+    sessionLocalDataSource: SessionLocalDataSource,
 ) : ViewModel() {
 
     /** What the product list is asked for; a new key means a new list. */
@@ -77,7 +74,11 @@ class CatalogViewModel(
     val effect: Flow<CatalogUiEffect> = _effect.receiveAsFlow()
 
     private val started = MutableStateFlow(false)
-    private var cartItems: List<CartItem> = emptyList()
+    private val cart = ProductCartControls(
+        viewModelScope, productDetailRepository, observeCartItemsUseCase, setCartItemCountUseCase, sessionLocalDataSource,
+        onLoginNeeded = { _effect.send(CatalogUiEffect.NavigateToLogin) },
+        onError = { _effect.send(CatalogUiEffect.ShowError(it)) },
+    )
 
     val products: Flow<PagingData<Product>> = started.filter { it }.take(1)
         .flatMapLatest { flow<ProductQueryKey> { _state.collect(CatalogViewModelSpecialCollector<CatalogUiState>(this)) } }
@@ -96,13 +97,13 @@ class CatalogViewModel(
             }
         }
         viewModelScope.launch {
-            observeCartItemsUseCase().collect { items ->
-                cartItems = items
-                _state.update { state ->
-                    state.copy(
-                        productCartCounts = items.countsByProduct().toImmutableMap(),
-                        variantCounts = state.variantDialogProduct?.let { items.varietyCounts(it.id).toImmutableMap() }
-                            ?: state.variantCounts,
+            cart.state.collect { cart ->
+                _state.update {
+                    it.copy(
+                        productCartCounts = cart.productCounts,
+                        variantDialogProduct = cart.variantProduct,
+                        variantCounts = cart.variantCounts,
+                        isVariantSheetLoading = cart.isVariantSheetLoading,
                     )
                 }
             }
@@ -151,22 +152,10 @@ class CatalogViewModel(
         when (event) {
             is CatalogUiEvent.AddToCartClicked -> viewModelScope.launch { handleAddToCartClicked(event) }
             is CatalogUiEvent.IncrementProductInCart -> viewModelScope.launch { handleIncrementProductInCart(event) }
-            is CatalogUiEvent.DecrementProductInCart -> viewModelScope.launch {
-                upsertCart(event.product, ((_state.value.productCartCounts[event.product.id] ?: 0) - 1).coerceAtLeast(0))
-            }
-            is CatalogUiEvent.IncrementVariant -> viewModelScope.launch {
-                val product = _state.value.variantDialogProduct ?: return@launch
-                val variety = event.variety
-                val current = _state.value.variantCounts[variety.id] ?: 0
-                val max = if (variety.stockQuantity > 0) variety.stockQuantity else Int.MAX_VALUE
-                upsertCart(product, minOf(current + 1, max), variety.id)
-            }
-            is CatalogUiEvent.DecrementVariant -> viewModelScope.launch {
-                val product = _state.value.variantDialogProduct ?: return@launch
-                val current = _state.value.variantCounts[event.variety.id] ?: 0
-                upsertCart(product, (current - 1).coerceAtLeast(0), event.variety.id)
-            }
-            CatalogUiEvent.DismissVariantSheet -> _state.update { it.copy(variantDialogProduct = null) }
+            is CatalogUiEvent.DecrementProductInCart -> viewModelScope.launch { cart.decrement(event.product.id) }
+            is CatalogUiEvent.IncrementVariant -> viewModelScope.launch { cart.changeVariety(event.variety, 1) }
+            is CatalogUiEvent.DecrementVariant -> viewModelScope.launch { cart.changeVariety(event.variety, -1) }
+            CatalogUiEvent.DismissVariantSheet -> cart.dismissVariantSheet()
             CatalogUiEvent.ShowSortSheet -> _state.update { it.copy(showSortSheet = true) }
             CatalogUiEvent.DismissSortSheet -> _state.update { it.copy(showSortSheet = false) }
             is CatalogUiEvent.SortSelected -> _state.update { it.copy(selectedSort = event.option, showSortSheet = false) }
@@ -193,44 +182,14 @@ class CatalogViewModel(
         }
     }
 
-    internal fun openVariantSheet(product: Product) {
-        _state.update {
-            it.copy(
-                variantDialogProduct = product,
-                variantCounts = cartItems.varietyCounts(product.id).toImmutableMap(),
-                isVariantSheetLoading = false,
-            )
-        }
-    }
+    internal fun openVariantSheet(product: Product) = cart.openVariantSheet(product)
 
     /** The list's product may lack its varieties: the full product decides between sheet and cart. */
-    internal suspend fun loadProductForVariantSheet(product: Product) {
-        _state.update { it.copy(isVariantSheetLoading = true) }
-        when (val result = productDetailRepository.getProduct(product.id)) {
-            is AppResult.Success -> {
-                _state.update { it.copy(isVariantSheetLoading = false) }
-                if (result.data.varietyAttributes.isNotEmpty()) {
-                    openVariantSheet(result.data)
-                } else {
-                    handleIncrementProductInCart(CatalogUiEvent.IncrementProductInCart(result.data))
-                }
-            }
-            is AppResult.Failure -> {
-                _state.update { it.copy(isVariantSheetLoading = false) }
-                _effect.send(CatalogUiEffect.ShowError(result.error.message ?: ERROR_CART))
-            }
-        }
-    }
+    internal suspend fun loadProductForVariantSheet(product: Product) = cart.loadProductForVariantSheet(product.id)
 
     /** Sets the cart's count of [product] (of its variety [varietyId] when given). */
-    internal suspend fun upsertCart(product: Product, count: Int, varietyId: Int? = null) {
-        if (sessionLocalDataSource.currentAccessToken().isNullOrBlank()) {
-            _effect.send(CatalogUiEffect.NavigateToLogin)
-            return
-        }
-        val result = setCartItemCountUseCase(product.id, varietyId, count)
-        if (result is AppResult.Failure) _effect.send(CatalogUiEffect.ShowError(result.error.message ?: ERROR_CART))
-    }
+    internal suspend fun upsertCart(product: Product, count: Int, varietyId: Int? = null) =
+        cart.setCount(product.id, varietyId, count)
 
     /** Brands, subcategories and attributes to filter by; a failed list simply offers nothing. */
     private fun loadFilterChoices(categoryId: Int?) {
@@ -256,6 +215,5 @@ class CatalogViewModel(
 
     private companion object {
         const val PAGE_SIZE = 20
-        const val ERROR_CART = "به‌روزرسانی سبد خرید ناموفق بود"
     }
 }

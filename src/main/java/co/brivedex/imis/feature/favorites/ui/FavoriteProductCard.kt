@@ -1,19 +1,14 @@
 package co.brivedex.imis.feature.favorites.ui
 
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.model.product.Product
-import co.brivedex.imis.core.ui.component.ImisFavoriteIcon
 import co.brivedex.imis.core.ui.component.ImisProductCard
-import co.brivedex.imis.core.ui.component.LocalFavoritesEnabled
 import co.brivedex.imis.feature.catalog.ui.toCardModel
 
 /**
@@ -30,15 +25,11 @@ fun FavoriteProductCard(
     onContactClick: (() -> Unit)? = null,
 ) {
     Column(modifier) {
-        Box {
-            // The replaced price's text is the contact button under the card.
-            ImisProductCard(product.toCardModel(withPriceOverride = false), onClick)
-            if (onToggleFavorite != null && LocalFavoritesEnabled.current) {
-                IconButton(onClick = onToggleFavorite, modifier = Modifier.align(Alignment.TopStart)) {
-                    ImisFavoriteIcon(favorite = product.isBookmarked)
-                }
-            }
-        }
+        // The replaced price's text is the contact button under the card.
+        ImisProductCard(
+            product.toCardModel(withPriceOverride = false), onClick,
+            favorite = product.isBookmarked, onToggleFavorite = onToggleFavorite,
+        )
         val override = product.priceOverride
         if (override != null && onContactClick != null) {
             TextButton(onClick = onContactClick) { Text(override.content ?: stringResource(R.string.content_contact)) }

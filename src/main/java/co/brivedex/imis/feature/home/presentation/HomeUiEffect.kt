@@ -15,4 +15,8 @@ sealed interface HomeUiEffect {
     data class NavigateToProduct(val productId: Int) : HomeUiEffect
 
     data class NavigateToProductList(val tagId: Int, val categoryTitle: String?) : HomeUiEffect
+
+    data object NavigateToLogin : HomeUiEffect
+
+    data class ShowError(val message: String) : HomeUiEffect
 }

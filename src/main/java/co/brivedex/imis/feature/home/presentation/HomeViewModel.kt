@@ -6,9 +6,13 @@ import co.brivedex.imis.core.common.result.AppResult
 import co.brivedex.imis.core.datastore.session.SessionLocalDataSource
 import co.brivedex.imis.core.network.config.NetworkConfig
 import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartCountUseCase
+import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartItemsUseCase
+import co.brivedex.imis.feature.cart.domain.usecase.SetCartItemCountUseCase
+import co.brivedex.imis.feature.cart.presentation.ProductCartControls
 import co.brivedex.imis.feature.favorites.domain.repository.FavoritesRepository
 import co.brivedex.imis.feature.home.domain.model.RichHomeSection
 import co.brivedex.imis.feature.home.domain.repository.HomeRepository
+import co.brivedex.imis.feature.productdetail.domain.repository.ProductDetailRepository
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -20,7 +24,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * Loads the home feed and turns banner taps into effects (handleBannerTap). The cart count and
+ * Loads the home feed and turns banner taps into effects (handleBannerTap). The product rows' cart
+ * controls and variant sheet are the product list's ([ProductCartControls]). The cart count and
  * the login state follow their sources while the view model lives.
  */
 class HomeViewModel(
@@ -29,6 +34,9 @@ class HomeViewModel(
     sessionLocalDataSource: SessionLocalDataSource,
     networkConfig: NetworkConfig,
     private val favoritesRepository: FavoritesRepository,
+    productDetailRepository: ProductDetailRepository,
+    observeCartItems: ObserveCartItemsUseCase,
+    setCartItemCount: SetCartItemCountUseCase,
 ) : ViewModel() {
 
     internal val _state = MutableStateFlow(HomeUiState(htmlContentBaseUrl = networkConfig.baseUrl))
@@ -37,8 +45,15 @@ class HomeViewModel(
     internal val _effect = Channel<HomeUiEffect>(Channel.BUFFERED)
     val effect: Flow<HomeUiEffect> = _effect.receiveAsFlow()
 
+    private val cart = ProductCartControls(
+        viewModelScope, productDetailRepository, observeCartItems, setCartItemCount, sessionLocalDataSource,
+        onLoginNeeded = { _effect.send(HomeUiEffect.NavigateToLogin) },
+        onError = { _effect.send(HomeUiEffect.ShowError(it)) },
+    )
+
     init {
         load()
+        viewModelScope.launch { cart.state.collect { cart -> _state.update { it.copy(cart = cart) } } }
         viewModelScope.launch {
             observeCartCount().collect { count -> _state.update { it.copy(cartCount = count) } }
         }
@@ -47,18 +62,33 @@ class HomeViewModel(
         }
     }
 
-    /**
-     * Navigation clicks are the route's; cart and variant events wait for the cart repository to
-     * offer those calls, and do nothing here.
-     */
+    /** Navigation clicks are the route's. A variety event is of the variant sheet's product. */
     fun onEvent(event: HomeUiEvent) {
         when (event) {
             HomeUiEvent.Refresh -> load()
             HomeUiEvent.DismissError -> _state.update { it.copy(error = null) }
             is HomeUiEvent.BannerTapped -> viewModelScope.launch { handleBannerTap(event) }
             is HomeUiEvent.ToggleFavoriteClicked -> viewModelScope.launch { toggleFavorite(event.productId) }
+            is HomeUiEvent.AddToCartClicked -> viewModelScope.launch { cart.loadProductForVariantSheet(event.productId) }
+            is HomeUiEvent.IncrementProductInCart -> viewModelScope.launch {
+                cart.increment(event.productId, products().firstOrNull { it.id == event.productId }?.existingNumber ?: 0)
+            }
+            is HomeUiEvent.DecrementProductInCart -> viewModelScope.launch { cart.decrement(event.productId) }
+            is HomeUiEvent.RemoveProductFromCart -> viewModelScope.launch { cart.setCount(event.productId, null, 0) }
+            is HomeUiEvent.VariantSelected -> changeVariety(event.varietyId, 1)
+            is HomeUiEvent.IncrementVariant -> changeVariety(event.varietyId, 1)
+            is HomeUiEvent.DecrementVariant -> changeVariety(event.varietyId, -1)
+            is HomeUiEvent.DeleteVariant -> changeVariety(event.varietyId, null)
+            HomeUiEvent.DismissVariantDialog -> cart.dismissVariantSheet()
             else -> Unit
         }
+    }
+
+    private fun products() = _state.value.sections.filterIsInstance<RichHomeSection.ProductRow>().flatMap { it.items }
+
+    private fun changeVariety(varietyId: Int, by: Int?) {
+        val variety = _state.value.cart.variantProduct?.varietyAttributes?.firstOrNull { it.id == varietyId } ?: return
+        viewModelScope.launch { cart.changeVariety(variety, by) }
     }
 
     private fun load() {

@@ -14,8 +14,9 @@ import co.brivedex.imis.feature.home.presentation.HomeUiEvent
 import co.brivedex.imis.feature.home.presentation.HomeViewModel
 
 /**
- * The home tab. Clicks that only navigate go straight to their callbacks; banner taps go through
- * the view model, whose effects come back here. A quick-access tile opens the destination its
+ * The home tab. Clicks that only navigate go straight to their callbacks; banner taps and cart
+ * changes go through the view model, whose effects come back here; a guest's favourite tap and
+ * cart change go to login. A quick-access tile opens the destination its
  * type names, in the vocabulary of the profile menu and the bottom tabs; unknown types do nothing.
  */
 @Composable
@@ -94,6 +95,8 @@ fun HomeRoute(
             is HomeUiEffect.NavigateToProduct -> onProductClick(effect.productId)
             is HomeUiEffect.NavigateToProductList ->
                 onProductListClick(null, null, effect.tagId, null, effect.categoryTitle, null, null)
+            HomeUiEffect.NavigateToLogin -> onLoginClick()
+            is HomeUiEffect.ShowError -> snackbar.show(effect.message)
         }
     }
     // With the feed on screen, a failed refresh is a message rather than an error page.
@@ -127,7 +130,8 @@ fun HomeRoute(
                 HomeUiEvent.ClubEditProfileClicked -> onEditProfileClick()
                 HomeUiEvent.ClubScanBarcodeClicked -> onClubScanBarcodeClick()
                 HomeUiEvent.SearchClicked -> onSearchClick()
-                HomeUiEvent.CartClicked -> onCartClick()
+                HomeUiEvent.CartClicked, HomeUiEvent.ProceedToCheckoutClicked -> onCartClick()
+                is HomeUiEvent.ToggleFavoriteClicked -> if (state.isLoggedIn) viewModel.onEvent(event) else onLoginClick()
                 HomeUiEvent.NotificationsClicked -> onNotificationsClick()
                 else -> viewModel.onEvent(event)
             }

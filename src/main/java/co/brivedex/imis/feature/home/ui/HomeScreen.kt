@@ -47,6 +47,7 @@ import co.brivedex.imis.core.ui.component.ImisAsyncImage
 import co.brivedex.imis.core.ui.component.ImisProductCard
 import co.brivedex.imis.core.ui.component.ImisProductCardModel
 import co.brivedex.imis.core.ui.component.ImisTopAppBar
+import co.brivedex.imis.core.ui.component.ImisVariantSelectionSheet
 import co.brivedex.imis.core.ui.component.LoadingBox
 import co.brivedex.imis.core.ui.util.toPersianNumberString
 import co.brivedex.imis.feature.cart.ui.CartActionButton
@@ -61,6 +62,7 @@ private val tileSize = 64.dp
 /**
  * The home feed: a top bar with search, notifications and the cart, then each section the server
  * sent, in its order. Before the first load the space shows progress or the error with a retry.
+ * The product rows' cards have the product list's cart control and variant sheet.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -100,11 +102,20 @@ fun HomeScreen(
                     contentPadding = PaddingValues(vertical = ImisDimens.spacingSm),
                 ) {
                     items(state.sections, key = ::sectionKey, contentType = ::sectionContentType) { section ->
-                        HomeSectionContent(section, state.isLoggedIn, onEvent, onCategoriesClick)
+                        HomeSectionContent(section, state.isLoggedIn, state.cart.productCounts, onEvent, onCategoriesClick)
                     }
                 }
             }
         }
+    }
+    state.cart.variantProduct?.let { product ->
+        ImisVariantSelectionSheet(
+            product = product,
+            counts = state.cart.variantCounts,
+            onIncrement = { onEvent(HomeUiEvent.IncrementVariant(it.id)) },
+            onDecrement = { onEvent(HomeUiEvent.DecrementVariant(it.id)) },
+            onDismiss = { onEvent(HomeUiEvent.DismissVariantDialog) },
+        )
     }
 }
 
@@ -120,6 +131,7 @@ private fun String?.toColorOrNull(): Color? =
 private fun HomeSectionContent(
     section: RichHomeSection,
     isLoggedIn: Boolean,
+    cartCounts: Map<Int, Int>,
     onEvent: (HomeUiEvent) -> Unit,
     onCategoriesClick: () -> Unit,
 ) {
@@ -162,7 +174,7 @@ private fun HomeSectionContent(
         when (section) {
             is RichHomeSection.Banners -> Banners(section, onEvent)
             is RichHomeSection.ProductRow -> ItemRow(section.items) { product ->
-                ImisProductCard(product.toCardModel(), onClick = { onEvent(HomeUiEvent.ProductClicked(product.id)) })
+                HomeProductCard(product, cartCounts[product.id] ?: 0, onEvent)
             }
             is RichHomeSection.CategoryRow -> ItemRow(section.items) { category ->
                 Tile(category.name, category.imageUrl, CircleShape) {
@@ -299,6 +311,27 @@ private fun ClubActions(isLoggedIn: Boolean, onEvent: (HomeUiEvent) -> Unit) {
             }
         }
     }
+}
+
+/** As the product list's card: a product with varieties goes to the cart through the variant sheet. */
+@Composable
+private fun HomeProductCard(product: HomeProduct, cartCount: Int, onEvent: (HomeUiEvent) -> Unit) {
+    val hasVarieties = product.varieties.isNotEmpty()
+    ImisProductCard(
+        model = product.toCardModel(),
+        onClick = { onEvent(HomeUiEvent.ProductClicked(product.id)) },
+        cartCount = cartCount,
+        onAddToCart = { onEvent(HomeUiEvent.AddToCartClicked(product.id)) },
+        onIncrease = {
+            onEvent(if (hasVarieties) HomeUiEvent.AddToCartClicked(product.id) else HomeUiEvent.IncrementProductInCart(product.id))
+        },
+        onDecrease = {
+            onEvent(if (hasVarieties) HomeUiEvent.AddToCartClicked(product.id) else HomeUiEvent.DecrementProductInCart(product.id))
+        },
+        canIncrease = hasVarieties || product.existingNumber <= 0 || cartCount < product.existingNumber,
+        favorite = product.isBookmarked,
+        onToggleFavorite = { onEvent(HomeUiEvent.ToggleFavoriteClicked(product.id)) },
+    )
 }
 
 private fun HomeProduct.toCardModel() = ImisProductCardModel(

@@ -6,15 +6,12 @@ import co.brivedex.imis.core.common.result.AppResult
 import co.brivedex.imis.core.datastore.session.SessionLocalDataSource
 import co.brivedex.imis.core.model.product.Product
 import co.brivedex.imis.core.model.product.ProductVariety
-import co.brivedex.imis.feature.cart.domain.model.CartItem
-import co.brivedex.imis.feature.cart.domain.model.countsByProduct
-import co.brivedex.imis.feature.cart.domain.model.varietyCounts
 import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartCountUseCase
 import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartItemsUseCase
 import co.brivedex.imis.feature.cart.domain.usecase.SetCartItemCountUseCase
+import co.brivedex.imis.feature.cart.presentation.ProductCartControls
 import co.brivedex.imis.feature.productdetail.domain.repository.ProductDetailRepository
 import kotlinx.collections.immutable.toImmutableList
-import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,8 +41,14 @@ class ProductDetailViewModel(
     private val _effect = Channel<ProductDetailUiEffect>(Channel.BUFFERED)
     val effect: Flow<ProductDetailUiEffect> = _effect.receiveAsFlow()
 
-    private var cartItems: List<CartItem> = emptyList()
     private var observingCart = false
+    private val cart by lazy {
+        ProductCartControls(
+            viewModelScope, productDetailRepository, observeCartItemsUseCase, setCartItemCountUseCase, sessionLocalDataSource,
+            onLoginNeeded = { _effect.send(ProductDetailUiEffect.NavigateToLogin) },
+            onError = { _effect.send(ProductDetailUiEffect.ShowError(it)) },
+        )
+    }
 
     /** The product page: the product, and from then on the cart's counts. */
     fun load(productId: Int) {
@@ -53,14 +56,9 @@ class ProductDetailViewModel(
         if (observingCart) return
         observingCart = true
         viewModelScope.launch {
-            observeCartItemsUseCase().collect { items ->
-                cartItems = items
-                _state.update { state ->
-                    state.copy(
-                        productCartCounts = items.countsByProduct().toImmutableMap(),
-                        variantCounts = state.variantProduct?.let { items.varietyCounts(it.id).toImmutableMap() }
-                            ?: state.variantCounts,
-                    )
+            cart.state.collect { cart ->
+                _state.update {
+                    it.copy(productCartCounts = cart.productCounts, variantProduct = cart.variantProduct, variantCounts = cart.variantCounts)
                 }
             }
         }
@@ -102,61 +100,32 @@ class ProductDetailViewModel(
     fun addToCart(product: Product) {
         viewModelScope.launch {
             when {
-                product.varietyAttributes.isNotEmpty() -> openVariantSheet(product)
-                product.id == _state.value.product?.id -> increment(product)
-                else -> when (val result = productDetailRepository.getProduct(product.id)) {
-                    is AppResult.Success ->
-                        if (result.data.varietyAttributes.isNotEmpty()) openVariantSheet(result.data) else increment(result.data)
-                    is AppResult.Failure -> _effect.send(ProductDetailUiEffect.ShowError(result.error.message ?: ERROR_CART))
-                }
+                product.varietyAttributes.isNotEmpty() -> cart.openVariantSheet(product)
+                product.id == _state.value.product?.id -> cart.increment(product.id, product.existingNumber)
+                else -> cart.loadProductForVariantSheet(product.id)
             }
         }
     }
 
     fun incrementProduct(product: Product) {
-        viewModelScope.launch { increment(product) }
+        viewModelScope.launch { cart.increment(product.id, product.existingNumber) }
     }
 
     fun decrementProduct(product: Product) {
-        viewModelScope.launch { setCount(product.id, null, (countOf(product.id) - 1).coerceAtLeast(0)) }
+        viewModelScope.launch { cart.decrement(product.id) }
     }
 
     fun incrementVariety(variety: ProductVariety) {
-        val product = _state.value.variantProduct ?: return
-        val current = _state.value.variantCounts[variety.id] ?: 0
-        viewModelScope.launch { setCount(product.id, variety.id, clamp(current + 1, variety.stockQuantity)) }
+        viewModelScope.launch { cart.changeVariety(variety, 1) }
     }
 
     fun decrementVariety(variety: ProductVariety) {
-        val product = _state.value.variantProduct ?: return
-        val current = _state.value.variantCounts[variety.id] ?: 0
-        viewModelScope.launch { setCount(product.id, variety.id, (current - 1).coerceAtLeast(0)) }
+        viewModelScope.launch { cart.changeVariety(variety, -1) }
     }
 
-    fun dismissVariantSheet() = _state.update { it.copy(variantProduct = null) }
-
-    private fun openVariantSheet(product: Product) = _state.update {
-        it.copy(variantProduct = product, variantCounts = cartItems.varietyCounts(product.id).toImmutableMap())
-    }
-
-    private suspend fun increment(product: Product) =
-        setCount(product.id, null, clamp(countOf(product.id) + 1, product.existingNumber))
-
-    private fun countOf(productId: Int): Int = _state.value.productCartCounts[productId] ?: 0
-
-    private fun clamp(count: Int, stock: Int): Int = if (stock > 0) minOf(count, stock) else count
-
-    private suspend fun setCount(productId: Int, varietyId: Int?, count: Int) {
-        if (sessionLocalDataSource.currentAccessToken().isNullOrBlank()) {
-            _effect.send(ProductDetailUiEffect.NavigateToLogin)
-            return
-        }
-        val result = setCartItemCountUseCase(productId, varietyId, count)
-        if (result is AppResult.Failure) _effect.send(ProductDetailUiEffect.ShowError(result.error.message ?: ERROR_CART))
-    }
+    fun dismissVariantSheet() = cart.dismissVariantSheet()
 
     private companion object {
         const val ERROR_LIST = "دریافت فهرست ناموفق بود"
-        const val ERROR_CART = "به‌روزرسانی سبد خرید ناموفق بود"
     }
 }

@@ -177,6 +177,59 @@ class CatalogJourneyTest {
     }
 
     @Test
+    fun homeRowCardsChangeTheCartAndFavourites() {
+        // The latest row offers the almond (two in stock) and the mug (with varieties).
+        val offered = server.data.getValue("products").jsonArray.filter { it.jsonObject.getValue("id").jsonPrimitive.int in setOf(106, 110) }
+        server.data["home_sections"] = JsonArray(server.data.getValue("home_sections").jsonArray.map {
+            if (it.jsonObject.getValue("id").jsonPrimitive.int == 8) JsonObject(it.jsonObject + ("data_json" to JsonArray(offered))) else it
+        })
+        shell(loggedIn = false)
+        val add = hasContentDescription("افزودن به سبد خرید")
+        val favourite = hasContentDescription("علاقه‌مندی")
+        for (control in listOf(add, favourite)) {
+            inCard(control, TEA).performClick()
+            rule.waitFor("ورود یا ثبت‌نام")
+            rule.runOnUiThread { nav.popBackStack() }
+            rule.waitFor(TEA)
+        }
+
+        server.data["sessions"] = JsonObject(mapOf("t1" to JsonPrimitive(MOBILE)))
+        graph.sessionLocalDataSource.saveTokens(AuthTokens("t1", null))
+        inCard(add, ALMOND).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(ALMOND) and hasText("۱")).fetchSemanticsNodes().size == 1 }
+        inCard(hasContentDescription("افزودن"), ALMOND).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(ALMOND) and hasText("۲")).fetchSemanticsNodes().size == 1 }
+        inCard(hasContentDescription("افزودن"), ALMOND).assertIsNotEnabled()
+        inCard(hasText("−"), ALMOND).performClick()
+        inCard(add, MUG).performClick()
+        rule.waitFor("رنگ: آبی")
+        val blue = { rule.onAllNodesWithContentDescription("افزودن").let { it[it.fetchSemanticsNodes().size - 1] } }
+        listOf("۱", "۲").forEach { count ->
+            blue().performClick()
+            rule.waitUntil(10_000) { rule.onAllNodes(hasText(MUG) and hasText(count)).fetchSemanticsNodes().size == 1 }
+        }
+        rule.onNodeWithContentDescription("بستن").performClick()
+        inCard(add, TEA).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(TEA) and hasText("۱")).fetchSemanticsNodes().size == 1 }
+        inCard(hasText("−"), TEA).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("سبد خرید") and isTab and hasText("3")).fetchSemanticsNodes().size == 1 }
+        listOf(ALMOND to "۱", MUG to "۲").forEach { (name, count) -> rule.onNode(hasText(name) and hasText(count)).assertExists() }
+        assertEquals(listOf(1, 2, null), listOf(cartCount(106), cartCount(110, 502), cartCount(101)))
+
+        // A favourite toggled on a card is on the favourites screen until toggled back.
+        val favourites = { server.data.getValue("favorites").jsonObject.getValue(MOBILE).jsonObject.getValue("products").toString() }
+        for (listed in listOf(true, false)) {
+            inCard(favourite, TEA).performClick()
+            rule.waitUntil(10_000) { rule.waitForIdle(); "101" in favourites() == listed }
+            go(AppRoutes.FAVORITES)
+            rule.waitFor("زیتون پرورده رودبار ۵۰۰ گرمی")
+            rule.onNodeWithText(TEA).apply { if (listed) assertExists() else assertDoesNotExist() }
+            rule.runOnUiThread { nav.popBackStack() }
+            rule.waitFor(TEA)
+        }
+    }
+
+    @Test
     fun productPageLeadsToCommentsAndQuestionsAndSendsBoth() {
         shell()
         tap(TEA)

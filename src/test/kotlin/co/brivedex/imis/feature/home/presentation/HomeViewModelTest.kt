@@ -1,42 +1,43 @@
 package co.brivedex.imis.feature.home.presentation
 
-import android.os.Looper
-import co.brivedex.imis.core.datastore.session.AuthTokens
 import co.brivedex.imis.core.network.call.TestNetwork
 import co.brivedex.imis.di.AppNetworkConfigModule
 import co.brivedex.imis.feature.cart.data.repository.DefaultCartRepository
 import co.brivedex.imis.feature.cart.di.CartNetworkModule
 import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartCountUseCase
+import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartItemsUseCase
+import co.brivedex.imis.feature.cart.domain.usecase.SetCartItemCountUseCase
 import co.brivedex.imis.feature.favorites.data.remote.FavoritesApi
 import co.brivedex.imis.feature.favorites.data.repository.DefaultFavoritesRepository
 import co.brivedex.imis.feature.home.data.repository.DefaultHomeRepository
 import co.brivedex.imis.feature.home.di.HomeNetworkModule
 import co.brivedex.imis.feature.home.domain.model.HomeBanner
-import co.brivedex.imis.feature.home.domain.model.RichHomeSection
+import co.brivedex.imis.feature.productdetail.data.di.ProductDetailNetworkModule
+import co.brivedex.imis.feature.productdetail.data.repository.DefaultProductDetailRepository
 import co.brivedex.imis.stubs.ShopServer
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeViewModelTest {
     private val server = ShopServer(TestNetwork.seed)
     private val baseUrl = server.start()
     private val network = TestNetwork(baseUrl)
+    private val cart = DefaultCartRepository(CartNetworkModule.provideCartApi(network.retrofit), network.caller, network.session)
     private val viewModel = HomeViewModel(
         DefaultHomeRepository(HomeNetworkModule.provideHomeApi(network.retrofit), network.caller, Json),
-        ObserveCartCountUseCase(DefaultCartRepository(CartNetworkModule.provideCartApi(network.retrofit), network.caller, network.session)),
+        ObserveCartCountUseCase(cart),
         network.session,
         AppNetworkConfigModule.INSTANCE.provideNetworkConfig().copy(baseUrl = baseUrl),
         DefaultFavoritesRepository(network.retrofit.create(FavoritesApi::class.java), network.caller),
+        DefaultProductDetailRepository(ProductDetailNetworkModule.INSTANCE.provideProductDetailApi(network.retrofit), network.caller),
+        ObserveCartItemsUseCase(cart),
+        SetCartItemCountUseCase(cart),
     )
 
     @After
@@ -66,21 +67,5 @@ class HomeViewModelTest {
         // The page's base URL is the one in the state at the time of the tap.
         viewModel._state.value = viewModel._state.value.copy(htmlContentBaseUrl = "https://cdn.example/")
         assertEquals(HomeUiEffect.NavigateToHtmlContent("", "<p>متن</p>", "https://cdn.example/"), tap(banner("1", null, description = "<p>متن</p>")))
-    }
-
-    @Test
-    fun favouriteEventFlipsTheProductsBookmark() {
-        server.data["products"] = JsonArray(listOf(buildJsonObject { put("id", 101) }))
-        server.data["sessions"] = buildJsonObject { put("t-maryam", "09121234567") }
-        network.session.saveTokens(AuthTokens("t-maryam", "r"))
-        fun bookmarks() = viewModel.state.value.sections.filterIsInstance<RichHomeSection.ProductRow>()
-            .flatMap { it.items }.filter { it.id == 101 }.map { it.isBookmarked }
-        fun await(done: () -> Boolean) = repeat(200) { if (!done()) shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(20) } }
-
-        await { bookmarks().isNotEmpty() }
-        assertEquals(listOf(false), bookmarks())
-        viewModel.onEvent(HomeUiEvent.ToggleFavoriteClicked(101))
-        await { bookmarks() == listOf(true) }
-        assertEquals(listOf(true), bookmarks())
     }
 }

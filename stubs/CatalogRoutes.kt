@@ -52,8 +52,8 @@ internal fun ShopServer.catalogRoutes() {
         val brands = rows("brands").filter { groups == null || it.int("id") in used }
         buildJsonObject { put("brands", JsonArray(brands)) }
     }
-    route("POST", "products/search") { call -> search(call.body?.jsonObject ?: JsonObject(emptyMap())) }
-    route("GET", "products/{id}") { call -> detail(productOrRefuse(call.params[0])) }
+    route("POST", "products/search") { call -> search(call.body?.jsonObject ?: JsonObject(emptyMap()), favoriteIds(call.token, "products")) }
+    route("GET", "products/{id}") { call -> detail(productOrRefuse(call.params[0])).bookmarked(favoriteIds(call.token, "products")) }
     route("GET", "products/{id}/comments") { call -> discussion("product_comments", call.params[0]) }
     route("GET", "products/{id}/questions") { call -> discussion("product_questions", call.params[0]) }
     route("POST", "products/{id}/comments") { call ->
@@ -125,12 +125,15 @@ private fun ShopServer.detail(product: JsonObject): JsonObject {
     )
 }
 
+/** The product with the user's bookmark flag: whether its id is among [favoriteIds]. */
+internal fun JsonObject.bookmarked(favoriteIds: List<Int>) =
+    JsonObject(this + ("is_bookmarked" to JsonPrimitive(if (int("id") in favoriteIds) 1 else 0)))
+
 /**
- * Filters (group with its subcategories, market, brand, tag, final price, stock, search in the
- * name, attribute values matched by the attribute's name), then the order (id, price or
- * discount), then the page.
+ * The products the filters select (group with its subcategories, market, brand, tag, final
+ * price, stock, search in the name, attribute values matched by the attribute's name).
  */
-private fun ShopServer.search(request: JsonObject): JsonObject {
+internal fun ShopServer.matching(request: JsonObject): List<JsonObject> {
     val filters = request["basic_filters"] as? JsonObject ?: JsonObject(emptyMap())
     fun ids(key: String) = (filters[key] as? JsonObject)?.get("values")?.jsonArray?.mapNotNull { it.jsonPrimitive.intOrNull }
     val groups = ids("group_id")?.flatMap { subtree(it) }?.toSet()
@@ -145,7 +148,7 @@ private fun ShopServer.search(request: JsonObject): JsonObject {
         definitions.firstOrNull { it.int("id") == chosen.int("attribute_id") }?.text("name") to
             chosen["values"]?.jsonArray.orEmpty().map { it.jsonPrimitive.content }
     }
-    val found = rows("products").filter { product ->
+    return rows("products").filter { product ->
         val productPrice = finalPrice(product) ?: 0L
         (groups == null || product.int("group_id") in groups) &&
             (markets == null || (product["market"] as? JsonObject)?.int("id") in markets) &&
@@ -159,6 +162,11 @@ private fun ShopServer.search(request: JsonObject): JsonObject {
                 product["attributes"]?.jsonArray.orEmpty().any { it.jsonObject.text("title") == name && it.jsonObject.text("value") in values }
             }
     }
+}
+
+/** The products [matching] the request, in its order (id, price or discount), one page of them. */
+private fun ShopServer.search(request: JsonObject, favoriteIds: List<Int>): JsonObject {
+    val found = matching(request)
     val key: (JsonObject) -> Long = when (request.text("sort_by")) {
         "price" -> { product -> finalPrice(product) ?: 0L }
         "discount" -> { product -> (product["full_price"] as? JsonObject)?.long("discount_amount") ?: 0L }
@@ -168,7 +176,7 @@ private fun ShopServer.search(request: JsonObject): JsonObject {
     val page = request.int("page_number") ?: 1
     val size = request.int("page_size") ?: 20
     return buildJsonObject {
-        put("items", JsonArray(sorted.page(page, size).map(::summary)))
+        put("items", JsonArray(sorted.page(page, size).map { summary(it).bookmarked(favoriteIds) }))
         put("total", found.size)
     }
 }

@@ -21,10 +21,10 @@ private val SUMMARY_KEYS = setOf("id", "name", "cover", "full_price", "existing_
 internal fun ShopServer.contentRoutes() {
     route("GET", "search") { call ->
         val query = call.query["query"]?.trim().orEmpty()
-        val favorites = call.token?.let { runCatching { favoritesOf(loggedInUser(it).text("mobile")!!) }.getOrNull() }
+        val favoriteIds = favoriteIds(call.token, "products")
         buildJsonObject {
             put("products", JsonArray(products().filter { query.isNotEmpty() && it.text("name").orEmpty().contains(query) }
-                .map { summary(it, favorites?.ids("products").orEmpty()) }))
+                .map { summary(it, favoriteIds) }))
             put("markets", JsonArray(markets().filter { query.isNotEmpty() && it.text("title").orEmpty().contains(query) }))
         }
     }
@@ -37,14 +37,14 @@ internal fun ShopServer.contentRoutes() {
         }
     }
     route("POST", "favorites/{id}/toggle") { call ->
-        val mobile = loggedInUser(call.token).text("mobile")!!
         val id = products().firstOrNull { it.int("id").toString() == call.params[0] }?.int("id")
             ?: throw ShopServer.Refusal(404, "کالا یافت نشد")
-        val favorites = favoritesOf(mobile)
-        val before = favorites.ids("products")
-        val after = if (id in before) before - id else before + id
-        data["favorites"] = JsonObject(table("favorites") + (mobile to JsonObject(favorites + ("products" to JsonArray(after.map { JsonPrimitive(it) })))))
-        buildJsonObject { put("is_favorite", id in after) }
+        toggleFavorite(call.token, "products", id)
+    }
+    route("POST", "favorites/markets/{id}/toggle") { call ->
+        val id = markets().firstOrNull { it.int("id").toString() == call.params[0] }?.int("id")
+            ?: throw ShopServer.Refusal(404, "فروشگاه یافت نشد")
+        toggleFavorite(call.token, "markets", id)
     }
     route("GET", "preorder/products") {
         JsonObject(mapOf("products" to JsonArray(products().filter { it.int("is_preorder") == 1 }.map { summary(it, emptyList()) })))
@@ -97,11 +97,24 @@ private fun ShopServer.products(): List<JsonObject> = (rows("products") + rows("
 private fun ShopServer.markets(): List<JsonObject> =
     products().mapNotNull { it["market"] as? JsonObject }.filter { it.int("id") != null }.distinctBy { it.int("id") }
 
+/** The ids of the logged-in user's favourite "products" or "markets"; none for a guest. */
+internal fun ShopServer.favoriteIds(token: String?, kind: String): List<Int> =
+    token?.let { runCatching { favoritesOf(loggedInUser(it).text("mobile")!!).ids(kind) }.getOrNull() }.orEmpty()
+
+/** Adds [id] to the logged-in user's favourite [kind] ("products" or "markets"), or takes it out. */
+private fun ShopServer.toggleFavorite(token: String?, kind: String, id: Int): JsonObject {
+    val mobile = loggedInUser(token).text("mobile")!!
+    val favorites = favoritesOf(mobile)
+    val before = favorites.ids(kind)
+    val after = if (id in before) before - id else before + id
+    data["favorites"] = JsonObject(table("favorites") + (mobile to JsonObject(favorites + (kind to JsonArray(after.map { JsonPrimitive(it) })))))
+    return buildJsonObject { put("is_favorite", id in after) }
+}
+
 /** The favourites of the user with [mobile]: "products" and "markets", lists of ids. */
 private fun ShopServer.favoritesOf(mobile: String): JsonObject =
     data["favorites"]?.jsonObject?.get(mobile)?.jsonObject ?: JsonObject(emptyMap())
 
-private fun summary(product: JsonObject, favoriteIds: List<Int>) =
-    JsonObject(product.filterKeys { it in SUMMARY_KEYS } + ("is_bookmarked" to JsonPrimitive(if (product.int("id") in favoriteIds) 1 else 0)))
+private fun summary(product: JsonObject, favoriteIds: List<Int>) = JsonObject(product.filterKeys { it in SUMMARY_KEYS }).bookmarked(favoriteIds)
 
 private fun JsonObject.ids(key: String): List<Int> = (get(key) as? JsonArray).orEmpty().mapNotNull { it.jsonPrimitive.intOrNull }

@@ -1,6 +1,8 @@
 // Stands in for the shop server's market endpoints: the markets ("markets", each with its kind of
-// market, position, score and whether it is featured), those near a point, one market with its
-// products (the "products" whose market it is) and its comments ("market_comments", new ones kept).
+// market, position, score and whether it is featured), those selling what a product search
+// selects (nearest first from a point given, each with the user's bookmark flag), those near a
+// point, one market with its products (the "products" whose market it is) and its comments
+// ("market_comments", new ones kept).
 package co.brivedex.imis.stubs
 
 import kotlin.math.asin
@@ -23,6 +25,18 @@ internal fun ShopServer.marketRoutes() {
     route("GET", "markets") { call ->
         val specialOnly = call.query["special"] == "1"
         JsonArray(rows("markets").filter { !specialOnly || it.int("special") == 1 }.map { marketAnswer(it) })
+    }
+    route("POST", "markets/search") { call ->
+        // The markets of the products the body selects, as the product search filters them.
+        val selling = matching(call.body as? JsonObject ?: JsonObject(emptyMap())).mapNotNull { (it["market"] as? JsonObject)?.int("id") }
+        val lat = call.query["lat"]?.toDoubleOrNull()
+        val lng = call.query["lng"]?.toDoubleOrNull()
+        val favoriteIds = favoriteIds(call.token, "markets")
+        val found = rows("markets").filter { it.int("id") in selling }.map { market ->
+            val metres = if (lat == null || lng == null) null else metresBetween(lat, lng, market.double("lat") ?: 0.0, market.double("lng") ?: 0.0)
+            JsonObject(marketAnswer(market).bookmarked(favoriteIds) + ("distance" to JsonPrimitive(metres)))
+        }
+        JsonArray(found.sortedBy { it.int("distance") ?: 0 })
     }
     route("GET", "markets/nearby") { call ->
         val lat = call.query["lat"]?.toDoubleOrNull()

@@ -1,5 +1,8 @@
 package co.brivedex.imis
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.SnackbarHostState
@@ -14,6 +17,7 @@ import co.brivedex.imis.core.designsystem.theme.ImisTheme
 import co.brivedex.imis.core.ui.snackbar.ImisSnackbarHost
 import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
 import co.brivedex.imis.core.ui.snackbar.rememberImisSnackbarController
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Replaces the activity's content (the startup check) with [content] in the app's theme, given a
@@ -33,6 +37,13 @@ fun AndroidComposeTestRule<*, MainActivity>.show(vararg locals: ProvidedValue<*>
             }
         }
     }
+
+/** Grants the location permission and gives the device its last fix at [lat], [lng]. */
+fun AndroidComposeTestRule<*, MainActivity>.deviceAt(lat: Double, lng: Double) {
+    shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; time = System.currentTimeMillis() }
+    shadowOf(activity.application.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+}
 
 /** Waits until a node shows [text]. */
 fun ComposeTestRule.waitFor(text: String) =

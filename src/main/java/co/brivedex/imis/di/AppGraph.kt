@@ -349,6 +349,8 @@ class AppGraph(context: Context) {
                 ObserveCartCountUseCase(cartRepository),
                 SetCartItemCountUseCase(cartRepository),
                 sessionLocalDataSource,
+                favoritesRepository,
+                DeviceLocationProvider(appContext),
             )
         },
         ProductDetailViewModel::class.java to Provider {
@@ -358,6 +360,7 @@ class AppGraph(context: Context) {
                 ObserveCartCountUseCase(cartRepository),
                 SetCartItemCountUseCase(cartRepository),
                 sessionLocalDataSource,
+                favoritesRepository,
             )
         },
         SendCommentViewModel::class.java to Provider { SendCommentViewModel(productDetailRepository) },

@@ -2,8 +2,6 @@ package co.brivedex.imis.navigation.graph
 
 import android.Manifest
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasClickAction
@@ -24,6 +22,7 @@ import co.brivedex.imis.core.datastore.session.AuthTokens
 import co.brivedex.imis.core.navigation.route.AppRoutes
 import co.brivedex.imis.navigation.ImisNavHost
 import co.brivedex.imis.navigation.MainShell
+import co.brivedex.imis.deviceAt
 import co.brivedex.imis.show
 import co.brivedex.imis.stubs.ShopServer
 import co.brivedex.imis.stubs.gatewayReturn
@@ -88,16 +87,9 @@ class MarketsWalletGraphTest {
 
     private fun JsonObject.texts(vararg keys: String) = keys.map { getValue(it).jsonPrimitive.content }
 
-    /** The device's last fix, with the location permission granted. */
-    private fun deviceAt(lat: Double, lng: Double) {
-        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; time = System.currentTimeMillis() }
-        shadowOf(rule.activity.application.getSystemService(LocationManager::class.java)).simulateLocation(fix)
-    }
-
     @Test
     fun everyRouteOpensFromTheShell() {
-        deviceAt(35.7010, 51.3950)
+        rule.deviceAt(35.7010, 51.3950)
         show { MainShell(nav, neshanApiKey = "", startRoute = AppRoutes.MARKETS) }
         waitFor("شعبه اصفهان", "نان سنگک بربری")
         listOf(
@@ -139,7 +131,7 @@ class MarketsWalletGraphTest {
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         showRoute(AppRoutes.MARKETS_LOCATION)
         waitFor("موقعیت شما در دسترس نیست")
-        deviceAt(35.7010, 51.3950)
+        rule.deviceAt(35.7010, 51.3950)
         tap("موقعیت من")
         // Within 15 km, nearest first, by kind of market; Isfahan is too far.
         waitFor("سوپرمارکت", "نانوایی", "فروشگاه مرکزی (35.7006, 51.3915)", "★ ۴٫۸ · باز است · ۵۴۲ متر")

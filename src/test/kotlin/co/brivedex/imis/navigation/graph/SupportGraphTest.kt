@@ -1,10 +1,7 @@
 package co.brivedex.imis.navigation.graph
 
-import android.Manifest
 import android.content.ClipboardManager
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -38,6 +35,7 @@ import co.brivedex.imis.feature.support.ui.ContactUsRoute
 import co.brivedex.imis.feature.support.ui.FaqsRoute
 import co.brivedex.imis.feature.support.ui.RulesRoute
 import co.brivedex.imis.navigation.MainShell
+import co.brivedex.imis.deviceAt
 import co.brivedex.imis.show
 import co.brivedex.imis.stubs.DraggableMapStandIn
 import co.brivedex.imis.stubs.ShopServer
@@ -245,9 +243,7 @@ class SupportGraphTest {
 
     @Test
     fun myLocationMovesTheMapToTheDevice() {
-        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 36.3; longitude = 59.6; time = System.currentTimeMillis() }
-        shadowOf(rule.activity.application.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        rule.deviceAt(36.3, 59.6)
         showGraph(AppRoutes.mapPicker(35.7, 51.4))
         rule.onNodeWithContentDescription("موقعیت من").performClick()
         rule.waitForIdle()

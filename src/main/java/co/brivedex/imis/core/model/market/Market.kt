@@ -4,7 +4,7 @@ package co.brivedex.imis.core.model.market
  * A market (a shop or one of its branches). [rating] is its score out of 5, null when it has
  * none; [lat] and [lng] are null when it has no position. [distanceMeters] is set only in a
  * search around a point: how far the market is from it. A list of favourites or search results
- * carries only the name, logo and address.
+ * carries only the name, logo and address. [isBookmarked]: a favourite of the logged-in user.
  */
 data class Market(
     val id: Int,
@@ -18,4 +18,5 @@ data class Market(
     val lng: Double? = null,
     val commentsCount: Int = 0,
     val distanceMeters: Int? = null,
+    val isBookmarked: Boolean = false,
 )

@@ -1,6 +1,7 @@
 package co.brivedex.imis.feature.catalog.presentation
 
 import co.brivedex.imis.core.config.domain.SortOption
+import co.brivedex.imis.core.model.market.Market
 import co.brivedex.imis.core.model.product.Product
 import co.brivedex.imis.core.model.product.ProductVariety
 
@@ -27,6 +28,15 @@ sealed interface CatalogUiEvent {
     data class InStockOnlyChanged(val inStockOnly: Boolean) : CatalogUiEvent
     data class PriceRangeChanged(val minPrice: Long?, val maxPrice: Long?) : CatalogUiEvent
     data object ClearFilters : CatalogUiEvent
+
+    // ── Favourites ────────────────────────────────────────────────────────────
+    data class ToggleFavorite(val product: Product) : CatalogUiEvent
+    data class ToggleMarketFavorite(val market: Market) : CatalogUiEvent
+
+    // ── Markets tab ───────────────────────────────────────────────────────────
+    data class TabSelected(val tab: Int) : CatalogUiEvent
+    data class MarketSearchChanged(val query: String) : CatalogUiEvent
+    data class LocationPermissionResult(val granted: Boolean) : CatalogUiEvent
 }
 
 sealed interface CatalogUiEffect {

@@ -67,4 +67,16 @@ data class CatalogUiState(
     val hasActiveFilter: Boolean
         get() = selectedBrandIds.isNotEmpty() || minPrice != null || maxPrice != null || inStockOnly ||
                 selectedSubCategoryIds.isNotEmpty() || selectedAttributes.isNotEmpty()
+
+    /** A multi-shop app lists markets unless their tab is off. */
+    val showsMarkets: Boolean
+        get() = showMarketsTab && isMultiShopMode
+
+    /** Products show unless their tab is off while markets show. */
+    val showsProducts: Boolean
+        get() = showProductsTab || !showsMarkets
+
+    /** The markets list is on screen: the only list, or the second of the two tabs. */
+    val marketsSelected: Boolean
+        get() = showsMarkets && (!showsProducts || selectedTab == 1)
 }

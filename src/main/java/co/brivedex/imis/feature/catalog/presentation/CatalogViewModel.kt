@@ -7,38 +7,50 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import co.brivedex.imis.core.common.result.AppResult
+import co.brivedex.imis.core.config.domain.AppMode
 import co.brivedex.imis.core.config.domain.ObserveAppConfigUseCase
 import co.brivedex.imis.core.datastore.session.SessionLocalDataSource
+import co.brivedex.imis.core.location.DeviceLocationProvider
+import co.brivedex.imis.core.model.market.Market
 import co.brivedex.imis.core.model.product.Product
+import co.brivedex.imis.core.ui.state.LoadState
+import co.brivedex.imis.core.ui.state.toLoadState
 import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartCountUseCase
 import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartItemsUseCase
 import co.brivedex.imis.feature.cart.domain.usecase.SetCartItemCountUseCase
 import co.brivedex.imis.feature.cart.presentation.ProductCartControls
 import co.brivedex.imis.feature.catalog.data.paging.CatalogPagingSource
 import co.brivedex.imis.feature.catalog.domain.repository.CatalogRepository
+import co.brivedex.imis.feature.favorites.domain.repository.FavoritesRepository
 import co.brivedex.imis.feature.productdetail.domain.repository.ProductDetailRepository
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
  * A product list filtered and sorted as the user chooses, from the route's starting filters
  * ([start]). Every change of the state that alters the query (CatalogViewModelSpecialCollector)
- * starts a new paged list. Cart changes go to the server's cart; logged out, they ask for login.
+ * starts a new paged list. In a multi-shop app a markets tab lists the markets selling what the
+ * list is filtered to, nearest first once the device's position is known. Cart and favourite
+ * changes go to the server; logged out, they ask for login.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class CatalogViewModel(
@@ -48,7 +60,9 @@ class CatalogViewModel(
     observeCartItemsUseCase: ObserveCartItemsUseCase,
     observeCartCountUseCase: ObserveCartCountUseCase,
     setCartItemCountUseCase: SetCartItemCountUseCase,
-    sessionLocalDataSource: SessionLocalDataSource,
+    private val sessionLocalDataSource: SessionLocalDataSource,
+    private val favoritesRepository: FavoritesRepository,
+    private val deviceLocationProvider: DeviceLocationProvider,
 ) : ViewModel() {
 
     /** What the product list is asked for; a new key means a new list. */
@@ -90,10 +104,36 @@ class CatalogViewModel(
         }
         .cachedIn(viewModelScope)
 
+    private data class MarketsQuery(val key: ProductQueryKey, val lat: Double?, val lng: Double?, val retry: Int)
+
+    private val marketRetries = MutableStateFlow(0)
+
+    /**
+     * The markets tab's list: the markets selling what the product list selects, loaded again when
+     * that or the position changes, or on [retryMarkets]. A loaded list holds the toggles made before.
+     */
+    val markets: Flow<LoadState<List<Market>>> = started.filter { it }.take(1)
+        .flatMapLatest {
+            val keys = flow<ProductQueryKey> { _state.collect(CatalogViewModelSpecialCollector<CatalogUiState>(this)) }
+            combine(keys, _state, marketRetries) { key, state, retry ->
+                MarketsQuery(key, state.marketUserLat, state.marketUserLng, retry).takeIf { state.showsMarkets }
+            }
+        }
+        .filterNotNull()
+        .distinctUntilChanged()
+        .transformLatest { query ->
+            emit(LoadState.Loading)
+            val markets = catalogRepository.searchMarkets(query.key, query.lat, query.lng).toLoadState()
+            _state.update { it.copy(marketToggledFavoriteIds = emptySet()) }
+            emit(markets)
+        }
+
     init {
         viewModelScope.launch {
             observeAppConfigUseCase().collect { config ->
-                _state.update { it.copy(sortOptions = config?.sortOptions.orEmpty().toImmutableList()) }
+                _state.update {
+                    it.copy(sortOptions = config?.sortOptions.orEmpty().toImmutableList(), isMultiShopMode = config?.appMode != AppMode.SingleShop)
+                }
             }
         }
         viewModelScope.launch {
@@ -169,6 +209,19 @@ class CatalogViewModel(
             }
             is CatalogUiEvent.InStockOnlyChanged -> _state.update { it.copy(inStockOnly = event.inStockOnly) }
             is CatalogUiEvent.PriceRangeChanged -> _state.update { it.copy(minPrice = event.minPrice, maxPrice = event.maxPrice) }
+            is CatalogUiEvent.ToggleFavorite -> toggleFavorite({ favoritesRepository.toggleFavorite(event.product.id) }) { state, on ->
+                state.copy(bookmarkOverrides = (state.bookmarkOverrides + (event.product.id to on)).toImmutableMap())
+            }
+            is CatalogUiEvent.ToggleMarketFavorite -> toggleFavorite({ favoritesRepository.toggleMarketFavorite(event.market.id) }) { state, on ->
+                val toggled = state.marketToggledFavoriteIds
+                state.copy(marketToggledFavoriteIds = if (on != event.market.isBookmarked) toggled + event.market.id else toggled - event.market.id)
+            }
+            is CatalogUiEvent.TabSelected -> _state.update { it.copy(selectedTab = event.tab) }
+            is CatalogUiEvent.MarketSearchChanged -> _state.update { it.copy(marketSearchQuery = event.query) }
+            is CatalogUiEvent.LocationPermissionResult -> if (event.granted) viewModelScope.launch {
+                val location = deviceLocationProvider.currentLocation() ?: return@launch
+                _state.update { it.copy(marketUserLat = location.lat, marketUserLng = location.lng) }
+            }
             CatalogUiEvent.ClearFilters -> _state.update {
                 it.copy(
                     selectedBrandIds = persistentListOf(),
@@ -182,6 +235,8 @@ class CatalogViewModel(
         }
     }
 
+    fun retryMarkets() = marketRetries.update { it + 1 }
+
     internal fun openVariantSheet(product: Product) = cart.openVariantSheet(product)
 
     /** The list's product may lack its varieties: the full product decides between sheet and cart. */
@@ -190,6 +245,17 @@ class CatalogViewModel(
     /** Sets the cart's count of [product] (of its variety [varietyId] when given). */
     internal suspend fun upsertCart(product: Product, count: Int, varietyId: Int? = null) =
         cart.setCount(product.id, varietyId, count)
+
+    /** Logged out, asks for login; else toggles on the server and [apply]s whether it is a favourite now. */
+    private fun toggleFavorite(toggle: suspend () -> AppResult<Boolean>, apply: (CatalogUiState, Boolean) -> CatalogUiState) {
+        viewModelScope.launch {
+            if (sessionLocalDataSource.currentAccessToken().isNullOrBlank()) return@launch _effect.send(CatalogUiEffect.NavigateToLogin)
+            when (val result = toggle()) {
+                is AppResult.Success -> _state.update { apply(it, result.data) }
+                is AppResult.Failure -> _effect.send(CatalogUiEffect.ShowError(result.error.message ?: ERROR_FAVORITE))
+            }
+        }
+    }
 
     /** Brands, subcategories and attributes to filter by; a failed list simply offers nothing. */
     private fun loadFilterChoices(categoryId: Int?) {
@@ -215,5 +281,6 @@ class CatalogViewModel(
 
     private companion object {
         const val PAGE_SIZE = 20
+        const val ERROR_FAVORITE = "تغییر علاقه‌مندی ناموفق بود"
     }
 }

@@ -8,13 +8,16 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.compose.collectAsLazyPagingItems
 import co.brivedex.imis.core.ui.effect.CollectUiEffect
 import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
+import co.brivedex.imis.core.ui.state.LoadState
+import co.brivedex.imis.feature.addresses.ui.AddressLocationPermissionEffect
 import co.brivedex.imis.feature.catalog.presentation.CatalogUiEffect
+import co.brivedex.imis.feature.catalog.presentation.CatalogUiEvent
 import co.brivedex.imis.feature.catalog.presentation.CatalogViewModel
 
 /**
- * The product list a link or a category opens, with its starting filters. A cart change while
- * logged out goes to login; cart errors show as a snackbar. The markets tab's flags are kept in
- * the state for the markets list, which is not part of this screen yet.
+ * The product list a link or a category opens, with its starting filters and tabs. A cart or
+ * favourite change while logged out goes to login; their errors show as a snackbar. Where the
+ * location is already permitted, the markets list comes nearest first.
  */
 @Composable
 fun CatalogRoute(
@@ -46,6 +49,8 @@ fun CatalogRoute(
     }
     val state by viewModel.state.collectAsStateWithLifecycle()
     val products = viewModel.products.collectAsLazyPagingItems()
+    val markets by viewModel.markets.collectAsStateWithLifecycle(LoadState.Loading)
+    AddressLocationPermissionEffect(requestIfMissing = false) { viewModel.onEvent(CatalogUiEvent.LocationPermissionResult(it)) }
     val snackbar = LocalImisSnackbar.current
     CollectUiEffect(viewModel.effect) { effect ->
         when (effect) {
@@ -57,6 +62,8 @@ fun CatalogRoute(
         title = title,
         state = state,
         products = products,
+        markets = markets,
+        onRetryMarkets = viewModel::retryMarkets,
         onEvent = viewModel::onEvent,
         onProductClick = onProductClick,
         onBackClick = onNavigateBack,

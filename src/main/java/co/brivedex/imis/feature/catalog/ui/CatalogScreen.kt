@@ -13,7 +13,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
@@ -23,8 +25,10 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.PrimaryTabRow
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Switch
+import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -37,6 +41,7 @@ import androidx.paging.compose.LazyPagingItems
 import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
+import co.brivedex.imis.core.model.market.Market
 import co.brivedex.imis.core.model.product.Product
 import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.ImisBackTopAppBar
@@ -45,23 +50,30 @@ import co.brivedex.imis.core.ui.component.ImisEmptyText
 import co.brivedex.imis.core.ui.component.ImisModalBottomSheet
 import co.brivedex.imis.core.ui.component.ImisProductCard
 import co.brivedex.imis.core.ui.component.ImisProductCardModel
+import co.brivedex.imis.core.ui.component.ImisSearchField
 import co.brivedex.imis.core.ui.component.ImisVariantSelectionSheet
 import co.brivedex.imis.core.ui.component.LoadingBox
+import co.brivedex.imis.core.ui.state.LoadState as DataLoadState
+import co.brivedex.imis.core.ui.state.LoadStateContent
 import co.brivedex.imis.core.ui.util.toPersianNumberString
 import co.brivedex.imis.feature.cart.ui.CartActionButton
 import co.brivedex.imis.feature.catalog.presentation.CatalogUiEvent
 import co.brivedex.imis.feature.catalog.presentation.CatalogUiState
 import co.brivedex.imis.feature.catalog.presentation.SelectedAttributeItem
+import co.brivedex.imis.feature.markets.ui.MarketRow
 
 /**
  * The product list: a top bar with the cart, sort and filter buttons (the filter one marked while
- * a filter is on), the paged grid, and the sort, filter and variant sheets the state opens.
+ * a filter is on), the paged grid, and the sort, filter and variant sheets the state opens. With
+ * markets shown, a second tab (or the only list) holds the [markets] list, with a search field.
  */
 @Composable
 fun CatalogScreen(
     title: String?,
     state: CatalogUiState,
     products: LazyPagingItems<Product>,
+    markets: DataLoadState<List<Market>>,
+    onRetryMarkets: () -> Unit,
     onEvent: (CatalogUiEvent) -> Unit,
     onProductClick: (Int) -> Unit,
     onBackClick: () -> Unit,
@@ -74,6 +86,21 @@ fun CatalogScreen(
     Column(modifier.fillMaxSize().background(ImisColors.surfacePage)) {
         ImisBackTopAppBar(title ?: stringResource(R.string.catalog_title), onBack = onBackClick) {
             CartActionButton(state.cartCount, onCartClick)
+        }
+        if (state.showsProducts && state.showsMarkets) {
+            PrimaryTabRow(selectedTabIndex = if (state.marketsSelected) 1 else 0) {
+                listOf(R.string.search_products, R.string.nav_markets).forEachIndexed { index, label ->
+                    Tab(
+                        selected = state.marketsSelected == (index == 1),
+                        onClick = { onEvent(CatalogUiEvent.TabSelected(index)) },
+                        text = { Text(stringResource(label)) },
+                    )
+                }
+            }
+        }
+        if (state.marketsSelected) {
+            MarketsList(state, markets, onRetryMarkets, onEvent, onMarketClick)
+            return@Column
         }
         Row(
             Modifier.fillMaxWidth().padding(horizontal = ImisDimens.spacingLg),
@@ -107,7 +134,10 @@ fun CatalogScreen(
                 ) {
                     items(count = products.itemCount, key = { index -> products.peek(index)?.id ?: index }) { index ->
                         val product = products[index] ?: return@items
-                        CatalogProductCard(product, state.productCartCounts[product.id] ?: 0, onEvent, onProductClick, onContactClick, onMarketClick)
+                        CatalogProductCard(
+                            product, state.productCartCounts[product.id] ?: 0, onEvent, onProductClick, onContactClick, onMarketClick,
+                            favorite = state.bookmarkOverrides[product.id] ?: product.isBookmarked,
+                        )
                     }
                 }
             }
@@ -129,7 +159,7 @@ fun CatalogScreen(
 /**
  * A product with varieties goes to the cart through the variant sheet, so its "+" asks for it
  * again; otherwise "+" stops at the stock. An unavailable product offers no cart control, a price
- * override a call button.
+ * override a call button. Its bookmark mark ([favorite]) toggles it.
  */
 @Composable
 internal fun CatalogProductCard(
@@ -139,6 +169,7 @@ internal fun CatalogProductCard(
     onProductClick: (Int) -> Unit,
     onContactClick: () -> Unit,
     onMarketClick: (Int) -> Unit,
+    favorite: Boolean,
 ) {
     ImisProductCard(
         model = product.toCardModel(),
@@ -160,7 +191,34 @@ internal fun CatalogProductCard(
         canIncrease = product.varietyAttributes.isNotEmpty() || product.existingNumber <= 0 || cartCount < product.existingNumber,
         onMarketClick = product.marketId?.let { id -> { onMarketClick(id) } },
         onContactClick = if (product.priceOverride != null) onContactClick else null,
+        favorite = favorite,
+        onToggleFavorite = { onEvent(CatalogUiEvent.ToggleFavorite(product)) },
     )
+}
+
+/** The markets selling what the list shows, narrowed to those whose name holds the search text. */
+@Composable
+private fun MarketsList(
+    state: CatalogUiState,
+    markets: DataLoadState<List<Market>>,
+    onRetry: () -> Unit,
+    onEvent: (CatalogUiEvent) -> Unit,
+    onMarketClick: (Int) -> Unit,
+) {
+    ImisSearchField(state.marketSearchQuery, { onEvent(CatalogUiEvent.MarketSearchChanged(it)) }, placeholder = stringResource(R.string.search_placeholder))
+    LoadStateContent(markets, onRetry) { all ->
+        val shown = all.filter { it.title.contains(state.marketSearchQuery.trim()) }
+        if (shown.isEmpty()) ImisEmptyText()
+        LazyColumn(Modifier.fillMaxSize()) {
+            items(shown, key = { it.id }) { market ->
+                MarketRow(
+                    market,
+                    favorite = market.isBookmarked != (market.id in state.marketToggledFavoriteIds),
+                    onToggleFavorite = { onEvent(CatalogUiEvent.ToggleMarketFavorite(market)) },
+                ) { onMarketClick(market.id) }
+            }
+        }
+    }
 }
 
 /** What a card shows of [Product]; [withPriceOverride] false shows the price even where the server replaced it. */

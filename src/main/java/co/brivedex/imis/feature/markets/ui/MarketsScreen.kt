@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -29,6 +30,8 @@ import co.brivedex.imis.core.model.market.Market
 import co.brivedex.imis.core.ui.component.ImisAsyncImage
 import co.brivedex.imis.core.ui.component.ImisBackTopAppBar
 import co.brivedex.imis.core.ui.component.ImisEmptyText
+import co.brivedex.imis.core.ui.component.ImisFavoriteIcon
+import co.brivedex.imis.core.ui.component.LocalFavoritesEnabled
 import co.brivedex.imis.core.ui.state.LoadState
 import co.brivedex.imis.core.ui.state.LoadStateContent
 import co.brivedex.imis.core.ui.util.toPersianNumberString
@@ -70,9 +73,12 @@ private fun MarketsScreen(
     }
 }
 
-/** A market in a list: logo, title, address, score, open or closed, and the distance when known. */
+/**
+ * A market in a list: logo, title, address, score, open or closed, and the distance when known.
+ * With [onToggleFavorite], while favourites are offered, its bookmark mark ([favorite]) toggles it.
+ */
 @Composable
-internal fun MarketRow(market: Market, onClick: () -> Unit) {
+internal fun MarketRow(market: Market, favorite: Boolean = false, onToggleFavorite: (() -> Unit)? = null, onClick: () -> Unit) {
     Row(
         Modifier.fillMaxWidth().clickable(onClick = onClick).padding(ImisDimens.spacingLg),
         horizontalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
@@ -83,6 +89,9 @@ internal fun MarketRow(market: Market, onClick: () -> Unit) {
             Text(market.title, style = MaterialTheme.typography.titleSmall, color = ImisColors.textH1)
             market.address?.let { Text(it, style = MaterialTheme.typography.bodySmall, color = ImisColors.onSurfaceVariant) }
             Text(marketStatusLine(market), style = MaterialTheme.typography.bodySmall, color = ImisColors.textBodyMuted)
+        }
+        if (onToggleFavorite != null && LocalFavoritesEnabled.current) {
+            IconButton(onClick = onToggleFavorite) { ImisFavoriteIcon(favorite) }
         }
     }
     HorizontalDivider(color = ImisColors.surfaceOutlineVariant)

@@ -10,6 +10,7 @@ import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartCountUseCase
 import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartItemsUseCase
 import co.brivedex.imis.feature.cart.domain.usecase.SetCartItemCountUseCase
 import co.brivedex.imis.feature.cart.presentation.ProductCartControls
+import co.brivedex.imis.feature.favorites.domain.repository.FavoritesRepository
 import co.brivedex.imis.feature.productdetail.domain.repository.ProductDetailRepository
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.channels.Channel
@@ -33,6 +34,7 @@ class ProductDetailViewModel(
     private val observeCartCountUseCase: ObserveCartCountUseCase,
     private val setCartItemCountUseCase: SetCartItemCountUseCase,
     private val sessionLocalDataSource: SessionLocalDataSource,
+    private val favoritesRepository: FavoritesRepository,
 ) : ViewModel() {
 
     private val _state = MutableStateFlow(ProductDetailUiState())
@@ -124,6 +126,18 @@ class ProductDetailViewModel(
     }
 
     fun dismissVariantSheet() = cart.dismissVariantSheet()
+
+    /** Logged out, asks for login; else the product's bookmark follows the server's answer. */
+    fun toggleFavorite() {
+        val productId = _state.value.product?.id ?: return
+        viewModelScope.launch {
+            if (sessionLocalDataSource.currentAccessToken().isNullOrBlank()) return@launch _effect.send(ProductDetailUiEffect.NavigateToLogin)
+            when (val result = favoritesRepository.toggleFavorite(productId)) {
+                is AppResult.Success -> _state.update { it.copy(product = it.product?.copy(isBookmarked = result.data)) }
+                is AppResult.Failure -> _effect.send(ProductDetailUiEffect.ShowError(result.error.message ?: "تغییر علاقه‌مندی ناموفق بود"))
+            }
+        }
+    }
 
     private companion object {
         const val ERROR_LIST = "دریافت فهرست ناموفق بود"

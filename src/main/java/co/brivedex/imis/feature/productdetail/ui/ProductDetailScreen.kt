@@ -37,9 +37,11 @@ import co.brivedex.imis.core.model.product.Product
 import co.brivedex.imis.core.ui.component.CounterButton
 import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.ImisAsyncImage
+import co.brivedex.imis.core.ui.component.ImisFavoriteIcon
 import co.brivedex.imis.core.ui.component.ImisProductCard
 import co.brivedex.imis.core.ui.component.ImisTopAppBar
 import co.brivedex.imis.core.ui.component.ImisVariantSelectionSheet
+import co.brivedex.imis.core.ui.component.LocalFavoritesEnabled
 import co.brivedex.imis.core.ui.component.LoadingBox
 import co.brivedex.imis.core.ui.component.OriginalPriceText
 import co.brivedex.imis.core.ui.component.PriceText
@@ -56,7 +58,8 @@ import co.brivedex.imis.feature.productdetail.presentation.ProductDetailViewMode
 
 /**
  * A product's page. Its sub-pages (features, comments, questions), related products, the market
- * and the cart are reached through the callbacks; a cart change while logged out goes to login.
+ * and the cart are reached through the callbacks; a cart or favourite change while logged out goes
+ * to login.
  */
 @Composable
 fun ProductDetailRoute(
@@ -89,7 +92,13 @@ fun ProductDetailRoute(
                     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back))
                 }
             },
-            actions = { CartActionButton(state.cartCount, onCartClick) },
+            actions = {
+                val product = state.product
+                if (product != null && LocalFavoritesEnabled.current) {
+                    IconButton(onClick = viewModel::toggleFavorite) { ImisFavoriteIcon(product.isBookmarked) }
+                }
+                CartActionButton(state.cartCount, onCartClick)
+            },
         )
         val product = state.product
         when {

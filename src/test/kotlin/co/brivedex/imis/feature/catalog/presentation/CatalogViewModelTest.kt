@@ -7,6 +7,7 @@ import co.brivedex.imis.core.config.domain.ObserveAppConfigUseCase
 import co.brivedex.imis.core.config.domain.SortOption
 import co.brivedex.imis.core.datastore.session.AuthTokens
 import co.brivedex.imis.core.datastore.session.SessionLocalDataSource
+import co.brivedex.imis.core.location.DeviceLocationProvider
 import co.brivedex.imis.core.model.product.Product
 import co.brivedex.imis.core.model.product.ProductVariety
 import co.brivedex.imis.feature.cart.domain.model.CartItem
@@ -15,6 +16,7 @@ import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartCountUseCase
 import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartItemsUseCase
 import co.brivedex.imis.feature.cart.domain.usecase.SetCartItemCountUseCase
 import co.brivedex.imis.feature.catalog.domain.repository.CatalogRepository
+import co.brivedex.imis.feature.favorites.domain.repository.FavoritesRepository
 import co.brivedex.imis.feature.productdetail.domain.repository.ProductDetailRepository
 import java.lang.reflect.Proxy
 import kotlinx.collections.immutable.persistentListOf
@@ -36,7 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The catalog's rules: the active-filter flag, the query key, and the cart's increment and add. */
+/** The catalog's rules: the active-filter flag, the tab flags, the query key, and the cart's increment and add. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class CatalogViewModelTest {
@@ -75,6 +77,7 @@ class CatalogViewModelTest {
         return CatalogViewModel(
             unused<CatalogRepository>(), details, ObserveAppConfigUseCase(config), ObserveCartItemsUseCase(cartRepository),
             ObserveCartCountUseCase(cartRepository), SetCartItemCountUseCase(cartRepository), session,
+            unused<FavoritesRepository>(), DeviceLocationProvider(ApplicationProvider.getApplicationContext()),
         )
     }
 
@@ -97,6 +100,18 @@ class CatalogViewModelTest {
             plain.copy(selectedBrandIds = persistentListOf(1)), plain.copy(selectedSubCategoryIds = persistentListOf(4)),
             plain.copy(selectedAttributes = persistentListOf(SelectedAttributeItem(1, "شور"))),
         ).forEach { assertTrue(it.hasActiveFilter) }
+    }
+
+    @Test
+    fun marketsShowInAMultiShopAppUnlessTheirTabIsOffAndProductsUnlessOnlyMarketsShow() {
+        fun lists(state: CatalogUiState) = listOf(state.showsProducts, state.showsMarkets, state.marketsSelected)
+        val multi = CatalogUiState(isMultiShopMode = true)
+        assertEquals(listOf(true, true, false), lists(multi))
+        assertEquals(listOf(true, true, true), lists(multi.copy(selectedTab = 1)))
+        assertEquals(listOf(false, true, true), lists(multi.copy(showProductsTab = false)))
+        assertEquals(listOf(true, false, false), lists(multi.copy(showMarketsTab = false, selectedTab = 1)))
+        // A single shop lists products only, even where the link turned their tab off.
+        assertEquals(listOf(true, false, false), lists(CatalogUiState(showProductsTab = false, selectedTab = 1)))
     }
 
     @Test

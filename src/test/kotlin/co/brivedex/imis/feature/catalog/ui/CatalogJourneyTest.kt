@@ -24,6 +24,7 @@ import co.brivedex.imis.appServedBy
 import co.brivedex.imis.core.datastore.session.AuthTokens
 import co.brivedex.imis.core.navigation.route.AppRoutes
 import co.brivedex.imis.core.ui.component.HtmlContentNavigation
+import co.brivedex.imis.deviceAt
 import co.brivedex.imis.navigation.MainShell
 import co.brivedex.imis.show
 import co.brivedex.imis.stubs.ShopServer
@@ -85,6 +86,12 @@ class CatalogJourneyTest {
     private fun tab(title: String) = rule.onNode(hasText(title) and isTab)
 
     private fun inCard(matcher: SemanticsMatcher, product: String) = rule.onNode(matcher and hasAnyAncestor(hasText(product)))
+
+    /** Waits until the user's favourite [kind] ("products" or "markets") hold [id], or no longer when not [listed]. */
+    private fun awaitFavourite(kind: String, id: Int, listed: Boolean) = rule.waitUntil(10_000) {
+        rule.waitForIdle()
+        server.data.getValue("favorites").jsonObject.getValue(MOBILE).jsonObject.getValue(kind).jsonArray.any { it.jsonPrimitive.int == id } == listed
+    }
 
     private fun cartCount(productId: Int, varietyId: Int? = null) = server.cartOf(MOBILE)
         .firstOrNull { it["product_id"]?.jsonPrimitive?.int == productId && it["variety_id"]?.jsonPrimitive?.intOrNull == varietyId }
@@ -217,15 +224,88 @@ class CatalogJourneyTest {
         assertEquals(listOf(1, 2, null), listOf(cartCount(106), cartCount(110, 502), cartCount(101)))
 
         // A favourite toggled on a card is on the favourites screen until toggled back.
-        val favourites = { server.data.getValue("favorites").jsonObject.getValue(MOBILE).jsonObject.getValue("products").toString() }
         for (listed in listOf(true, false)) {
             inCard(favourite, TEA).performClick()
-            rule.waitUntil(10_000) { rule.waitForIdle(); "101" in favourites() == listed }
+            awaitFavourite("products", 101, listed)
             go(AppRoutes.FAVORITES)
-            rule.waitFor("زیتون پرورده رودبار ۵۰۰ گرمی")
+            rule.waitFor(OLIVES)
             rule.onNodeWithText(TEA).apply { if (listed) assertExists() else assertDoesNotExist() }
             rule.runOnUiThread { nav.popBackStack() }
             rule.waitFor(TEA)
+        }
+    }
+
+    @Test
+    fun listsMarketsInATabNearestFirstWithTheirFavouriteMark() {
+        rule.deviceAt(35.7570, 51.4100)
+        shell()
+        tab("دسته‌بندی‌ها").performClick()
+        rule.waitFor("سوپرمارکت")
+        tap("سوپرمارکت")
+        rule.waitFor("خشکبار و آجیل")
+        tap("خشکبار و آجیل")
+        rule.waitFor(PISTACHIO)
+        tab("فروشگاه‌ها").performClick()
+        rule.waitFor(CENTRAL)
+        // Both sell nuts; Vanak is the nearer.
+        val top = { name: String -> rule.onNode(hasText(name) and hasClickAction()).fetchSemanticsNode().boundsInRoot.top }
+        assertEquals(true, top(VANAK) < top(CENTRAL))
+        rule.onNode(hasText(VANAK) and hasText("★ ۴٫۲ · بسته است · ۷۸ متر")).assertExists()
+        rule.onNode(hasSetTextAction()).performTextInput("مرکزی")
+        rule.waitUntilGone(VANAK)
+
+        // A market's favourite toggled in the tab is on the favourites screen until toggled back.
+        val favourite = hasContentDescription("علاقه‌مندی")
+        for (listed in listOf(true, false)) {
+            rule.waitUntil(10_000) { rule.onAllNodes(favourite and hasAnyAncestor(hasText(CENTRAL))).fetchSemanticsNodes().size == 1 }
+            inCard(favourite, CENTRAL).performClick()
+            awaitFavourite("markets", 31, listed)
+            go(AppRoutes.FAVORITES)
+            rule.waitFor(OLIVES)
+            // The only favourite product is Vanak's: the central market shows only as a favourite market.
+            rule.onNodeWithText(CENTRAL).apply { if (listed) assertExists() else assertDoesNotExist() }
+            rule.runOnUiThread { nav.popBackStack() }
+        }
+
+        // Opened markets first, the list has no products tab; a single shop has no markets tab.
+        go(AppRoutes.productList(categoryId = 13, marketsFirst = true))
+        rule.waitFor(VANAK)
+        tab("کالاها").assertDoesNotExist()
+        val config = server.data.getValue("config").jsonObject
+        server.data["config"] = JsonObject(config + ("config" to JsonObject(config.getValue("config").jsonObject + ("app_mode" to JsonPrimitive(2)))))
+        runBlocking { graph.appConfigRepository.refresh() }
+        go(AppRoutes.productList(categoryId = 13))
+        rule.waitFor(PISTACHIO)
+        tab("فروشگاه‌ها").assertDoesNotExist()
+    }
+
+    @Test
+    fun productsAreMarkedFavouriteOnTheListAndTheProductPage() {
+        shell(loggedIn = false)
+        val favourite = hasContentDescription("علاقه‌مندی")
+        go(AppRoutes.productList(categoryId = 13))
+        rule.waitFor(PISTACHIO)
+        inCard(favourite, PISTACHIO).performClick()
+        rule.waitFor("ورود یا ثبت‌نام")
+        go(AppRoutes.productDetail(106))
+        rule.waitFor("۲۶۸٬۲۰۰ تومان")
+        rule.onNodeWithContentDescription("علاقه‌مندی").performClick()
+        rule.waitFor("ورود یا ثبت‌نام")
+
+        server.data["sessions"] = JsonObject(mapOf("t1" to JsonPrimitive(MOBILE)))
+        graph.sessionLocalDataSource.saveTokens(AuthTokens("t1", null))
+        for (listed in listOf(true, false)) {
+            go(AppRoutes.productList(categoryId = 13))
+            rule.waitFor(PISTACHIO)
+            inCard(favourite, PISTACHIO).performClick()
+            awaitFavourite("products", 104, listed)
+            go(AppRoutes.productDetail(106))
+            rule.waitFor("۲۶۸٬۲۰۰ تومان")
+            rule.onNodeWithContentDescription("علاقه‌مندی").performClick()
+            awaitFavourite("products", 106, listed)
+            go(AppRoutes.FAVORITES)
+            rule.waitFor(OLIVES)
+            listOf(PISTACHIO, ALMOND).forEach { rule.onNodeWithText(it).apply { if (listed) assertExists() else assertDoesNotExist() } }
         }
     }
 
@@ -295,6 +375,9 @@ class CatalogJourneyTest {
         private const val DATES = "خرمای مضافتی بم ۷۰۰ گرمی"
         private const val ALMOND = "بادام درختی ۲۵۰ گرمی"
         private const val MUG = "ماگ سرامیکی ۳۵۰ میلی‌لیتری"
+        private const val OLIVES = "زیتون پرورده رودبار ۵۰۰ گرمی"
+        private const val CENTRAL = "فروشگاه مرکزی"
+        private const val VANAK = "شعبه ونک"
         private val isTab = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
         private val server = ShopServer(File("stubs/seed.json").readText())
 

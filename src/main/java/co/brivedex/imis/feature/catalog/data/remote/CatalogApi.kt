@@ -6,6 +6,7 @@ import co.brivedex.imis.feature.catalog.data.remote.dto.CategoryDto
 import co.brivedex.imis.feature.catalog.data.remote.dto.ProductAttributeDefDto
 import co.brivedex.imis.feature.catalog.data.remote.dto.ProductSearchRequestDto
 import co.brivedex.imis.feature.catalog.data.remote.dto.ProductSearchResponseDto
+import co.brivedex.imis.feature.markets.data.remote.dto.MarketDto
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -30,4 +31,12 @@ interface CatalogApi {
 
     @POST("products/search")
     suspend fun searchProducts(@Body body: ProductSearchRequestDto): Response<ApiEnvelope<ProductSearchResponseDto>>
+
+    /** The markets selling a product the body's filters select; with a point, nearest first with their distance. */
+    @POST("markets/search")
+    suspend fun searchMarkets(
+        @Body body: ProductSearchRequestDto,
+        @Query("lat") lat: Double?,
+        @Query("lng") lng: Double?,
+    ): Response<ApiEnvelope<List<MarketDto>>>
 }

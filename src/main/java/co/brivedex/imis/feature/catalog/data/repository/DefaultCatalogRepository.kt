@@ -1,6 +1,7 @@
 package co.brivedex.imis.feature.catalog.data.repository
 
 import co.brivedex.imis.core.common.result.AppResult
+import co.brivedex.imis.core.model.market.Market
 import co.brivedex.imis.core.model.product.Product
 import co.brivedex.imis.core.network.call.SafeApiCaller
 import co.brivedex.imis.feature.catalog.data.remote.CatalogApi
@@ -15,6 +16,8 @@ import co.brivedex.imis.feature.catalog.domain.model.Category
 import co.brivedex.imis.feature.catalog.domain.repository.CatalogRepository
 import co.brivedex.imis.feature.catalog.presentation.AttributeDefinitionItem
 import co.brivedex.imis.feature.catalog.presentation.CatalogViewModel.ProductQueryKey
+import co.brivedex.imis.feature.markets.data.remote.dto.MarketDto
+import co.brivedex.imis.feature.markets.data.repository.toDomain
 import co.brivedex.imis.feature.productdetail.data.mapper.toDomain
 import kotlinx.collections.immutable.toImmutableList
 
@@ -51,10 +54,18 @@ class DefaultCatalogRepository(
             }
         }
 
+    override suspend fun searchProducts(key: ProductQueryKey, page: Int, pageSize: Int): AppResult<List<Product>> =
+        safeApiCaller.envelope { api.searchProducts(searchRequest(key, page, pageSize)) }.map { response ->
+            response.items.orEmpty().map { it.toDomain() }
+        }
+
+    override suspend fun searchMarkets(key: ProductQueryKey, lat: Double?, lng: Double?): AppResult<List<Market>> =
+        safeApiCaller.envelope { api.searchMarkets(searchRequest(key, 1, 0), lat, lng) }.map { it.map(MarketDto::toDomain) }
+
     /** Subcategories, when chosen, take the category's place in the group filter. */
-    override suspend fun searchProducts(key: ProductQueryKey, page: Int, pageSize: Int): AppResult<List<Product>> {
+    private fun searchRequest(key: ProductQueryKey, page: Int, pageSize: Int): ProductSearchRequestDto {
         val groups = key.subCategoryIds.ifEmpty { listOfNotNull(key.categoryId) }
-        val request = ProductSearchRequestDto(
+        return ProductSearchRequestDto(
             pageNumber = page,
             pageSize = pageSize,
             sortBy = key.sortBy,
@@ -71,8 +82,5 @@ class DefaultCatalogRepository(
             attributes = key.selectedAttributes.groupBy({ it.attributeId }, { it.value })
                 .map { (id, values) -> AttributeFilterWrapperDto(id, values) },
         )
-        return safeApiCaller.envelope { api.searchProducts(request) }.map { response ->
-            response.items.orEmpty().map { it.toDomain() }
-        }
     }
 }

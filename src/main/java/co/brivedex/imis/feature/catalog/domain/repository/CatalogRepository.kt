@@ -1,6 +1,7 @@
 package co.brivedex.imis.feature.catalog.domain.repository
 
 import co.brivedex.imis.core.common.result.AppResult
+import co.brivedex.imis.core.model.market.Market
 import co.brivedex.imis.core.model.product.Product
 import co.brivedex.imis.feature.catalog.domain.model.Brand
 import co.brivedex.imis.feature.catalog.domain.model.Category
@@ -17,4 +18,7 @@ interface CatalogRepository {
 
     /** One page (from 1) of the products the key selects, in its order. */
     suspend fun searchProducts(key: ProductQueryKey, page: Int, pageSize: Int): AppResult<List<Product>>
+
+    /** The markets selling a product the key selects; with a point ([lat], [lng]), nearest first with their distance. */
+    suspend fun searchMarkets(key: ProductQueryKey, lat: Double?, lng: Double?): AppResult<List<Market>>
 }

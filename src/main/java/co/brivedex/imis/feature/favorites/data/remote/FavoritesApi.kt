@@ -16,4 +16,8 @@ interface FavoritesApi {
     /** Adds the product to the user's favourites, or takes it out when it is there. */
     @POST("favorites/{product_id}/toggle")
     suspend fun toggleFavorite(@Path("product_id") productId: Int): Response<ApiEnvelope<FavoriteToggleDto>>
+
+    /** As [toggleFavorite], for a market. */
+    @POST("favorites/markets/{market_id}/toggle")
+    suspend fun toggleMarketFavorite(@Path("market_id") marketId: Int): Response<ApiEnvelope<FavoriteToggleDto>>
 }

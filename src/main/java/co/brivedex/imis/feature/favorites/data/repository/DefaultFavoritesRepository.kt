@@ -16,6 +16,9 @@ class DefaultFavoritesRepository(
     override suspend fun toggleFavorite(productId: Int): AppResult<Boolean> =
         safeApiCaller.envelope { api.toggleFavorite(productId) }.map { it.isFavorite == true }
 
+    override suspend fun toggleMarketFavorite(marketId: Int): AppResult<Boolean> =
+        safeApiCaller.envelope { api.toggleMarketFavorite(marketId) }.map { it.isFavorite == true }
+
     override suspend fun getFavorites(): AppResult<Favorites> =
         safeApiCaller.envelope { api.getFavorites() }.map { dto ->
             Favorites(

@@ -56,4 +56,5 @@ internal fun MarketDto.toDomain() = Market(
     lng = lng,
     commentsCount = commentsCount ?: 0,
     distanceMeters = distance,
+    isBookmarked = isBookmarked == true,
 )

@@ -12,7 +12,7 @@ data class FavoritesResponseDto(
     val markets: List<ProductMarketDto>? = null,
 )
 
-/** Whether the product is a favourite after the toggle. */
+/** Whether the product (or market) is a favourite after the toggle. */
 @Serializable
 data class FavoriteToggleDto(
     @SerialName("is_favorite")

@@ -23,6 +23,7 @@ data class MarketDto(
     val lng: Double? = null,
     @SerialName("comments_count") @Serializable(with = LenientNullableIntSerializer::class) val commentsCount: Int? = null,
     @Serializable(with = LenientNullableIntSerializer::class) val distance: Int? = null,
+    @SerialName("is_bookmarked") @Serializable(with = LenientBooleanSerializer::class) val isBookmarked: Boolean? = null,
     val products: List<ProductDetailDto>? = null,
 )
 

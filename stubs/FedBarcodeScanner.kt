@@ -1,5 +1,6 @@
-// Stands in for the club scanner's camera and ML Kit barcode reader, which cannot run here: the
-// codes a test or run feeds it are "read" while the scanner is enabled.
+// Stands in for the camera and ML Kit's code scanner behind the app's MlKitBarcodeScanner, which
+// cannot run here (no Google Play services or ML Kit runtime): the codes a test or run feeds it are
+// "read" while the scanner is enabled.
 package co.brivedex.imis.stubs
 
 import androidx.compose.foundation.layout.Box

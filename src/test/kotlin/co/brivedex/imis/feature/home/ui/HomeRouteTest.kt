@@ -125,6 +125,14 @@ class HomeRouteTest {
         assertEquals(listOf("back"), calls)
     }
 
+    @Test
+    fun defaultReaderWithoutMlKitSaysTheCameraIsUnavailable() {
+        rule.show { ClubBarcodeScannerRoute(onNavigateBack = rec("back")) }
+        rule.waitFor("دوربین در دسترس نیست")
+        rule.onNodeWithContentDescription("بازگشت").performClick()
+        assertEquals(listOf("back"), calls)
+    }
+
     companion object {
         private val server = ShopServer(File("stubs/seed.json").readText())
 

@@ -1,7 +1,8 @@
 // Stands in for the shop server's catalog, product and cart endpoints: categories ("categories",
 // each with its parent_id and the attributes its products are filtered by), products ("products",
-// with their group, brand, market, prices, stock and varieties), their comments and questions
-// ("product_comments", "product_questions", new ones kept) and each user's cart ("carts", by mobile).
+// with their group, brand, market, prices, stock and varieties; a product's page and the cart also
+// find search's "content_products"), their comments and questions ("product_comments",
+// "product_questions", new ones kept) and each user's cart ("carts", by mobile).
 package co.brivedex.imis.stubs
 
 import kotlinx.serialization.json.JsonArray
@@ -17,8 +18,8 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
-/** The stored product with [id]; null when there is none. */
-fun ShopServer.product(id: Int): JsonObject? = rows("products").firstOrNull { it.int("id") == id }
+/** The stored product with [id], in "products" or "content_products" as search finds it; null when there is none. */
+fun ShopServer.product(id: Int): JsonObject? = products().firstOrNull { it.int("id") == id }
 
 /** The cart's lines of the user with [mobile]: product_id, variety_id (or null) and count. */
 fun ShopServer.cartOf(mobile: String): List<JsonObject> =

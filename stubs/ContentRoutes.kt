@@ -92,7 +92,7 @@ internal fun ShopServer.contentRoutes() {
     }
 }
 
-private fun ShopServer.products(): List<JsonObject> = (rows("products") + rows("content_products")).distinctBy { it.int("id") }
+internal fun ShopServer.products(): List<JsonObject> = (rows("products") + rows("content_products")).distinctBy { it.int("id") }
 
 private fun ShopServer.markets(): List<JsonObject> =
     products().mapNotNull { it["market"] as? JsonObject }.filter { it.int("id") != null }.distinctBy { it.int("id") }

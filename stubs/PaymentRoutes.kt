@@ -58,6 +58,9 @@ internal fun ShopServer.paymentRoutes() {
         val totals = totals(user, call.body)
         val method = totals.method ?: throw ShopServer.Refusal(422, "روش ارسال را انتخاب کنید")
         val id = nextId("orders")
+        // The market of its products, with its position for the tracking map.
+        val marketId = totals.lines.firstNotNullOfOrNull { (product(it.int("product_id")!!)?.get("market") as? JsonObject).int("id") }
+        val market = rows("markets").firstOrNull { it.int("id") == marketId }
         val (y, m, d) = ShamsiDate.today()
         data["orders"] = JsonArray(rows("orders") + buildJsonObject {
             put("id", id)
@@ -81,12 +84,16 @@ internal fun ShopServer.paymentRoutes() {
                     put("unit", "تومان")
                 }
             }))
-            put("loading_cost", totals.additional)
+            // The config's extra invoice cost is not the order's: the order detail shows it in its own row.
+            put("loading_cost", 0)
             put("delivery_cost", totals.delivery)
             put("tax", 0)
             put("total_discount", totals.discount)
             put("payable", totals.payable)
             put("paid", false)
+            put("market_title", market.text("title"))
+            put("market_lat", market?.get("lat") ?: JsonNull)
+            put("market_lng", market?.get("lng") ?: JsonNull)
         })
         buildJsonObject { put("order_ids", JsonArray(listOf(JsonPrimitive(id)))) }
     }

@@ -34,7 +34,7 @@ fun ImisNavHost(
         ordersGraph(navController, neshanApiKey)
         supportGraph(navController, neshanApiKey)
         homeCatalogGraph(navController, neshanApiKey, navigateRequiringAuth = onProtectedNavigate)
-        profileGraph(navController)
+        profileGraph(navController, neshanApiKey)
         contentGraph(navController, neshanApiKey, onRequireLogin = onLoginRequired)
         marketsGraph(navController)
         walletGraph(navController)

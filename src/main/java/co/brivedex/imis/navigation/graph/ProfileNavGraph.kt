@@ -13,7 +13,7 @@ import co.brivedex.imis.feature.profile.ui.ProfileRoute
 import co.brivedex.imis.navigation.AuthRequiredRoute
 
 /** The profile tab, the edit-profile form, the addresses and the address form (logged-in users only). */
-fun NavGraphBuilder.profileGraph(navController: NavHostController) {
+fun NavGraphBuilder.profileGraph(navController: NavHostController, neshanApiKey: String) {
     composable(AppRoutes.PROFILE) {
         ProfileRoute(onNavigate = { route -> navController.navigate(route) })
     }
@@ -40,6 +40,7 @@ fun NavGraphBuilder.profileGraph(navController: NavHostController) {
             AddressFormRoute(
                 addressId = entry.arguments?.getString("addressId")?.toIntOrNull(),
                 navBackStackEntry = entry,
+                neshanApiKey = neshanApiKey,
                 onSavedSuccessfully = { navController.popBackStack() },
                 onNavigateBack = { navController.popBackStack() },
                 // The picker hands its point back to this entry (MapPickerResult, "picked_location").

@@ -164,6 +164,9 @@ class CommerceGraphTest {
         assertEquals(2, cart().size)
 
         val back = server.orderGatewayReturn(gateway.dataString!!, paid = true)
+        // The system hands the gateway's return to the app.
+        val opened = rule.activity.packageManager.resolveActivity(Intent(Intent.ACTION_VIEW, Uri.parse(back)).addCategory(Intent.CATEGORY_BROWSABLE), 0)
+        assertEquals(MainActivity::class.java.name, opened?.activityInfo?.name)
         rule.runOnUiThread { nav.handleDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse(back))) }
         until { nav.currentDestination?.route == AppRoutes.ORDER_DETAIL }
         assertEquals(2002, nav.currentBackStackEntry?.arguments?.getInt("orderId"))

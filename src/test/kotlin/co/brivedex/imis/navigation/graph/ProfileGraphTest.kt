@@ -33,6 +33,9 @@ import co.brivedex.imis.stubs.ShopServer
 import co.brivedex.imis.stubs.userWithMobile
 import co.brivedex.imis.waitFor
 import co.brivedex.imis.waitUntilGone
+import coil.Coil
+import coil.ImageLoader
+import coil.map.Mapper
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -84,7 +87,7 @@ class ProfileGraphTest {
             nav = rememberNavController()
             NavHost(nav, startDestination = "start") {
                 composable("start") {}
-                profileGraph(nav)
+                profileGraph(nav, neshanApiKey = "map-key")
                 supportGraph(nav, neshanApiKey = "")
             }
         }
@@ -186,6 +189,9 @@ class ProfileGraphTest {
     @Test
     fun addressesAreListedAndOneIsAddedWithAMapPoint() {
         logIn()
+        // The image loader notes each address it is asked to load.
+        val images = mutableListOf<String>()
+        Coil.setImageLoader(ImageLoader.Builder(rule.activity).components { add(Mapper<String, Any> { url, _ -> images += url; null }) }.build())
         showGraph(AppRoutes.ADDRESSES)
         rule.waitFor("خانه")
         rule.onNodeWithText("محل کار").assertExists()
@@ -196,6 +202,10 @@ class ProfileGraphTest {
         rule.waitFor("انتخاب موقعیت روی نقشه")
         rule.runOnUiThread { map.dragTo(35.7575, 51.41) }
         rule.onNodeWithContentDescription("تأیید موقعیت").performClick()
+        // The form's map preview asks Neshan with the app's key.
+        rule.waitUntil(10_000) { images.any { "/v4/static" in it } }
+        assertEquals("map-key", Uri.parse(images.last { "/v4/static" in it }).getQueryParameter("key"))
+        Coil.reset()
         rule.onNodeWithText("شهر").performClick()
         rule.waitFor("شمیرانات")
         rule.onNodeWithText("شمیرانات").performClick()

@@ -5,6 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import co.brivedex.imis.core.designsystem.theme.ImisColors
+import co.brivedex.imis.core.ui.util.toPersianString
 
 /** A small badge with a count, such as the number of items in the cart. */
 @Composable
@@ -14,6 +15,6 @@ fun ImisCountBadge(count: Int, modifier: Modifier = Modifier) {
         containerColor = ImisColors.stateError,
         contentColor = ImisColors.surfaceWhite,
     ) {
-        Text(count.toString())
+        Text(count.toPersianString())
     }
 }

@@ -24,6 +24,7 @@ import co.brivedex.imis.core.ui.component.LocalCartAddressMapActive
 fun AddressFormRoute(
     addressId: Int?,
     navBackStackEntry: NavBackStackEntry,
+    neshanApiKey: String,
     onSavedSuccessfully: () -> Unit,
     onNavigateBack: () -> Unit,
     onOpenMap: (Double?, Double?) -> Unit = { _, _ -> },
@@ -90,6 +91,7 @@ fun AddressFormRoute(
         onEvent = viewModel::onEvent,
         onNavigateBack = onNavigateBack,
         onMapPicked = onOpenMap,
+        mapApiKey = neshanApiKey,
         snackbarHostState = saveSheetSnackbarHostState,
     )
 }

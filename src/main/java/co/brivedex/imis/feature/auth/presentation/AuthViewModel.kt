@@ -36,7 +36,7 @@ class AuthViewModel(
     fun onOtpChange(value: String) = edit { copy(otp = value.filter { it in '0'..'9' }) }
     fun onFirstNameChange(value: String) = edit { copy(firstName = value) }
     fun onLastNameChange(value: String) = edit { copy(lastName = value) }
-    fun onNationalCodeChange(value: String) = edit { copy(nationalCode = value.filter { it in '0'..'9' }) }
+    fun onNationalCodeChange(value: String) = edit { copy(nationalCode = value.filter { it.isDigit() }) }
     fun onCompanyRepresentativeChange(value: Boolean) = edit { copy(isCompanyRepresentative = value) }
     fun onCompanyNameChange(value: String) = edit { copy(companyName = value) }
     fun onCompanyPhoneChange(value: String) = edit { copy(companyPhone = value) }

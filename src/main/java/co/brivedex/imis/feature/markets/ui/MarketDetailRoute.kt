@@ -19,6 +19,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -52,6 +53,8 @@ fun MarketDetailRoute(
     viewModel: MarketDetailViewModel = hiltViewModel(),
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
+    // The view model loads once when made; coming back from the comments reads the market again.
+    LaunchedEffect(Unit) { if (viewModel.state.value !is LoadState.Loading) viewModel.load() }
     Column(Modifier.fillMaxSize().background(ImisColors.surfaceWhite)) {
         ImisBackTopAppBar((state as? LoadState.Loaded)?.data?.market?.title ?: stringResource(R.string.nav_markets), onNavigateBack)
         LoadStateContent(state, onRetry = viewModel::load) { detail ->

@@ -172,7 +172,7 @@ class CatalogJourneyTest {
         rule.onNodeWithContentDescription("بستن").performClick()
 
         rule.runOnUiThread { nav.popBackStack("home", inclusive = false) }
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("سبد خرید") and isTab and hasText("4")).fetchSemanticsNodes().size == 1 }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("سبد خرید") and isTab and hasText("۴")).fetchSemanticsNodes().size == 1 }
         assertEquals(listOf(2, 2), listOf(cartCount(106), cartCount(110, 502)))
     }
 

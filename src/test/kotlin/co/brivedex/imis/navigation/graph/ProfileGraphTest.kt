@@ -237,7 +237,8 @@ class ProfileGraphTest {
         rule.onNodeWithText("عنوان آدرس").performTextClearance()
         rule.onNodeWithText("عنوان آدرس").performTextInput("دفتر")
         rule.onNodeWithText("ثبت تغییرات").performClick()
-        rule.waitFor("دفتر")
+        // Saved, the form gives way to the list.
+        rule.waitUntilGone("ثبت تغییرات")
         assertEquals(listOf("دفتر", "401", "32.6539"), addresses().first { it.text("id") == "2" }.let { a -> listOf("title", "city_id", "lat").map { a.text(it) } })
         rule.waitFor("حذف")
         rule.onAllNodesWithText("حذف")[0].performClick()

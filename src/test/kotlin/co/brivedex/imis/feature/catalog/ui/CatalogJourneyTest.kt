@@ -219,7 +219,7 @@ class CatalogJourneyTest {
         inCard(add, TEA).performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(TEA) and hasText("۱")).fetchSemanticsNodes().size == 1 }
         inCard(hasText("−"), TEA).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("سبد خرید") and isTab and hasText("3")).fetchSemanticsNodes().size == 1 }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("سبد خرید") and isTab and hasText("۳")).fetchSemanticsNodes().size == 1 }
         listOf(ALMOND to "۱", MUG to "۲").forEach { (name, count) -> rule.onNode(hasText(name) and hasText(count)).assertExists() }
         assertEquals(listOf(1, 2, null), listOf(cartCount(106), cartCount(110, 502), cartCount(101)))
 

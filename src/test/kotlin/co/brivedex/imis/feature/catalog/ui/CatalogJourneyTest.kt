@@ -93,6 +93,19 @@ class CatalogJourneyTest {
         server.data.getValue("favorites").jsonObject.getValue(MOBILE).jsonObject.getValue(kind).jsonArray.any { it.jsonPrimitive.int == id } == listed
     }
 
+    /** [name]'s favourite mark tapped on, it is on the favourites screen; tapped off, it is not. */
+    private fun favouriteToggledTwice(name: String, kind: String, id: Int) {
+        for (listed in listOf(true, false)) {
+            rule.waitUntil(10_000) { rule.onAllNodes(favourite and hasAnyAncestor(hasText(name))).fetchSemanticsNodes().size == 1 }
+            inCard(favourite, name).performClick()
+            awaitFavourite(kind, id, listed)
+            go(AppRoutes.FAVORITES)
+            rule.waitFor(OLIVES)
+            rule.onNodeWithText(name).apply { if (listed) assertExists() else assertDoesNotExist() }
+            rule.runOnUiThread { nav.popBackStack() }
+        }
+    }
+
     private fun cartCount(productId: Int, varietyId: Int? = null) = server.cartOf(MOBILE)
         .firstOrNull { it["product_id"]?.jsonPrimitive?.int == productId && it["variety_id"]?.jsonPrimitive?.intOrNull == varietyId }
         ?.getValue("count")?.jsonPrimitive?.int
@@ -192,7 +205,6 @@ class CatalogJourneyTest {
         })
         shell(loggedIn = false)
         val add = hasContentDescription("افزودن به سبد خرید")
-        val favourite = hasContentDescription("علاقه‌مندی")
         for (control in listOf(add, favourite)) {
             inCard(control, TEA).performClick()
             rule.waitFor("ورود یا ثبت‌نام")
@@ -224,15 +236,7 @@ class CatalogJourneyTest {
         assertEquals(listOf(1, 2, null), listOf(cartCount(106), cartCount(110, 502), cartCount(101)))
 
         // A favourite toggled on a card is on the favourites screen until toggled back.
-        for (listed in listOf(true, false)) {
-            inCard(favourite, TEA).performClick()
-            awaitFavourite("products", 101, listed)
-            go(AppRoutes.FAVORITES)
-            rule.waitFor(OLIVES)
-            rule.onNodeWithText(TEA).apply { if (listed) assertExists() else assertDoesNotExist() }
-            rule.runOnUiThread { nav.popBackStack() }
-            rule.waitFor(TEA)
-        }
+        favouriteToggledTwice(TEA, "products", 101)
     }
 
     @Test
@@ -254,18 +258,9 @@ class CatalogJourneyTest {
         rule.onNode(hasSetTextAction()).performTextInput("مرکزی")
         rule.waitUntilGone(VANAK)
 
-        // A market's favourite toggled in the tab is on the favourites screen until toggled back.
-        val favourite = hasContentDescription("علاقه‌مندی")
-        for (listed in listOf(true, false)) {
-            rule.waitUntil(10_000) { rule.onAllNodes(favourite and hasAnyAncestor(hasText(CENTRAL))).fetchSemanticsNodes().size == 1 }
-            inCard(favourite, CENTRAL).performClick()
-            awaitFavourite("markets", 31, listed)
-            go(AppRoutes.FAVORITES)
-            rule.waitFor(OLIVES)
-            // The only favourite product is Vanak's: the central market shows only as a favourite market.
-            rule.onNodeWithText(CENTRAL).apply { if (listed) assertExists() else assertDoesNotExist() }
-            rule.runOnUiThread { nav.popBackStack() }
-        }
+        // A market's favourite toggled in the tab is on the favourites screen until toggled back. The
+        // only favourite product is Vanak's: the central market shows there only as a favourite market.
+        favouriteToggledTwice(CENTRAL, "markets", 31)
 
         // Opened markets first, the list has no products tab; a single shop has no markets tab.
         go(AppRoutes.productList(categoryId = 13, marketsFirst = true))
@@ -282,7 +277,6 @@ class CatalogJourneyTest {
     @Test
     fun productsAreMarkedFavouriteOnTheListAndTheProductPage() {
         shell(loggedIn = false)
-        val favourite = hasContentDescription("علاقه‌مندی")
         go(AppRoutes.productList(categoryId = 13))
         rule.waitFor(PISTACHIO)
         inCard(favourite, PISTACHIO).performClick()
@@ -378,6 +372,7 @@ class CatalogJourneyTest {
         private const val OLIVES = "زیتون پرورده رودبار ۵۰۰ گرمی"
         private const val CENTRAL = "فروشگاه مرکزی"
         private const val VANAK = "شعبه ونک"
+        private val favourite = hasContentDescription("علاقه‌مندی")
         private val isTab = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
         private val server = ShopServer(File("stubs/seed.json").readText())
 

@@ -12,16 +12,20 @@ import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * Home sections are kept with their data and query as JSON and sent, like the server does, with
- * data_json and query_json as JSON text, active sections only, in their "order".
+ * data_json and query_json as JSON text, active sections only, in their "order"; a product row's
+ * products carry the calling user's bookmark flag.
  */
 internal fun ShopServer.homeRoutes() {
-    route("GET", "home/sections") {
+    route("GET", "home/sections") { call ->
+        val favoriteIds = favoriteIds(call.token, "products")
         val sections = rows("home_sections")
             .filter { it.int("status") != 0 }
             .sortedBy { it.int("order") ?: Int.MAX_VALUE }
         JsonArray(sections.map { section ->
+            val productRow = section.text("item_category")?.endsWith("products") == true
             JsonObject(section.filterKeys { it != "status" && it != "order" }.mapValues { (key, value) ->
-                if ((key == "data_json" || key == "query_json") && value !is JsonNull) JsonPrimitive(value.toString()) else value
+                val data = if (productRow && key == "data_json" && value is JsonArray) JsonArray(value.map { (it as? JsonObject)?.bookmarked(favoriteIds) ?: it }) else value
+                if ((key == "data_json" || key == "query_json") && data !is JsonNull) JsonPrimitive(data.toString()) else data
             })
         })
     }

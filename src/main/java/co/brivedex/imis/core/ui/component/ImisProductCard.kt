@@ -16,6 +16,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconToggleButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -79,7 +80,7 @@ fun ImisProductCard(
                 modifier = Modifier.fillMaxWidth().aspectRatio(1f),
             )
             if (onToggleFavorite != null && LocalFavoritesEnabled.current) {
-                IconButton(onClick = onToggleFavorite, modifier = Modifier.align(Alignment.TopStart)) {
+                IconToggleButton(checked = favorite, onCheckedChange = { onToggleFavorite() }, modifier = Modifier.align(Alignment.TopStart)) {
                     ImisFavoriteIcon(favorite = favorite)
                 }
             }

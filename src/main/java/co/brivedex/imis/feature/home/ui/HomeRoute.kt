@@ -137,5 +137,6 @@ fun HomeRoute(
             }
         },
         onCategoriesClick = onCategoriesClick,
+        onContactClick = onContactClick,
     )
 }

@@ -70,6 +70,7 @@ fun HomeScreen(
     state: HomeUiState,
     onEvent: (HomeUiEvent) -> Unit,
     onCategoriesClick: () -> Unit,
+    onContactClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Column(modifier.fillMaxSize().background(ImisColors.surfacePage)) {
@@ -102,7 +103,7 @@ fun HomeScreen(
                     contentPadding = PaddingValues(vertical = ImisDimens.spacingSm),
                 ) {
                     items(state.sections, key = ::sectionKey, contentType = ::sectionContentType) { section ->
-                        HomeSectionContent(section, state.isLoggedIn, state.cart.productCounts, onEvent, onCategoriesClick)
+                        HomeSectionContent(section, state.isLoggedIn, state.cart.productCounts, onEvent, onCategoriesClick, onContactClick)
                     }
                 }
             }
@@ -134,6 +135,7 @@ private fun HomeSectionContent(
     cartCounts: Map<Int, Int>,
     onEvent: (HomeUiEvent) -> Unit,
     onCategoriesClick: () -> Unit,
+    onContactClick: () -> Unit,
 ) {
     val amazing = section is RichHomeSection.ProductRow && section.isAmazing
     val background = section.backgroundColor.toColorOrNull() ?: if (amazing) ImisColors.brandRed else Color.Transparent
@@ -174,7 +176,7 @@ private fun HomeSectionContent(
         when (section) {
             is RichHomeSection.Banners -> Banners(section, onEvent)
             is RichHomeSection.ProductRow -> ItemRow(section.items) { product ->
-                HomeProductCard(product, cartCounts[product.id] ?: 0, onEvent)
+                HomeProductCard(product, cartCounts[product.id] ?: 0, onEvent, onContactClick)
             }
             is RichHomeSection.CategoryRow -> ItemRow(section.items) { category ->
                 Tile(category.name, category.imageUrl, CircleShape) {
@@ -313,15 +315,18 @@ private fun ClubActions(isLoggedIn: Boolean, onEvent: (HomeUiEvent) -> Unit) {
     }
 }
 
-/** As the product list's card: a product with varieties goes to the cart through the variant sheet. */
+/**
+ * As the product list's card: a product with varieties goes to the cart through the variant sheet,
+ * one out of stock offers no cart control, and a price override a call button.
+ */
 @Composable
-private fun HomeProductCard(product: HomeProduct, cartCount: Int, onEvent: (HomeUiEvent) -> Unit) {
+private fun HomeProductCard(product: HomeProduct, cartCount: Int, onEvent: (HomeUiEvent) -> Unit, onContactClick: () -> Unit) {
     val hasVarieties = product.varieties.isNotEmpty()
     ImisProductCard(
         model = product.toCardModel(),
         onClick = { onEvent(HomeUiEvent.ProductClicked(product.id)) },
         cartCount = cartCount,
-        onAddToCart = { onEvent(HomeUiEvent.AddToCartClicked(product.id)) },
+        onAddToCart = if (product.existingNumber > 0) ({ onEvent(HomeUiEvent.AddToCartClicked(product.id)) }) else null,
         onIncrease = {
             onEvent(if (hasVarieties) HomeUiEvent.AddToCartClicked(product.id) else HomeUiEvent.IncrementProductInCart(product.id))
         },
@@ -329,6 +334,7 @@ private fun HomeProductCard(product: HomeProduct, cartCount: Int, onEvent: (Home
             onEvent(if (hasVarieties) HomeUiEvent.AddToCartClicked(product.id) else HomeUiEvent.DecrementProductInCart(product.id))
         },
         canIncrease = hasVarieties || product.existingNumber <= 0 || cartCount < product.existingNumber,
+        onContactClick = if (product.priceOverride != null) onContactClick else null,
         favorite = product.isBookmarked,
         onToggleFavorite = { onEvent(HomeUiEvent.ToggleFavoriteClicked(product.id)) },
     )
@@ -341,4 +347,5 @@ private fun HomeProduct.toCardModel() = ImisProductCardModel(
     price = price,
     priceWithDiscount = priceWithDiscount,
     marketTitle = marketTitle,
+    priceOverrideText = priceOverride?.let { it.content ?: it.type },
 )

@@ -4,10 +4,12 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -16,6 +18,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import co.brivedex.imis.ImisApplication
@@ -199,10 +203,7 @@ class CatalogJourneyTest {
     @Test
     fun homeRowCardsChangeTheCartAndFavourites() {
         // The latest row offers the almond (two in stock) and the mug (with varieties).
-        val offered = server.data.getValue("products").jsonArray.filter { it.jsonObject.getValue("id").jsonPrimitive.int in setOf(106, 110) }
-        server.data["home_sections"] = JsonArray(server.data.getValue("home_sections").jsonArray.map {
-            if (it.jsonObject.getValue("id").jsonPrimitive.int == 8) JsonObject(it.jsonObject + ("data_json" to JsonArray(offered))) else it
-        })
+        rowOffers(8, 106, 110)
         shell(loggedIn = false)
         val add = hasContentDescription("افزودن به سبد خرید")
         for (control in listOf(add, favourite)) {
@@ -237,6 +238,31 @@ class CatalogJourneyTest {
 
         // A favourite toggled on a card is on the favourites screen until toggled back.
         favouriteToggledTwice(TEA, "products", 101)
+
+        // Loaded again, the almond favourited on the list is marked; the amazing row's yoghurt (none in
+        // stock) and cookware set (call for price) cannot be added, and the set's call button opens contact.
+        go(AppRoutes.productList(categoryId = 13))
+        rule.waitFor(ALMOND)
+        inCard(favourite, ALMOND).performClick()
+        awaitFavourite("products", 106, true)
+        rule.runOnUiThread { nav.popBackStack() }
+        rowOffers(3, 108, 112)
+        rule.onAllNodes(hasScrollAction())[0].performTouchInput { swipeDown() }
+        rule.waitFor(COOKWARE)
+        inCard(favourite, ALMOND).assertIsOn()
+        listOf(YOGHURT, COOKWARE).forEach { inCard(add, it).assertDoesNotExist() }
+        rule.onNode(hasText(COOKWARE) and hasText("برای قیمت تماس بگیرید")).assertExists()
+        inCard(hasContentDescription("تماس با ما"), COOKWARE).performClick()
+        rule.waitFor("ارسال پیام")
+        assertEquals(listOf(null, null), listOf(cartCount(108), cartCount(112)))
+    }
+
+    /** The home row [sectionId] offers the seed's products [ids]. */
+    private fun rowOffers(sectionId: Int, vararg ids: Int) {
+        val offered = server.data.getValue("products").jsonArray.filter { it.jsonObject.getValue("id").jsonPrimitive.int in ids }
+        server.data["home_sections"] = JsonArray(server.data.getValue("home_sections").jsonArray.map {
+            if (it.jsonObject.getValue("id").jsonPrimitive.int == sectionId) JsonObject(it.jsonObject + ("data_json" to JsonArray(offered))) else it
+        })
     }
 
     @Test
@@ -369,6 +395,8 @@ class CatalogJourneyTest {
         private const val DATES = "خرمای مضافتی بم ۷۰۰ گرمی"
         private const val ALMOND = "بادام درختی ۲۵۰ گرمی"
         private const val MUG = "ماگ سرامیکی ۳۵۰ میلی‌لیتری"
+        private const val YOGHURT = "ماست پرچرب ۹۰۰ گرمی"
+        private const val COOKWARE = "سرویس قابلمه گرانیتی ۷ پارچه"
         private const val OLIVES = "زیتون پرورده رودبار ۵۰۰ گرمی"
         private const val CENTRAL = "فروشگاه مرکزی"
         private const val VANAK = "شعبه ونک"

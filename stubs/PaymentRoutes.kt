@@ -81,7 +81,7 @@ internal fun ShopServer.paymentRoutes() {
                     put("variety_attribute_value", line.text("variety_title"))
                     put("count", line.int("count"))
                     put("final_price", line.long("final_price") ?: 0L)
-                    put("unit", "تومان")
+                    put("unit", (product(line.int("product_id")!!)?.get("count_unit") as? JsonObject).text("title"))
                 }
             }))
             // The config's extra invoice cost is not the order's: the order detail shows it in its own row.

@@ -87,7 +87,7 @@ private fun ShopServer.addressFrom(call: ShopServer.Call, id: Int): JsonObject {
     val receiverName = listOfNotNull(user.text("first_name"), user.text("last_name")).joinToString(" ")
     return JsonObject(
         mapOf("id" to JsonPrimitive(id), "mobile" to user.getValue("mobile"), "receiver_name" to JsonPrimitive(receiverName)) +
-            body.filterKeys { it in setOf("title", "receiver_mobile", "city_id", "full_address", "lat", "lng") },
+            body.filterKeys { it in setOf("title", "receiver_mobile", "city_id", "full_address", "postal_code", "lat", "lng") },
     )
 }
 

@@ -62,7 +62,7 @@ class OrderDetailRulesTest {
     private val order = Order(
         id = 9, code = "IM-9", status = null, statusLabel = null, orderStatusId = 4, addressSummary = " ",
         createdAt = "1403/10/20", paymentMethod = null, sendingMethodTitle = null, trackingCode = null,
-        items = listOf(OrderItem(title = null, productId = 7, varietyAttributeValue = null, count = 3, finalPrice = 12_000, unit = "تومان")),
+        items = listOf(OrderItem(title = null, productId = 7, varietyAttributeValue = null, count = 3, finalPrice = 12_000, unit = "عدد")),
         userDescription = null, loadingCost = 0, deliveryCost = 30_000, tax = 0, totalDiscount = 0, payable = 99_000,
         automaticChangeStatusTimeMs = null, marketLat = null, marketLng = null, marketTitle = null, addressLat = null, addressLng = null,
     )

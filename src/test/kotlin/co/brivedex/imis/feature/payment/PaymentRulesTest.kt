@@ -17,6 +17,7 @@ import co.brivedex.imis.feature.payment.presentation.*
 import co.brivedex.imis.feature.wallet.domain.repository.WalletRepository
 import java.io.File
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -48,6 +49,8 @@ class PaymentRulesTest {
     private var totals = CartTotals(500_000, 0, 35_000, 0, 535_000, null, null, false)
     private val previews = mutableListOf<String?>()
     private var discountAnswer: AppResult<CartTotals>? = null
+    /** While set and not complete, every totals request waits for it. */
+    private var gate: CompletableDeferred<Unit>? = null
     private var saveAnswer: AppResult<SavedOrders> = AppResult.Success(SavedOrders(listOf(1007)))
     private val saved = mutableListOf<String?>()
     private var verifyAnswer: AppResult<PaymentVerifyResult> = AppResult.Success(PaymentVerifyResult(1007, "OK", null, null, true))
@@ -58,8 +61,10 @@ class PaymentRulesTest {
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> error("not called") } as T
 
     private val repository = object : PaymentRepository {
-        override suspend fun previewTotals(cartItems: List<CartItem>, addressId: Int?, discountCode: String?, methodId: Int?, payType: Int?) =
-            (if (discountCode != null) discountAnswer else null) ?: AppResult.Success(totals).also { previews += discountCode }
+        override suspend fun previewTotals(cartItems: List<CartItem>, addressId: Int?, discountCode: String?, methodId: Int?, payType: Int?): AppResult<CartTotals> {
+            gate?.await()
+            return (if (discountCode != null) discountAnswer else null) ?: AppResult.Success(totals).also { previews += discountCode }
+        }
         override suspend fun saveOrder(addressId: Int, methodId: Int, note: String?, deliveryTime: String?, discountCode: String?, cartItems: List<CartItem>) =
             saveAnswer.also { saved += discountCode }
         override suspend fun payOrder(orderIds: List<Int>, payType: Int, uniqueCode: String?, callbackUrl: String) =
@@ -150,6 +155,16 @@ class PaymentRulesTest {
         assertEquals(listOf<String?>(null), saved)
         assertEquals(PaymentUiEffect.NavigateToOrderDetail(1007), effects.single())
 
+        // An applied code that is then edited is no longer applied: the totals drop its discount.
+        val discounted = totals.copy(discount = 50_000, payable = 485_000)
+        discountAnswer = AppResult.Success(discounted)
+        val (edited, _) = viewModel()
+        edited.onEvent(PaymentUiEvent.DiscountCodeChanged("NOROOZ1404"))
+        edited.onEvent(PaymentUiEvent.ApplyDiscount)
+        assertEquals(discounted, edited.state.value.cartTotals)
+        edited.onEvent(PaymentUiEvent.DiscountCodeChanged("NOROOZ140"))
+        assertEquals(totals, edited.state.value.cartTotals)
+
         // A suggestion to auto-apply is applied once and locked: it cannot be changed or cleared.
         discountAnswer = null
         totals = totals.copy(suggestedDiscountCode = "WELCOME", suggestedDiscountTitle = "۱۰٪ تخفیف", suggestedDiscountAutoApply = true)
@@ -158,6 +173,13 @@ class PaymentRulesTest {
         locked.onEvent(PaymentUiEvent.ClearDiscount)
         assertEquals(listOf("WELCOME", true, true), locked.state.value.run { listOf(discountCode, discountCodeLocked, discountApplied) })
         assertEquals("WELCOME", previews.last())
+
+        // A pay type chosen before the first totals arrive still leaves the suggestion shown.
+        gate = CompletableDeferred()
+        val (early, _) = viewModel()
+        early.onEvent(PaymentUiEvent.PayTypeSelected(48))
+        gate!!.complete(Unit)
+        assertEquals(listOf("WELCOME", "۱۰٪ تخفیف", true), early.state.value.run { listOf(discountCode, discountCodeTitle, discountApplied) })
     }
 
     @Test

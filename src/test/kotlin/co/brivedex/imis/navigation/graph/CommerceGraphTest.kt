@@ -144,7 +144,7 @@ class CommerceGraphTest {
         tap("شنبه، ساعت ۱۶ تا ۲۰")
         tap("ادامه")
         waitFor("زمان تحویل: شنبه، ساعت ۱۶ تا ۲۰", "۳۵٬۰۰۰ تومان")
-        rule.onNode(hasSetTextAction()).performTextInput("زنگ نزنید")
+        rule.onNode(hasSetTextAction()).performTextInput("زنگ واحد #۳ را بزنید")
         tap("انتخاب روش پرداخت")
         // The suggested code is applied by itself and locked.
         waitFor("پرداخت آنلاین", "این کد به‌صورت خودکار اعمال شده است", "۴۴۹٬۹۰۰ تومان")
@@ -157,7 +157,7 @@ class CommerceGraphTest {
         val gateway = gatewayOpened()
         assertEquals(Intent.ACTION_VIEW to "https://gateway.example/order/1", gateway.action to gateway.dataString)
         assertEquals(
-            listOf("2002", "اصفهان، خیابان چهارباغ عباسی، ساختمان پارس، طبقه دوم", "ارسال با پیک", "شنبه، ساعت ۱۶ تا ۲۰", "زنگ نزنید", "46100", "449900", "پرداخت آنلاین", "false"),
+            listOf("2002", "اصفهان، خیابان چهارباغ عباسی، ساختمان پارس، طبقه دوم", "ارسال با پیک", "شنبه، ساعت ۱۶ تا ۲۰", "زنگ واحد #۳ را بزنید", "46100", "449900", "پرداخت آنلاین", "false"),
             lastOrder().texts("id", "address", "sending_method_title", "delivery_time", "user_description", "total_discount", "payable", "payment_method", "paid"),
         )
         // Until the gateway's return, the cart is kept.

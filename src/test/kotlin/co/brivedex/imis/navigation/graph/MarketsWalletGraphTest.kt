@@ -2,6 +2,9 @@ package co.brivedex.imis.navigation.graph
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasClickAction
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 
 /** Markets (list, featured, nearby, a market, its comments) and the wallet with its charge, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -138,6 +142,23 @@ class MarketsWalletGraphTest {
         assertEquals(0, count("شعبه اصفهان"))
         tap("شعبه ونک")
         waitFor("تهران، میدان ونک، خیابان ملاصدرا")
+    }
+
+    @Test
+    fun approximateLocationAloneIsEnoughForNearbyMarkets() {
+        showRoute(AppRoutes.MARKETS_LOCATION)
+        var asked: ShadowActivity.PermissionsRequest? = null
+        rule.waitUntil(10_000) { shadowOf(rule.activity).lastRequestedPermission?.also { asked = it } != null }
+        // Precise and approximate location are asked for together; the user allows approximate only.
+        val fine = Manifest.permission.ACCESS_FINE_LOCATION
+        val coarse = Manifest.permission.ACCESS_COARSE_LOCATION
+        assertEquals(listOf(fine, coarse), asked!!.requestedPermissions.toList())
+        shadowOf(rule.activity.application).grantPermissions(coarse)
+        val fix = Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 35.7010; longitude = 51.3950; time = System.currentTimeMillis() }
+        shadowOf(rule.activity.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        val grants = intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED)
+        rule.runOnUiThread { rule.activity.onRequestPermissionsResult(asked!!.requestCode, arrayOf(fine, coarse), grants) }
+        waitFor("فروشگاه مرکزی (35.7006, 51.3915)")
     }
 
     @Test

@@ -239,7 +239,8 @@ class ProfileGraphTest {
         rule.onNodeWithText("ثبت تغییرات").performClick()
         // Saved, the form gives way to the list.
         rule.waitUntilGone("ثبت تغییرات")
-        assertEquals(listOf("دفتر", "401", "32.6539"), addresses().first { it.text("id") == "2" }.let { a -> listOf("title", "city_id", "lat").map { a.text(it) } })
+        // Fields the form does not show, such as the postal code, are sent back as they were.
+        assertEquals(listOf("دفتر", "401", "32.6539", "8173713111"), addresses().first { it.text("id") == "2" }.let { a -> listOf("title", "city_id", "lat", "postal_code").map { a.text(it) } })
         rule.waitFor("حذف")
         rule.onAllNodesWithText("حذف")[0].performClick()
         rule.waitUntilGone("خانه")

@@ -122,12 +122,11 @@ object AppRoutes {
             append("&marketId=${marketId ?: ""}")
             append("&brandId=${brandId ?: ""}")
             append("&tagId=${tagId ?: ""}")
-            // Only space, & and = are replaced, which keeps the value from splitting the query
-            // string. Other characters pass through as they are, while title goes through
-            // Uri.encode.
-            append("&query=${query?.replace(" ", "%20")?.replace("&", "%26")?.replace("=", "%3D") ?: ""}")
-            append("&sortBy=${sortBy?.replace(" ", "%20")?.replace("&", "%26")?.replace("=", "%3D") ?: ""}")
-            append("&sortOrder=${sortOrder?.replace(" ", "%20")?.replace("&", "%26")?.replace("=", "%3D") ?: ""}")
+            // Each value is escaped by encodeForNav, so characters such as &, #, % and + reach the
+            // destination as they were given.
+            append("&query=${query?.let(::encodeForNav) ?: ""}")
+            append("&sortBy=${sortBy?.let(::encodeForNav) ?: ""}")
+            append("&sortOrder=${sortOrder?.let(::encodeForNav) ?: ""}")
             append("&title=${if (title.isNullOrBlank()) "" else Uri.encode(title)}")
             append("&productsTab=$productsTab")
             append("&marketsTab=$marketsTab")
@@ -243,13 +242,9 @@ object AppRoutes {
     const val CONTACT_US = "contact"
 
     /**
-     * For example, "a b&c=d" becomes "a%20b%26c%3Dd". Each replacement only introduces %, digits
-     * and letters, so the order of the three steps does not change the result. Existing %
-     * characters are left as they are.
+     * For example, "a b&c=d #1" becomes "a%20b%26c%3Dd%20%231". Every character but letters,
+     * digits and -_.!~*'() is escaped, % and + included, so the navigation's decoding gives back
+     * the value as it was.
      */
-    private fun encodeForNav(value: String): String =
-        value
-            .replace(" ", "%20")
-            .replace("&", "%26")
-            .replace("=", "%3D")
+    private fun encodeForNav(value: String): String = Uri.encode(value)
 }

@@ -189,6 +189,7 @@ class AddressFormViewModel(
                             // and saving will ask for a city.
                             val city = cities.firstOrNull { it.title == address.city }
                             _state.update {
+                                if (it.selectedProvinceId != province.id) return@update it
                                 it.copy(
                                     cities = cities,
                                     isLoadingCities = false,
@@ -222,7 +223,8 @@ class AddressFormViewModel(
                 persistentListOf()
             }
 
-            _state.update { it.copy(cities = cities, isLoadingCities = false) }
+            // Dropped, as in onProvinceSelected, when the user has picked another province since.
+            _state.update { if (it.selectedProvinceId != defaultProvince.id) it else it.copy(cities = cities, isLoadingCities = false) }
         }
     }
 
@@ -244,7 +246,10 @@ class AddressFormViewModel(
 
         viewModelScope.launch {
             when (val result = getCitiesUseCase(provinceId)) {
+                // The answer for a province that is no longer selected is dropped, so a slower
+                // earlier request cannot replace the current province's cities.
                 is AppResult.Success -> _state.update {
+                    if (it.selectedProvinceId != provinceId) return@update it
                     it.copy(isLoadingCities = false, cities = result.data.toImmutableList())
                 }
                 is AppResult.Failure -> {
@@ -281,6 +286,8 @@ class AddressFormViewModel(
                     .formattedAddress
                     .trim()
                 _state.update {
+                    // A later pick has its own lookup running, so this older text is dropped.
+                    if (it.lat != lat || it.lng != lng) return@update it
                     // Apply the reverse-geocoded text only while a map pick is still confirmed. A
                     // blank result keeps whatever address the user already typed.
                     if (!it.hasConfirmedMapLocation) return@update it.copy(isResolvingAddress = false)
@@ -301,6 +308,8 @@ class AddressFormViewModel(
      */
     private fun saveAddress() {
         val snapshot = _state.value
+        // A save already under way is not started again, so a double tap adds one address.
+        if (snapshot.isSaving) return
         val cityId = snapshot.selectedCityId ?: run {
             viewModelScope.launch {
                 _effect.send(AddressFormUiEffect.ShowError("شهر را انتخاب کنید"))
@@ -353,6 +362,7 @@ class AddressFormViewModel(
             receiverMobile = IranMobile.normalize(snapshot.receiverPhone) ?: snapshot.receiverPhone,
             cityId = cityId,
             fullAddress = snapshot.fullAddress,
+            postalCode = snapshot.postalCode.ifBlank { null },
             lat = if (snapshot.mapsEnabled || withoutLocationEdit) snapshot.lat else null,
             lng = if (snapshot.mapsEnabled || withoutLocationEdit) snapshot.lng else null,
         )

@@ -18,8 +18,9 @@ fun AddressLocationPermissionEffect(
 ) {
     val context = LocalContext.current
     val launcher = rememberLauncherForActivityResult(
-        ActivityResultContracts.RequestPermission(),
-        onResult = onPermissionResult,
+        ActivityResultContracts.RequestMultiplePermissions(),
+        // Either grant is enough: the user may allow approximate location only.
+        onResult = { grants -> onPermissionResult(grants.values.any { it }) },
     )
 
     // Runs again only when requestIfMissing changes; each run reports one result.
@@ -29,7 +30,9 @@ fun AddressLocationPermissionEffect(
             onPermissionResult(true)
         } else if (requestIfMissing) {
             // The outcome reaches onPermissionResult through the launcher.
-            launcher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+            // Precise location is asked for together with approximate, as recent Android
+            // versions require.
+            launcher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
         } else {
             // Without asking, still report false so the caller gets an answer.
             onPermissionResult(false)

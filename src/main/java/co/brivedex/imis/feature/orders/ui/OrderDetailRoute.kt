@@ -78,9 +78,11 @@ private fun openInvoicePdf(
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
 
+    // The chooser opens even when no app handles the PDF type, so that case is looked up first.
+    if (intent.resolveActivity(context.packageManager) == null) return false
     return try {
-        // When no app handles the PDF type, startActivity throws ActivityNotFoundException, which
-        // is turned into false.
+        // An app that goes away meanwhile makes startActivity throw ActivityNotFoundException,
+        // which is turned into false too.
         context.startActivity(Intent.createChooser(intent, null))
         true
     } catch (_: ActivityNotFoundException) {

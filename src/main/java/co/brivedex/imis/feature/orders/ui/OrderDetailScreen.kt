@@ -423,11 +423,11 @@ private fun OrderItemRow(
                     style = MaterialTheme.typography.bodySmall,
                     color = ImisColors.onSurfaceVariant,
                 )
-                // Line total is unit price times count, e.g. 12000 × 3 = 36000. It is labelled
-                // with the item's own unit rather than currencyUnitLabel().
+                // Line total is unit price times count, e.g. 12000 × 3 = 36000. It is an amount
+                // of money, so it takes currencyUnitLabel(), not the item's unit of sale.
                 PriceText(
                     amountTomans = item.finalPrice * item.count,
-                    unitLabel = item.unit,
+                    unitLabel = currencyUnitLabel(),
                     style = MaterialTheme.typography.bodySmall,
                 )
             }

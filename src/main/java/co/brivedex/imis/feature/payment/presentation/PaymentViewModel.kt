@@ -62,6 +62,8 @@ class PaymentViewModel(
      * Init can auto-apply again.
      */
     private var didAutoApplySuggestedDiscount = false
+    /** Whether the first totals of this Init are still to come; a refresh meanwhile takes their place. */
+    private var initialTotalsPending = false
 
     fun onEvent(event: PaymentUiEvent) {
         when (event) {
@@ -202,6 +204,7 @@ class PaymentViewModel(
             is PaymentUiEvent.DiscountCodeChanged -> {
                 // A locked (auto-applied) code cannot be edited or cleared.
                 if (_state.value.discountCodeLocked) return
+                val wasApplied = _state.value.discountApplied
                 _state.update {
                     it.copy(
                         discountCode = event.value,
@@ -210,6 +213,9 @@ class PaymentViewModel(
                         discountError = "",
                     )
                 }
+                // An edited code is no longer applied and will not be sent with the order, so the
+                // totals drop its discount until it is applied again.
+                if (wasApplied) refreshTotals(discountCode = null)
             }
 
             PaymentUiEvent.ApplyDiscount -> {
@@ -286,16 +292,21 @@ class PaymentViewModel(
                     payType = current.selectedPayTypeId,
                 )
             ) {
-                is AppResult.Success -> _state.update { state ->
-                    state.copy(
-                        isDiscountLoading = false,
-                        cartTotals = result.data,
-                        discountApplied = true,
-                        discountError = "",
-                        discountCodeTitle = result.data.suggestedDiscountTitle
-                            ?.takeIf { it.isNotBlank() }
-                            ?: state.discountCodeTitle,
-                    )
+                is AppResult.Success -> {
+                    _state.update { state ->
+                        state.copy(
+                            isDiscountLoading = false,
+                            cartTotals = result.data,
+                            discountApplied = true,
+                            discountError = "",
+                            discountCodeTitle = result.data.suggestedDiscountTitle
+                                ?.takeIf { it.isNotBlank() }
+                                ?: state.discountCodeTitle,
+                        )
+                    }
+                    // These totals are for the pay type the request carried. If another type was
+                    // chosen meanwhile, they are fetched again for it with the applied code.
+                    if (_state.value.selectedPayTypeId != current.selectedPayTypeId) refreshTotals(current.discountCode.trim())
                 }
 
                 is AppResult.Failure -> _state.update {
@@ -350,6 +361,7 @@ class PaymentViewModel(
     }
 
     private fun loadInitialTotalsAndSuggestedDiscount() {
+        initialTotalsPending = true
         fetchCartTotals(
             discountCode = null,
             onSuccess = ::handleInitialTotals,
@@ -357,6 +369,7 @@ class PaymentViewModel(
     }
 
     private fun handleInitialTotals(totals: CartTotals) {
+        initialTotalsPending = false
         totals.apply {
             // A null or blank suggestion becomes empty, and the `ifBlank` calls below then keep
             // whatever the state already holds.
@@ -430,9 +443,11 @@ class PaymentViewModel(
     }
 
     private fun refreshTotals(discountCode: String?) {
+        // A refresh cancels the first request, so while that is pending its answer goes through
+        // handleInitialTotals and the suggested discount is still shown.
         fetchCartTotals(
             discountCode = discountCode,
-            onSuccess = ::handleRefreshedTotals,
+            onSuccess = if (initialTotalsPending) ::handleInitialTotals else ::handleRefreshedTotals,
         )
     }
 

@@ -111,6 +111,9 @@ class EditProfileViewModel(
             _state.update { it.copy(isLoadingCities = true) }
             when (val result = getCities(provinceId)) {
                 is AppResult.Success -> _state.update {
+                    // A province picked since this request started has its own request, so this
+                    // older answer is dropped.
+                    if (it.selectedProvinceId != provinceId) return@update it
                     it.copy(isLoadingCities = false, cities = result.data.toImmutableList())
                 }
                 is AppResult.Failure -> _state.update { it.copy(isLoadingCities = false) }

@@ -386,6 +386,10 @@ class CatalogJourneyTest {
         rule.waitFor("قوری چینی ۱ لیتری")
         assertEquals("1", nav.currentBackStackEntry?.arguments?.getString("categoryEmpty"))
         assertEquals("home", nav.previousBackStackEntry?.destination?.route)
+        // A list's query and sort reach it as given, with #, % and + too.
+        go(AppRoutes.productList(query = "قهوه #۲ + ۱۰۰%", sortBy = "price", sortOrder = "asc", title = "قهوه"))
+        rule.waitForIdle()
+        assertEquals(listOf("قهوه #۲ + ۱۰۰%", "price", "asc", "قهوه"), listOf("query", "sortBy", "sortOrder", "title").map { nav.currentBackStackEntry?.arguments?.getString(it) })
     }
 
     companion object {

@@ -1,6 +1,8 @@
 package co.brivedex.imis.feature.orders.ui
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -102,16 +104,20 @@ class OrdersFlowTest {
 
     @Test
     fun invoiceIsDownloadedIntoTheCacheAndOpened() {
+        // A PDF viewer is installed.
+        val viewer = ComponentName("org.example.pdf", "org.example.pdf.ViewerActivity")
+        shadowOf(rule.activity.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(rule.activity.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("application/pdf") })
         openOrder(1004)
         rule.onNodeWithText("دریافت فاکتور").performClick()
         val pdf = File(rule.activity.cacheDir, "invoices/invoice-1004.pdf")
         rule.waitUntil(10_000) { shadowOf(rule.activity).peekNextStartedActivity() != null }
         assert(pdf.readText().run { startsWith("%PDF-") && "Invoice IM-1004" in this && trimEnd().endsWith("%%EOF") })
-        val viewer = shadowOf(rule.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals("content://co.brivedex.imis.fileprovider/invoices/invoice-1004.pdf application/pdf", "${viewer.data} ${viewer.type}")
+        val opened = shadowOf(rule.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("content://co.brivedex.imis.fileprovider/invoices/invoice-1004.pdf application/pdf", "${opened.data} ${opened.type}")
 
         // With no app that opens PDFs, the route says so.
-        shadowOf(rule.activity.application).checkActivities(true)
+        shadowOf(rule.activity.packageManager).removeActivity(viewer)
         rule.onNodeWithText("دریافت فاکتور").performClick()
         waitFor("برنامه‌ای برای باز کردن فاکتور پیدا نشد")
 

@@ -32,7 +32,7 @@ class DefaultAddressRepository(
         }
 
     override suspend fun saveAddress(params: SaveAddressParams): AppResult<Unit> {
-        val body = SaveAddressRequestDto(params.title, params.receiverMobile, params.cityId, params.fullAddress, params.lat, params.lng)
+        val body = SaveAddressRequestDto(params.title, params.receiverMobile, params.cityId, params.fullAddress, params.postalCode, params.lat, params.lng)
         val id = params.addressId
         return safeApiCaller.unitEnvelopeWithMessage {
             if (id == null) api.addAddress(body) else api.updateAddress(id, body)

@@ -7,6 +7,7 @@ data class SaveAddressParams(
     val receiverMobile: String,
     val cityId: Int,
     val fullAddress: String,
+    val postalCode: String?,
     val lat: Double?,
     val lng: Double?,
 )

@@ -19,13 +19,14 @@ data class AddressDto(
     val lng: Double? = null,
 )
 
-/** Null coordinates are left out. */
+/** Null coordinates and a null postal code are left out. */
 @Serializable
 data class SaveAddressRequestDto(
     val title: String,
     @SerialName("receiver_mobile") val receiverMobile: String,
     @SerialName("city_id") val cityId: Int,
     @SerialName("full_address") val fullAddress: String,
+    @SerialName("postal_code") val postalCode: String?,
     val lat: Double?,
     val lng: Double?,
 )

@@ -145,7 +145,7 @@ object AppRoutes {
         // A non-empty categoryIds wins over categoryId, and a null categoryId gives no ids. For
         // example, blogList(categoryId = 3) gives "blog?title=&categoryIds=3", and blogList(title
         // = "News", categoryIds = listOf(1, 2)) gives "blog?title=News&categoryIds=1,2".
-        val ids = categoryIds.ifEmpty { listOfNotNull<Int>(categoryId) }
+        val ids = categoryIds.ifEmpty { listOfNotNull(categoryId) }
         val hasTitle = !title.isNullOrBlank()
         val hasIds = ids.isNotEmpty()
         return if (hasTitle || hasIds) {

@@ -11,12 +11,12 @@ import javax.inject.Provider;
 public final class AuthRequiredEntryViewModel_Factory implements Provider {
     private final Provider sessionLocalDataSourceProvider;
 
-    private AuthRequiredEntryViewModel_Factory(Provider provider) {
-        this.sessionLocalDataSourceProvider = provider;
+    private AuthRequiredEntryViewModel_Factory(Provider sessionLocalDataSourceProvider) {
+        this.sessionLocalDataSourceProvider = sessionLocalDataSourceProvider;
     }
 
-    public static AuthRequiredEntryViewModel_Factory create(Provider provider) {
-        return new AuthRequiredEntryViewModel_Factory(provider);
+    public static AuthRequiredEntryViewModel_Factory create(Provider sessionLocalDataSourceProvider) {
+        return new AuthRequiredEntryViewModel_Factory(sessionLocalDataSourceProvider);
     }
 
     public static AuthRequiredEntryViewModel newInstance(SessionLocalDataSource sessionLocalDataSource) {

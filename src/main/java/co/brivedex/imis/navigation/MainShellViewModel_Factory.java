@@ -19,16 +19,16 @@ public final class MainShellViewModel_Factory implements Provider {
      * use case, cart count use case, session coordinator, session source, then the API key. A swap
      * compiles and only fails at the casts in get().
      */
-    private MainShellViewModel_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
-        this.observeAppConfigUseCaseProvider = provider;
-        this.observeCartCountUseCaseProvider = provider2;
-        this.sessionCoordinatorProvider = provider3;
-        this.sessionLocalDataSourceProvider = provider4;
-        this.neshanApiKeyProvider = provider5;
+    private MainShellViewModel_Factory(Provider observeAppConfigUseCaseProvider, Provider observeCartCountUseCaseProvider, Provider sessionCoordinatorProvider, Provider sessionLocalDataSourceProvider, Provider neshanApiKeyProvider) {
+        this.observeAppConfigUseCaseProvider = observeAppConfigUseCaseProvider;
+        this.observeCartCountUseCaseProvider = observeCartCountUseCaseProvider;
+        this.sessionCoordinatorProvider = sessionCoordinatorProvider;
+        this.sessionLocalDataSourceProvider = sessionLocalDataSourceProvider;
+        this.neshanApiKeyProvider = neshanApiKeyProvider;
     }
 
-    public static MainShellViewModel_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
-        return new MainShellViewModel_Factory(provider, provider2, provider3, provider4, provider5);
+    public static MainShellViewModel_Factory create(Provider observeAppConfigUseCaseProvider, Provider observeCartCountUseCaseProvider, Provider sessionCoordinatorProvider, Provider sessionLocalDataSourceProvider, Provider neshanApiKeyProvider) {
+        return new MainShellViewModel_Factory(observeAppConfigUseCaseProvider, observeCartCountUseCaseProvider, sessionCoordinatorProvider, sessionLocalDataSourceProvider, neshanApiKeyProvider);
     }
 
     public static MainShellViewModel newInstance(ObserveAppConfigUseCase observeAppConfigUseCase, ObserveCartCountUseCase observeCartCountUseCase, SessionCoordinator sessionCoordinator, SessionLocalDataSource sessionLocalDataSource, String neshanApiKey) {

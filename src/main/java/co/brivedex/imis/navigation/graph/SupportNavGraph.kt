@@ -22,7 +22,7 @@ import co.brivedex.imis.feature.survey.ui.SurveyRoute
 
 /** Support screens, brands, introduce, map picker, and survey flows. */
 fun NavGraphBuilder.supportGraph(navController: NavController, neshanApiKey: String) {
-    composable("profile/support") { profileScreen(navController) }
+    composable("profile/support") { supportScreen(navController) }
     composable("support/chat") { chatScreen(navController) }
     composable("support/faqs") { faqsScreen(navController) }
     composable("about") { aboutScreen(navController) }
@@ -98,7 +98,7 @@ fun NavGraphBuilder.supportGraph(navController: NavController, neshanApiKey: Str
 }
 
 @Composable
-private fun profileScreen(navController: NavController) {
+private fun supportScreen(navController: NavController) {
     // A back action is only offered when the screen was opened from the profile.
     val openedFromProfile = navController.previousBackStackEntry?.destination?.route == "profile"
     // The callbacks are positional, in the order faqs, chat, then the optional back action.

@@ -16,7 +16,7 @@ import co.brivedex.imis.navigation.graph.commerceGraph
 
 /**
  * The app's navigation host: the nav graphs and routes whose screens are in the build.
- * showLoginSheet is true when the app started at the login screen because login is required;
+ * loginRequired is true when the app started at the login screen because login is required;
  * onLoginRequired opens the login sheet and onProtectedNavigate goes to a route once logged in.
  */
 @Composable
@@ -25,7 +25,7 @@ fun ImisNavHost(
     neshanApiKey: String,
     modifier: Modifier = Modifier,
     startDestination: String,
-    showLoginSheet: Boolean,
+    loginRequired: Boolean,
     onLoginRequired: () -> Unit,
     onProtectedNavigate: (String) -> Unit,
 ) {

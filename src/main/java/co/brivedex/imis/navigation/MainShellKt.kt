@@ -223,7 +223,7 @@ fun MainShell(
                     navController = navController,
                     neshanApiKey = neshanApiKey,
                     startDestination = startRoute,
-                    showLoginSheet = showLoginSheet,
+                    loginRequired = showLoginSheet,
                     onLoginRequired = model::requestLogin,
                     onProtectedNavigate = { route ->
                         model.navigateIfLoggedIn {

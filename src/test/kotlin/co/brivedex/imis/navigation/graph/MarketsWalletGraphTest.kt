@@ -72,7 +72,7 @@ class MarketsWalletGraphTest {
     }
 
     private fun showRoute(route: String) = show {
-        ImisNavHost(nav, "", startDestination = route, showLoginSheet = false, onLoginRequired = {}, onProtectedNavigate = {})
+        ImisNavHost(nav, "", startDestination = route, loginRequired = false, onLoginRequired = {}, onProtectedNavigate = {})
     }
 
     private fun count(text: String) = rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().size

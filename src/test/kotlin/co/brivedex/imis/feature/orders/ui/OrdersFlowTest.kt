@@ -54,7 +54,7 @@ class OrdersFlowTest {
 
     private fun showOrders(neshan: Boolean = false) =
         rule.show(LocalNeshanEnabled provides neshan, LocalCartAddressMapActive provides false) {
-            ImisNavHost(rememberNavController(), "", startDestination = "orders", showLoginSheet = false, onLoginRequired = {}, onProtectedNavigate = {})
+            ImisNavHost(rememberNavController(), "", startDestination = "orders", loginRequired = false, onLoginRequired = {}, onProtectedNavigate = {})
         }
 
     private fun count(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().size

@@ -377,7 +377,7 @@ fun HomeSection.toRichSection(json: Json): RichHomeSection? {
     val productListQuery = productListQuery(json)
     // Each row becomes null when none of its items parse, and unknown categories give null as
     // well.
-    val out = when (itemCategory) {
+    return when (itemCategory) {
         "sliders" -> RichHomeSection.Banners(
             id,
             title,
@@ -467,5 +467,4 @@ fun HomeSection.toRichSection(json: Json): RichHomeSection? {
 
         else -> null
     }
-    return out
 }

@@ -156,7 +156,7 @@ class DefaultAuthRepository(
                         otpLength = body.data.results?.otpLength,
                         expiresAt = body.data.results?.expiresAt,
                         resendAfterSeconds = body.data.results?.resendAfterSeconds,
-                        isNewUser = body.data.results?.newUser?.toInt()?.equals(1),
+                        isNewUser = body.data.results?.newUser?.equals(1),
                         message = body.data.userMessage
                     )
                     AppResult.Success(result)

@@ -34,6 +34,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -266,7 +267,7 @@ private fun <T> ItemRow(items: List<T>, item: @Composable (T) -> Unit) {
 private fun Tile(
     title: String,
     imageUrl: String?,
-    shape: androidx.compose.ui.graphics.Shape,
+    shape: Shape,
     imageSize: Dp = tileSize,
     modifier: Modifier = Modifier,
     onClick: () -> Unit,

@@ -5,7 +5,6 @@ import co.brivedex.imis.feature.auth.data.remote.AuthApi;
 import retrofit2.Retrofit;
 
 public final class AuthNetworkModule {
-    public static final int $stable = 0;
     /**
      * The constructor is private, so INSTANCE is the only instance.
      */

@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 
 /**
  * A product list filtered and sorted as the user chooses, from the route's starting filters
- * ([start]). Every change of the state that alters the query (CatalogViewModelSpecialCollector)
+ * ([start]). Every change of the state that alters the query (ProductQueryKeyCollector)
  * starts a new paged list. In a multi-shop app a markets tab lists the markets selling what the
  * list is filtered to, nearest first once the device's position is known. Cart and favourite
  * changes go to the server; logged out, they ask for login.
@@ -95,7 +95,7 @@ class CatalogViewModel(
     )
 
     val products: Flow<PagingData<Product>> = started.filter { it }.take(1)
-        .flatMapLatest { flow<ProductQueryKey> { _state.collect(CatalogViewModelSpecialCollector<CatalogUiState>(this)) } }
+        .flatMapLatest { flow<ProductQueryKey> { _state.collect(ProductQueryKeyCollector<CatalogUiState>(this)) } }
         .distinctUntilChanged()
         .flatMapLatest { key ->
             Pager(PagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE)) {
@@ -114,7 +114,7 @@ class CatalogViewModel(
      */
     val markets: Flow<LoadState<List<Market>>> = started.filter { it }.take(1)
         .flatMapLatest {
-            val keys = flow<ProductQueryKey> { _state.collect(CatalogViewModelSpecialCollector<CatalogUiState>(this)) }
+            val keys = flow<ProductQueryKey> { _state.collect(ProductQueryKeyCollector<CatalogUiState>(this)) }
             combine(keys, _state, marketRetries) { key, state, retry ->
                 MarketsQuery(key, state.marketUserLat, state.marketUserLng, retry).takeIf { state.showsMarkets }
             }

@@ -117,7 +117,7 @@ class CatalogViewModelTest {
     @Test
     fun queryKeyPrefersSubcategoriesThenTheFilterParentAndFallsBackToTheInitialSort() {
         val keys = mutableListOf<CatalogViewModel.ProductQueryKey>()
-        val collector = CatalogViewModelSpecialCollector<CatalogUiState>(FlowCollector { keys += it })
+        val collector = ProductQueryKeyCollector<CatalogUiState>(FlowCollector { keys += it })
         val state = CatalogUiState(selectedCategoryId = 10, searchQuery = "  ", initialSortBy = "id", initialSortOrder = "desc")
         runBlocking {
             collector.emit(state)

@@ -3,7 +3,7 @@ package co.brivedex.imis.feature.catalog.presentation
 import co.brivedex.imis.feature.catalog.presentation.CatalogViewModel.ProductQueryKey
 import kotlinx.coroutines.flow.FlowCollector
 
-class CatalogViewModelSpecialCollector<T>(
+class ProductQueryKeyCollector<T>(
     private val thisUnsafeFlow: FlowCollector<ProductQueryKey>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

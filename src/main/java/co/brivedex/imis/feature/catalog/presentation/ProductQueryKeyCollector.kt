@@ -4,29 +4,29 @@ import co.brivedex.imis.feature.catalog.presentation.CatalogViewModel.ProductQue
 import kotlinx.coroutines.flow.FlowCollector
 
 class ProductQueryKeyCollector<T>(
-    private val thisUnsafeFlow: FlowCollector<ProductQueryKey>,
+    private val downstream: FlowCollector<ProductQueryKey>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Any value that is not a CatalogUiState makes this cast throw.
-        val it = value as CatalogUiState
+        val state = value as CatalogUiState
         // Selected subcategories take precedence: categoryId is then null. Otherwise the filter
         // parent category is used, then the selected category. A blank search becomes null. A
         // missing selected sort falls back to the initial field and order.
-        thisUnsafeFlow.emit(
+        downstream.emit(
             ProductQueryKey(
-                categoryId = if (it.selectedSubCategoryIds.isNotEmpty()) null else (it.filterParentCategoryId
-                    ?: it.selectedCategoryId),
-                subCategoryIds = it.selectedSubCategoryIds,
-                marketId = it.selectedMarketId,
-                brandIds = it.selectedBrandIds,
-                tagId = it.selectedTagId,
-                search = it.searchQuery.takeIf { s -> s.isNotBlank() },
-                sortBy = it.selectedSort?.field ?: it.initialSortBy,
-                sortOrder = it.selectedSort?.order ?: it.initialSortOrder,
-                minPrice = it.minPrice,
-                maxPrice = it.maxPrice,
-                inStockOnly = it.inStockOnly,
-                selectedAttributes = it.selectedAttributes,
+                categoryId = if (state.selectedSubCategoryIds.isNotEmpty()) null else (state.filterParentCategoryId
+                    ?: state.selectedCategoryId),
+                subCategoryIds = state.selectedSubCategoryIds,
+                marketId = state.selectedMarketId,
+                brandIds = state.selectedBrandIds,
+                tagId = state.selectedTagId,
+                search = state.searchQuery.takeIf { s -> s.isNotBlank() },
+                sortBy = state.selectedSort?.field ?: state.initialSortBy,
+                sortOrder = state.selectedSort?.order ?: state.initialSortOrder,
+                minPrice = state.minPrice,
+                maxPrice = state.maxPrice,
+                inStockOnly = state.inStockOnly,
+                selectedAttributes = state.selectedAttributes,
             )
         )
     }

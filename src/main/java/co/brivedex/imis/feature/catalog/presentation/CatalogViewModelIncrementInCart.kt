@@ -2,7 +2,7 @@ package co.brivedex.imis.feature.catalog.presentation
 
 internal suspend fun CatalogViewModel.handleIncrementProductInCart(event: CatalogUiEvent) {
     val product = (event as CatalogUiEvent.IncrementProductInCart).product
-    val state = this._state.value
+    val state = _state.value
     val currentCount = state.productCartCounts[product.id] ?: 0
     // A non-positive stock count means no upper limit.
     val maxNumber = if (product.existingNumber > 0) product.existingNumber else Int.MAX_VALUE

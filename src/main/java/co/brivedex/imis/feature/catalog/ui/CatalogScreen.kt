@@ -35,7 +35,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import co.brivedex.imis.core.designsystem.R
@@ -330,7 +329,7 @@ private fun PriceField(label: Int, value: Long?, modifier: Modifier, onValueChan
 private fun ChipGroup(title: String, items: List<Pair<Int, String>>, selected: List<Int>, onToggle: (Int) -> Unit) {
     if (items.isEmpty()) return
     Text(title, style = MaterialTheme.typography.titleSmall)
-    FlowRow(horizontalArrangement = Arrangement.spacedBy(ImisDimens.spacingSm), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+    FlowRow(horizontalArrangement = Arrangement.spacedBy(ImisDimens.spacingSm), verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingXs)) {
         items.forEach { (id, label) ->
             FilterChip(selected = id in selected, onClick = { onToggle(id) }, label = { Text(label) })
         }

@@ -66,7 +66,7 @@ fun CategoriesRoute(
         categories = categories,
         onEvent = viewModel::onEvent,
         onCategoryClick = viewModel::onCategoryClick,
-        onSubCategoryLoaded = viewModel::onEmptyListAfterLoad,
+        onLoadedEmpty = viewModel::onEmptyListAfterLoad,
         onBackClick = onNavigateBack,
     )
 }

@@ -33,7 +33,7 @@ import co.brivedex.imis.feature.catalog.presentation.CategoriesUiState
 
 /**
  * One level of categories, paged. The root (the categories tab) has no back button. Once a load
- * ends with no category at all, [onSubCategoryLoaded] is called.
+ * ends with no category at all, [onLoadedEmpty] is called.
  */
 @Composable
 fun CategoriesScreen(
@@ -41,7 +41,7 @@ fun CategoriesScreen(
     categories: LazyPagingItems<Category>,
     onEvent: (CategoriesUiEvent) -> Unit,
     onCategoryClick: (Category) -> Unit,
-    onSubCategoryLoaded: () -> Unit,
+    onLoadedEmpty: () -> Unit,
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -49,7 +49,7 @@ fun CategoriesScreen(
     val loadedEmpty = refresh is LoadState.NotLoading && categories.loadState.append.endOfPaginationReached &&
         categories.itemCount == 0
     LaunchedEffect(loadedEmpty) {
-        if (loadedEmpty) onSubCategoryLoaded()
+        if (loadedEmpty) onLoadedEmpty()
     }
     Column(modifier.fillMaxSize().background(ImisColors.surfacePage)) {
         ImisBackTopAppBar(state.title ?: stringResource(R.string.nav_categories), onBack = onBackClick.takeIf { state.parentId != null })

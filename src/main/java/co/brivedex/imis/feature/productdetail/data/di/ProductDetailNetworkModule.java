@@ -15,8 +15,6 @@ public final class ProductDetailNetworkModule {
     }
 
     public final ProductDetailApi provideProductDetailApi(Retrofit retrofit) {
-        Object o;
-        o = retrofit.create(ProductDetailApi.class);
-        return (ProductDetailApi) o;
+        return retrofit.create(ProductDetailApi.class);
     }
 }

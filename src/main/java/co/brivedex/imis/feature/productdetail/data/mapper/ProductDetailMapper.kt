@@ -189,9 +189,9 @@ private fun resolveAvailability(stockCount: Int, isAvailableFlag: Boolean?): Boo
     }
 
 private fun ProductAttributeDto.toDomainAttribute(): ProductAttribute? {
-    val t = title?.takeIf(String::isNotBlank) ?: name?.takeIf(String::isNotBlank)
-    val v = value?.takeIf(String::isNotBlank)
-    return if (t != null && v != null) ProductAttribute(title = t, value = v) else null
+    val title = title?.takeIf(String::isNotBlank) ?: name?.takeIf(String::isNotBlank)
+    val value = value?.takeIf(String::isNotBlank)
+    return if (title != null && value != null) ProductAttribute(title = title, value = value) else null
 }
 
 /**

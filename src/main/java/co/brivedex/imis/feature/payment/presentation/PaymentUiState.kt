@@ -3,6 +3,7 @@ package co.brivedex.imis.feature.payment.presentation
 import co.brivedex.imis.feature.payment.domain.model.Bank
 import co.brivedex.imis.feature.payment.domain.model.CartTotals
 import co.brivedex.imis.feature.payment.domain.model.PaymentType
+import co.brivedex.imis.feature.payment.domain.model.PaymentTypeIds
 import co.brivedex.imis.feature.payment.domain.model.PaymentVerifyResult
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -23,7 +24,7 @@ data class PaymentUiState(
     val selectedPayTypeId : Int?        = null,
 
     // ID نوع پرداخت آنلاین
-    val onlinePayTypeId: Int = 49,
+    val onlinePayTypeId: Int = PaymentTypeIds.ONLINE,
 
     // ── Bank ──────────────────────────────────────────────────
     val banks        : ImmutableList<Bank> = persistentListOf(),

@@ -11,6 +11,7 @@ import co.brivedex.imis.feature.cart.domain.usecase.ClearCartUseCase
 import co.brivedex.imis.feature.cart.domain.usecase.ObserveCartItemsUseCase
 import co.brivedex.imis.feature.payment.domain.model.CartTotals
 import co.brivedex.imis.feature.payment.domain.model.PaymentType
+import co.brivedex.imis.feature.payment.domain.model.PaymentTypeIds
 import co.brivedex.imis.feature.payment.domain.model.PaymentVerifyResult
 import co.brivedex.imis.feature.payment.domain.usecase.ApplyDiscountPreviewUseCase
 import co.brivedex.imis.feature.payment.domain.usecase.GetBanksUseCase
@@ -406,18 +407,18 @@ class PaymentViewModel(
             val paymentMethods = appConfig?.paymentMethods
             // Each option is paired with the type id used when the config has none.
             val paymentTypes = listOf(
-                paymentMethods?.onlinePay to 49,
-                paymentMethods?.localPay to 48,
-                paymentMethods?.walletPay to 50,
-                paymentMethods?.checkPay to 161,
-                paymentMethods?.installmentPay to 189,
+                paymentMethods?.onlinePay to PaymentTypeIds.ONLINE,
+                paymentMethods?.localPay to PaymentTypeIds.ON_DELIVERY,
+                paymentMethods?.walletPay to PaymentTypeIds.WALLET,
+                paymentMethods?.checkPay to PaymentTypeIds.CHECK,
+                paymentMethods?.installmentPay to PaymentTypeIds.INSTALLMENT,
             ).mapNotNull { (method, fallbackId) ->
                 method.toPaymentType(fallbackId)
             }
 
             // Falls back to the same id as the online entry in the list above, so selection checks
             // still match when the config has no id.
-            val onlinePayTypeId = paymentMethods?.onlinePay?.id ?: 49
+            val onlinePayTypeId = paymentMethods?.onlinePay?.id ?: PaymentTypeIds.ONLINE
             // A bank-load failure is treated as having no gateways. Choosing online then shows the
             // gateway-required error.
             val banks = when (val result = getBanksUseCase()) {

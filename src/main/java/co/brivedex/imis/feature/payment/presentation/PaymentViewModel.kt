@@ -89,12 +89,12 @@ class PaymentViewModel(
 
                 when (event.id) {
                     _state.value.onlinePayTypeId -> {
-                        val bank = _state.value.banks
+                        val banks = _state.value.banks
                         when {
                             // Online payment cannot be chosen without a gateway. The selection is
                             // cleared rather than kept, and the early return also skips the totals
                             // refresh.
-                            bank.isEmpty() -> {
+                            banks.isEmpty() -> {
                                 _state.update {
                                     it.copy(
                                         selectedPayTypeId = null,
@@ -116,11 +116,11 @@ class PaymentViewModel(
                                 }
                                 return
                             }
-                            bank.size == 1 -> {
+                            banks.size == 1 -> {
                                 _state.update {
                                     it.copy(
                                         selectedPayTypeId = event.id,
-                                        selectedBank = bank.first(),
+                                        selectedBank = banks.first(),
                                         showBankSheet = false,
                                         isGatewayOpen = false,
                                     )
@@ -135,11 +135,11 @@ class PaymentViewModel(
                                         selectedPayTypeId = event.id,
                                         selectedBank = it.selectedBank
                                             ?.takeIf { selected ->
-                                                bank.any { bank ->
+                                                banks.any { bank ->
                                                     bank.uniqueCode == selected.uniqueCode
                                                 }
                                             }
-                                            ?: bank.first(),
+                                            ?: banks.first(),
                                         showBankSheet = true,
                                         isGatewayOpen = false,
                                     )

@@ -374,9 +374,9 @@ class PaymentViewModel(
         totals.apply {
             // A null or blank suggestion becomes empty, and the `ifBlank` calls below then keep
             // whatever the state already holds.
-            val suggested = (suggestedDiscountCode ?: "").orEmpty()
-            val title = (suggestedDiscountTitle ?: "").orEmpty()
-            val shouldAutoApply = suggestedDiscountAutoApply && !suggested.isNullOrBlank()
+            val suggested = suggestedDiscountCode.orEmpty()
+            val title = suggestedDiscountTitle.orEmpty()
+            val shouldAutoApply = suggestedDiscountAutoApply && suggested.isNotBlank()
 
             _state.update {
                 it.copy(

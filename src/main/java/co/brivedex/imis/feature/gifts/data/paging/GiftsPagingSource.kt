@@ -65,7 +65,7 @@ class GiftsPagingSource(
     /** A refresh starts again from the first page. */
     override fun getRefreshKey(state: PagingState<Int, Gift>): Int? = null
 
-    private companion object {
+    internal companion object {
         const val PAGE_SIZE = 14
     }
 }

@@ -59,7 +59,7 @@ class DefaultGiftsRepository(
      */
     override fun getGiftsPager(groupId: Int?, query: String?): Flow<PagingData<Gift>> = Pager(
         config = PagingConfig(
-            pageSize = 14,
+            pageSize = GiftsPagingSource.PAGE_SIZE,
             enablePlaceholders = false,
         ),
         pagingSourceFactory = {

@@ -8,7 +8,6 @@ import retrofit2.Retrofit;
  * Holds no state. The private constructor keeps INSTANCE as the only instance.
  */
 public final class NotificationsNetworkModule {
-    public static final int $stable = 0;
     public static final NotificationsNetworkModule INSTANCE = new NotificationsNetworkModule();
 
     private NotificationsNetworkModule() {

@@ -36,7 +36,7 @@ fun NeshanMapPickerScreen(
     lng: Double = 51.3890,
     onLocationPicked: (Double, Double) -> Unit,
     onNavigateBack: () -> Unit,
-    onConfirm: (() -> Unit)? = null,
+    onMyLocationClick: (() -> Unit)? = null,
     myLocationTarget: Pair<Double, Double>? = null,
 ) {
     // Keyed on the incoming value, so a new lat from the caller discards the point picked so far.
@@ -118,11 +118,11 @@ fun NeshanMapPickerScreen(
                     },
                 )
 
-                // The secondary button is shown only when onConfirm is supplied. It is padded
+                // The secondary button is shown only when onMyLocationClick is supplied. It is padded
                 // clear of the navigation bar.
-                if (onConfirm != null) {
+                if (onMyLocationClick != null) {
                     SmallFloatingActionButton(
-                        onClick = onConfirm,
+                        onClick = onMyLocationClick,
                         modifier = Modifier
                             .align(Alignment.BottomStart)
                             .navigationBarsPadding()

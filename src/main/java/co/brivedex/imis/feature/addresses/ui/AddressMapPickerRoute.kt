@@ -35,7 +35,7 @@ fun AddressMapPickerRoute(
         lng = initialLng,
         onLocationPicked = onLocationPicked,
         onNavigateBack = onBack,
-        onConfirm = { locateRequests++ },
+        onMyLocationClick = { locateRequests++ },
         myLocationTarget = myLocation,
     )
 }

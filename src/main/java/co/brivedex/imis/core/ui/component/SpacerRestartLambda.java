@@ -9,7 +9,7 @@ import g2.n_2;
 /**
  * Restart lambdas for a sized element with a modifier in the variant sheet and the cart screen.
  */
-public final class VariantSheetLambda2 implements e_2 {
+public final class SpacerRestartLambda implements e_2 {
     public final int kind;
     public final int first;
     public final s2.r_2 modifier;
@@ -20,7 +20,7 @@ public final class VariantSheetLambda2 implements e_2 {
      * kind is last and weight first. 0 selects the variant sheet spacer, and any other value the
      * cart spacer; both get the same four values in this order.
      */
-    public VariantSheetLambda2(float weight, s2.r_2 modifier, int first, int second, int kind) {
+    public SpacerRestartLambda(float weight, s2.r_2 modifier, int first, int second, int kind) {
         this.kind = kind;
         this.weight = weight;
         this.modifier = modifier;

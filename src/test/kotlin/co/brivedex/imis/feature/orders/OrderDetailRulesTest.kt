@@ -146,11 +146,11 @@ class OrderDetailRulesTest {
     private class FakeOrders : OrderRepository {
         var order: AppResult<Order> = AppResult.Failure(AppError.Network(NetworkErrorType.Unknown))
 
-        override fun getOrdersPager(states: List<Int>?, search: String?) = emptyFlow<PagingData<Order>>()
-        override suspend fun getOrderSummary(state: List<Int>?) = AppResult.Success(OrderSummary(0, 0))
+        override fun getOrdersPager(statuses: List<Int>?, search: String?) = emptyFlow<PagingData<Order>>()
+        override suspend fun getOrderSummary(statuses: List<Int>?) = AppResult.Success(OrderSummary(0, 0))
         override suspend fun getOrderById(id: Int) = order
         override suspend fun cancelOrder(id: Int) = AppResult.Success(" ")
-        override suspend fun downloadInvoicePdf(decreeId: Int): AppResult<File> =
+        override suspend fun downloadInvoicePdf(orderId: Int): AppResult<File> =
             AppResult.Failure(AppError.Network(NetworkErrorType.Server, message = ""))
     }
 

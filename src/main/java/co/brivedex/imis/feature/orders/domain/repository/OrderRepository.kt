@@ -13,21 +13,18 @@ interface OrderRepository {
      * Both filters default to null, so callers may omit either one.
      */
     fun getOrdersPager(
-        states: List<Int>? = null,
+        statuses: List<Int>? = null,
         search: String? = null,
     ): Flow<PagingData<Order>>
 
     /**
-     * Unlike the pager, the state filter here has no default and must be passed, even as null.
+     * Unlike the pager, the status filter here has no default and must be passed, even as null.
      */
-    suspend fun getOrderSummary(state: List<Int>?): AppResult<OrderSummary>
+    suspend fun getOrderSummary(statuses: List<Int>?): AppResult<OrderSummary>
 
     suspend fun getOrderById(id: Int): AppResult<Order>
 
     suspend fun cancelOrder(id: Int): AppResult<String>
 
-    /**
-     * Callers pass an order id here as decreeId.
-     */
-    suspend fun downloadInvoicePdf(decreeId: Int): AppResult<File>
+    suspend fun downloadInvoicePdf(orderId: Int): AppResult<File>
 }

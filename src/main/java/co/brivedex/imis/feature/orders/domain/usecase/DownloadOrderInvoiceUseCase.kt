@@ -8,7 +8,7 @@ class DownloadOrderInvoiceUseCase(
     private val repository: OrderRepository,
 ) {
     /**
-     * Forwards the order id unchanged as decreeId and returns the repository's AppResult as is.
+     * Forwards the order id unchanged and returns the repository's AppResult as is.
      */
     suspend operator fun invoke(orderId: Int): AppResult<File> =
         repository.downloadInvoicePdf(orderId)

@@ -86,9 +86,8 @@ fun OrderDetailScreen(
                     modifier = Modifier.fillMaxSize(),
                 )
                 state.order != null -> {
-                    val order = state.order
                     OrderDetailContent(
-                        order = order,
+                        order = state.order,
                         additionalInvoiceCost = state.additionalInvoiceCost,
                         isCancelling = state.isCancelling,
                         isDownloadingInvoice = state.isDownloadingInvoice,
@@ -130,11 +129,9 @@ private fun OrderDetailContent(
     // The cancel button is shown only for statuses that OrderTab.isActiveStatus accepts. A null
     // orderStatusId is passed through as is.
     val showCancel = OrderTab.isActiveStatus(order.orderStatusId)
-    val spacingLg = ImisDimens.spacingLg
-    val spacingMd = ImisDimens.spacingMd
     LazyColumn(
         modifier = modifier.fillMaxSize(),
-        contentPadding = PaddingValues(horizontal = spacingLg, vertical = spacingMd),
+        contentPadding = PaddingValues(horizontal = ImisDimens.spacingLg, vertical = ImisDimens.spacingMd),
         verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
     ) {
         // The track, invoice and cancel buttons share one enabled rule: all are off while a cancel

@@ -110,7 +110,7 @@ fun OrderDetailScreen(
             dismissLabel = stringResource(R.string.orders_cancel_confirm_cancel),
             onConfirm = { onEvent(OrderDetailUiEvent.ConfirmCancel) },
             onDismiss = { onEvent(OrderDetailUiEvent.DismissCancelConfirm) },
-            true,
+            isDestructive = true,
         )
     }
 }

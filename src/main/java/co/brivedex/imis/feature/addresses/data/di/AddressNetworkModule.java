@@ -17,7 +17,6 @@ public final class AddressNetworkModule {
      * singleton, so every caller shares INSTANCE.
      */
     public final AddressApi provideAddressApi(Retrofit retrofit) {
-        // The cast throws ClassCastException if the returned object does not implement AddressApi.
-        return (AddressApi) retrofit.create(AddressApi.class);
+        return retrofit.create(AddressApi.class);
     }
 }

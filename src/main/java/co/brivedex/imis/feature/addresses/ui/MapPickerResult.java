@@ -33,14 +33,13 @@ public final class MapPickerResult {
     public static Pair<Double, Double> unpack(String value) {
         if (value == null || StringsKt.isBlank(value)) return null;
         List<String> parts = StringsKt.split(value, new char[]{ ',' }, false, 0);
-        List<String> parts2 = parts;
         // Anything other than exactly two parts yields null instead of a partial result.
         if (parts.size() != 2) return null;
-        Double lat = StringsKt.toDoubleOrNull(parts2.get(0));
+        Double lat = StringsKt.toDoubleOrNull(parts.get(0));
         // If either part fails to parse, the result is null, so callers never get a half-filled
         // pair.
         if (lat == null) return null;
-        Double lng = StringsKt.toDoubleOrNull(parts2.get(1));
+        Double lng = StringsKt.toDoubleOrNull(parts.get(1));
         if (lng == null) return null;
         return new Pair<>(lat, lng);
     }

@@ -57,7 +57,7 @@ fun AddressFormRoute(
     }
 
     val pickedLocation by navBackStackEntry.savedStateHandle
-        .getStateFlow<String?>("picked_location", null)
+        .getStateFlow<String?>(MapPickerResult.KEY, null)
         .collectAsStateWithLifecycle()
 
     LaunchedEffect(pickedLocation) {
@@ -65,7 +65,7 @@ fun AddressFormRoute(
         val pair = MapPickerResult.unpack(pickedLocation) ?: return@LaunchedEffect
         // Cleared after reading so the same pick is not applied again when this entry is shown
         // later.
-        navBackStackEntry.savedStateHandle.remove<String>("picked_location")
+        navBackStackEntry.savedStateHandle.remove<String>(MapPickerResult.KEY)
         viewModel.onEvent(
             AddressFormUiEvent.LocationPicked(
                 lat = pair.first,

@@ -69,7 +69,7 @@ fun NavGraphBuilder.supportGraph(navController: NavController, neshanApiKey: Str
             initialLng = lng,
             onLocationPicked = { pickedLat, pickedLng ->
                 savedStateHandle?.set(
-                    "picked_location",
+                    MapPickerResult.KEY,
                     MapPickerResult.pack(pickedLat, pickedLng),
                 )
                 navController.popBackStack()

@@ -62,7 +62,7 @@ class OrderPagingSource(
     /** A refresh starts again from the first page. */
     override fun getRefreshKey(state: PagingState<Int, Order>): Int? = null
 
-    private companion object {
+    internal companion object {
         const val PAGE_SIZE = 5
     }
 }

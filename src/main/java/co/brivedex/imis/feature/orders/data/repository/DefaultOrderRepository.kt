@@ -42,7 +42,7 @@ internal class DefaultOrderRepository(
     ): Flow<PagingData<Order>> {
         return Pager(
             config = PagingConfig(
-                pageSize = 5,
+                pageSize = OrderPagingSource.PAGE_SIZE,
                 enablePlaceholders = false,
             ),
             pagingSourceFactory = {

@@ -7,7 +7,6 @@ import co.brivedex.imis.core.notifications.FirebaseConfig;
  * Single shared instance; the private constructor keeps INSTANCE the only one.
  */
 public final class AppNetworkConfigModule {
-    public static final int $stable = 0;
     public static final AppNetworkConfigModule INSTANCE = new AppNetworkConfigModule();
 
     private AppNetworkConfigModule() {

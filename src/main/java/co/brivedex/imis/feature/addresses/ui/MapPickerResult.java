@@ -9,8 +9,6 @@ import kotlin.text.StringsKt;
  * Packs a picked map coordinate into a `latitude,longitude` string and reads it back.
  */
 public final class MapPickerResult {
-    public static final int $stable = 0;
-
     /** The key the picked coordinate is stored under. */
     public static final String KEY = "picked_location";
 

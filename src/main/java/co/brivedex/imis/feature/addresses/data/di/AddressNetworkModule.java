@@ -6,7 +6,6 @@ import retrofit2.Retrofit;
 
 public final class AddressNetworkModule {
     public static final AddressNetworkModule INSTANCE = new AddressNetworkModule();
-    public static final int $stable = 0;
 
     private AddressNetworkModule() {
         // no instances

@@ -8,7 +8,6 @@ import retrofit2.Retrofit;
  * Holds no state. The private constructor keeps INSTANCE as the only instance.
  */
 public final class OrderNetworkModule {
-    public static final int $stable = 0;
     public static final OrderNetworkModule INSTANCE = new OrderNetworkModule();
 
     private OrderNetworkModule() {

@@ -7,8 +7,6 @@ import retrofit2.Retrofit;
 /** Supplies payment network abstractions. */
 public final class PaymentNetworkModule {
 
-    public static final int $stable = 0;
-
     public static final PaymentNetworkModule INSTANCE = new PaymentNetworkModule();
 
     private PaymentNetworkModule() {

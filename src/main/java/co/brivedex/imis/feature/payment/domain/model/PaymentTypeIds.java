@@ -3,8 +3,6 @@ package co.brivedex.imis.feature.payment.domain.model;
 /** Payment type identifiers. */
 public final class PaymentTypeIds {
 
-    public static final int $stable = 0;
-
     public static final PaymentTypeIds INSTANCE = new PaymentTypeIds();
 
     /**

@@ -6,8 +6,6 @@ import retrofit2.Retrofit;
 
 public final class PreorderNetworkModule {
 
-    public static final int $stable = 0;
-
     public static final PreorderNetworkModule INSTANCE = new PreorderNetworkModule();
 
     private PreorderNetworkModule() {

@@ -7,8 +7,6 @@ import retrofit2.Retrofit;
 /** Supplies product detail network abstractions. */
 public final class ProductDetailNetworkModule {
 
-    public static final int $stable = 0;
-
     public static final ProductDetailNetworkModule INSTANCE = new ProductDetailNetworkModule();
 
     private ProductDetailNetworkModule() {

@@ -19,6 +19,10 @@ import co.brivedex.imis.MainActivity
 import co.brivedex.imis.appServedBy
 import co.brivedex.imis.core.datastore.session.AuthTokens
 import co.brivedex.imis.core.navigation.route.AppRoutes
+import co.brivedex.imis.core.network.call.TestNetwork
+import co.brivedex.imis.feature.cart.data.remote.CartApi
+import co.brivedex.imis.feature.cart.data.repository.DefaultCartRepository
+import co.brivedex.imis.feature.cart.di.CartNetworkModule
 import co.brivedex.imis.navigation.ImisNavHost
 import co.brivedex.imis.navigation.MainShell
 import co.brivedex.imis.show
@@ -26,6 +30,9 @@ import co.brivedex.imis.stubs.ShopServer
 import co.brivedex.imis.stubs.cartOf
 import co.brivedex.imis.stubs.orderGatewayReturn
 import java.io.File
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -114,6 +121,24 @@ class CommerceGraphTest {
         tap("حذف از سبد")
         until { cart() == listOf(listOf("101", "3")) }
         until { count("خرمای مضافتی") == 0 }
+    }
+
+    @Test
+    fun aCartReadAnsweredAfterAnAddLeavesTheAdd() = runBlocking {
+        val network = TestNetwork(System.getProperty("imis.baseUrl"))
+        val api = CartNetworkModule.provideCartApi(network.retrofit)
+        val readAnswered = CompletableDeferred<Unit>()
+        val addKept = CompletableDeferred<Unit>()
+        // The read a page sends as it opens is answered before the add, and reaches the app after the add's answer.
+        val lateRead = object : CartApi by api {
+            override suspend fun getCart() = api.getCart().also { readAnswered.complete(Unit); addKept.await() }
+        }
+        val cart = DefaultCartRepository(lateRead, network.caller, network.session)
+        val count = async { cart.observeCartCount().first() }
+        readAnswered.await()
+        cart.setItemCount(106, null, 1)
+        addKept.complete(Unit)
+        assertEquals(4, count.await())
     }
 
     @Test

@@ -3,6 +3,7 @@ package co.brivedex.imis.feature.cart.data.repository
 import co.brivedex.imis.core.common.result.AppResult
 import co.brivedex.imis.core.datastore.session.SessionLocalDataSource
 import co.brivedex.imis.core.network.call.SafeApiCaller
+import co.brivedex.imis.core.network.model.ApiEnvelope
 import co.brivedex.imis.feature.cart.data.remote.CartApi
 import co.brivedex.imis.feature.cart.data.remote.CartItemDto
 import co.brivedex.imis.feature.cart.data.remote.CartItemRequestDto
@@ -16,10 +17,12 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
+import retrofit2.Response
 
 /**
  * The cart is the server's, kept per user; this holds the last copy it sent. Each new observer
- * of a logged-in session fetches it again, and a change replaces it with the server's answer.
+ * of a logged-in session fetches it again, and a change replaces it with the server's answer. An
+ * answer never replaces the answer to a change sent after its request.
  * Logged out, the cart is empty. The count is the number of items (the lines' counts summed).
  */
 class DefaultCartRepository(
@@ -28,6 +31,8 @@ class DefaultCartRepository(
     private val sessionLocalDataSource: SessionLocalDataSource,
 ) : CartRepository {
     private val items = MutableStateFlow<List<CartItem>>(emptyList())
+    private var requestsSent = 0
+    private var lastChangeKept = 0
 
     override fun observeCartCount(): Flow<Int> = observeCartItems().map { lines -> lines.sumOf { it.count } }
 
@@ -37,15 +42,27 @@ class DefaultCartRepository(
             if (token.isNullOrBlank()) {
                 flowOf(emptyList())
             } else {
-                items.onStart { keep(safeApiCaller.envelope { api.getCart() }) }
+                items.onStart { keep(isChange = false) { api.getCart() } }
             }
         }
 
     override suspend fun setItemCount(productId: Int, varietyId: Int?, count: Int): AppResult<Unit> =
-        keep(safeApiCaller.envelope { api.setItemCount(CartItemRequestDto(productId, varietyId, count)) })
+        keep { api.setItemCount(CartItemRequestDto(productId, varietyId, count)) }
 
-    override suspend fun clear(): AppResult<Unit> = keep(safeApiCaller.envelope { api.clearCart() })
+    override suspend fun clear(): AppResult<Unit> = keep { api.clearCart() }
 
-    private fun keep(result: AppResult<List<CartItemDto>>): AppResult<Unit> =
-        result.map { lines -> items.value = lines.mapNotNull { it.toDomain() } }
+    private suspend fun keep(
+        isChange: Boolean = true,
+        call: suspend () -> Response<ApiEnvelope<List<CartItemDto>>>,
+    ): AppResult<Unit> {
+        val request = synchronized(this) { ++requestsSent }
+        return safeApiCaller.envelope(call).map { lines ->
+            synchronized(this) {
+                if (request > lastChangeKept) {
+                    if (isChange) lastChangeKept = request
+                    items.value = lines.mapNotNull { it.toDomain() }
+                }
+            }
+        }
+    }
 }
